@@ -1,0 +1,14 @@
+package com.galsarel.app;
+
+class CityDataTask implements Runnable {
+	final AddAddress addAddress;
+
+	CityDataTask(AddAddress paramAddAddress) {
+		this.addAddress = paramAddAddress;
+	}
+
+	@Override
+	public void run() {
+		this.addAddress.pickerDialog.setData(this.addAddress.extractRegionNames(this.addAddress.cities));
+	}
+}

@@ -1,0 +1,30 @@
+package com.galsarel.app;
+
+import android.webkit.WebView;
+
+import com.galsarel.app.pull.PullRefreshListener;
+import com.galsarel.app.pull.PullToRefreshBase;
+
+/**
+ * Pulling in either direction reloads the whole goods page; there is no paging.
+ */
+class GoodsDetailRefreshListener implements PullRefreshListener{
+
+	final GoodsDetail activity;
+	
+	GoodsDetailRefreshListener(GoodsDetail activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPullDown(PullToRefreshBase<WebView> refreshView) {
+		this.activity.loadGoodsPage();
+	}
+
+	@Override
+	public void onPullUp(PullToRefreshBase<WebView> refreshView) {
+		this.activity.loadGoodsPage();
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.galsarel.app;
+
+import android.view.View;
+
+class HongbaoBackClickListener implements View.OnClickListener {
+	final CopyOfMyhongbaoactivity activity;
+	HongbaoBackClickListener(CopyOfMyhongbaoactivity activityVar) {
+		activity = activityVar;
+	}
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+		// Set right after finish so the closing uses these animations.
+		activity.overridePendingTransition(R.anim.push_finish_in,
+				R.anim.push_finish_out);
+	}
+}

@@ -1,0 +1,34 @@
+package com.galsarel.app;
+
+import android.app.Dialog;
+
+import com.galsarel.app.dialog.DialogButtonListener;
+
+/**
+ * 弹出层点击
+ */
+class OrderDetailDialogListener implements DialogButtonListener {
+	private final OrdersDetailActivity activity;
+
+	OrderDetailDialogListener(OrdersDetailActivity activity) {
+		this.activity=activity;
+	}
+
+	@Override
+	public void onResetClick(Dialog dialog, int tag) {
+		activity.reminderDialog.closeDialog();
+	}
+	// 取消订单
+	@Override
+	public void onOkClick(Dialog dialog, int tag) {
+		// Only OK cancels the order, before the dialog closes; every button closes the reminder
+		// dialog.
+		activity.cancelOrder();
+		activity.reminderDialog.closeDialog();
+	}
+
+	@Override
+	public void onCancelClick(Dialog dialog, int tag) {
+		activity.reminderDialog.closeDialog();
+	}
+}

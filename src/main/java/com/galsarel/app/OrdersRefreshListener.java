@@ -1,0 +1,32 @@
+package com.galsarel.app;
+
+import com.galsarel.app.pull.PullRefreshListener;
+import com.galsarel.app.pull.PullToRefreshBase;
+
+/**
+ * 订单刷新
+ */
+
+class OrdersRefreshListener implements PullRefreshListener{
+	private final OrdersActivity activity;
+
+	OrdersRefreshListener(OrdersActivity activity) {
+		this.activity=activity;
+	}
+
+	/**
+	 * A refresh clears the list and resets the paging value to "1"; load-more keeps both, so
+	 * results are appended.
+	 */
+	@Override
+	public void onRefresh(PullToRefreshBase refreshView) {
+		activity.itemList.clear();
+		activity.allOrderStatus = "1";
+		new OrdersLoadTask2(activity).execute();
+	}
+
+	@Override
+	public void onLoadMore(PullToRefreshBase refreshView) {
+		new OrdersLoadTask2(activity).execute();
+	}
+}

@@ -1,0 +1,7 @@
+package com.galsarel.app;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class ResourceIdHolder {
+}

@@ -1,0 +1,39 @@
+package com.galsarel.app;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.galsarel.apptool.utlis.T;
+
+import org.json.JSONObject;
+
+/**
+ * 133 means no coupon and stores the text; 233 stores the coupon JSON.
+ */
+class RockHandler extends Handler {
+	private final RockActivity activity;
+	RockHandler(RockActivity activity) {
+		this.activity=activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 133:
+
+			activity.hasCoupon = false;
+			activity.pendingText = (String) msg.obj;
+			T.showShort(activity, activity.pendingText);
+			// Both cases run the same timer task after 2 * 750 = 1500 ms.
+			activity.timer.schedule(activity.timerTask, (2 * 750));
+
+			break;
+		case 233:
+
+			activity.hasCoupon = true;
+			activity.couponJson = (JSONObject) msg.obj;
+			activity.timer.schedule(activity.timerTask, (2 * 750));
+			break;
+		}
+	}
+}

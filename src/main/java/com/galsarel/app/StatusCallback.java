@@ -1,0 +1,5 @@
+package com.galsarel.app;
+
+public interface StatusCallback {
+	public void notifyState(int state);
+}

@@ -1,0 +1,15 @@
+package com.galsarel.app;
+
+class TimeDataTask implements Runnable {
+	final AddAddress addAddress;
+
+	TimeDataTask(AddAddress paramAddAddress) {
+		this.addAddress = paramAddAddress;
+	}
+
+	@Override
+	public void run() {
+		// Unlike the region tasks, names come from getDeliveryTimes, not extractRegionNames.
+		this.addAddress.pickerDialog.setData(this.addAddress.getDeliveryTimes());
+	}
+}

@@ -1,0 +1,28 @@
+package com.galsarel.app;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+/**
+ * Each timer tick decrements countdownSeconds on the timer thread. It posts the new value as
+ * message 500, so the text is updated on the handler's thread. Starting from 60, the first tick
+ * sends 59.
+ */
+class VerifyCodeCountdownTask extends TimerTask {
+
+    final UpdateVerifyActivity activity;
+
+    VerifyCodeCountdownTask(UpdateVerifyActivity activity) {
+        this.activity=activity;
+    }
+
+    @Override
+    public void run() {
+        activity.countdownSeconds -= 1;
+        Message msg = new Message();
+        msg.what = 500;
+        msg.obj = activity.countdownSeconds;
+        activity.handler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,61 @@
+package com.galsarel.app.baseactivity;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+
+import com.galsarel.apptool.utlis.T;
+
+/**
+ * Base activity that exits the whole app when back is pressed twice within two seconds. Every
+ * instance listens for the shared "ExitApp" broadcast.
+ */
+public class BaseActivity extends FragmentActivity {
+	private long lastBackPressTime = 0;
+	private BroadcastReceiver exitReceiver = new ExitReceiver(BaseActivity.this);
+
+	/**
+	 * Every registered instance gets "ExitApp", this one included, and then this activity also
+	 * finishes itself.
+	 */
+	protected void exitApp() {
+		Intent intent = new Intent();
+		intent.setAction("ExitApp");
+		sendBroadcast(intent);
+		super.finish();
+	}
+
+	protected void onCreate(Bundle icicle) {
+		super.onCreate(icicle);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("ExitApp");
+		// The action string here must match the one sent in exitApp.
+		registerReceiver(exitReceiver, filter);
+	}
+
+	public boolean onKeyDown(int KeyCode, KeyEvent event) {
+		boolean ret = false;
+		if (KeyCode == KeyEvent.KEYCODE_BACK) {
+			// 两秒内连按两次返回键才退出
+			if (System.currentTimeMillis() - lastBackPressTime > 2 * 1000) {
+				T
+						.showShort(getApplicationContext(), "再按一次退出程序");
+				// Starts the two-second window. A second press inside it reaches exitApp instead.
+				lastBackPressTime = System.currentTimeMillis();
+				ret = true;
+
+			} else {
+				exitApp();
+				ret = true;
+			}
+
+		} else {
+			ret = super.onKeyDown(KeyCode, event);
+		}
+		return ret;
+	}
+
+}

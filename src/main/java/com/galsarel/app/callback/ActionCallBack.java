@@ -1,0 +1,52 @@
+package com.galsarel.app.callback;
+
+import android.os.Handler;
+
+import com.galsarel.apptool.http.AjaxCallBack;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ActionCallBack extends AjaxCallBack {
+
+	final ServerApi owner;
+	private final Handler handler;
+	
+	ActionCallBack(ServerApi parent, Handler handler){
+		this.owner = parent;
+		this.handler = handler;
+	}
+
+	public void parseResponse(String result) {
+		super.onSuccess(result);
+		try {
+			owner.lastResponse = new JSONObject(result);
+			if (owner.lastResponse == null
+					|| !owner.lastResponse.getBoolean("result")) {
+				String err = owner.lastResponse.getJSONObject("data")
+						.getString("message").toString().trim();
+				owner.sendMessage(handler, err, 108);
+				return;
+			}
+			String message = owner.lastResponse.getJSONObject("data").getString("message").toString().trim();
+			owner.notifyHandler(handler, message.toString(), 208);
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+			owner.sendMessage(handler, "数据请求异常", 108);
+		}
+
+	}
+
+	@Override
+	public void onFailure(Throwable t, String strMsg) {
+		super.onFailure(t, strMsg);
+		owner.sendMessage(handler, "请求服务器失败", 108);
+	}
+
+	@Override
+	public void onSuccess(Object obj) {
+		parseResponse((String)obj);
+	}
+
+}

@@ -1,0 +1,53 @@
+package com.galsarel.app.callback;
+
+import android.os.Handler;
+
+import com.galsarel.apptool.http.AjaxCallBack;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class StatusCallBack extends AjaxCallBack {
+	final ServerApi owner;
+	private final Handler handler;
+	
+	StatusCallBack(ServerApi parent, Handler handler){
+		this.owner = parent;
+		this.handler = handler;
+	}
+ 
+	public void parseResponse(String result) {
+		
+		super.onSuccess(result);
+		try {
+			
+			JSONObject obj = new JSONObject(result);
+			
+			if (obj != null && obj.getBoolean("result")) {
+				String statusCode = obj.getJSONObject("data").getString("message");
+				owner.notifyHandler(handler, statusCode, 220);
+			} else {
+				String err = obj.getJSONObject("data").getString("message").toString().trim();
+				owner.sendMessage(handler, err, 120);
+			}
+			
+		} catch (JSONException e) {
+			owner.sendMessage(handler, "数据请求异常", 120);
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable t, String strMsg) {
+		super.onFailure(t, strMsg);
+		owner.sendMessage(handler, "请求服务器失败", 120);
+	}
+	
+
+	@Override
+	public void onSuccess(Object obj) {
+		
+		parseResponse((String)obj);
+	}
+
+}

@@ -1,0 +1,170 @@
+package com.galsarel.app.callback;
+
+public class UrlConfig {
+
+	String apiBaseUrl = "http://api.shop.example";
+	String imworkBaseUrl = "http://dev.shop.example:8080/";
+	String wsBaseUrl = "http://ws.shop.example:8080";
+
+	public String userBankUrl() {
+		return apiBaseUrl + "/app/user/bank.json";
+
+	}
+
+	public String refundUrl() {
+		return apiBaseUrl + "/app/user/order/refund.json";
+	}
+
+	public String sendEmailUrl() {
+		return apiBaseUrl + "/app/send/email.json";
+	}
+
+	public String verifySmsUrl() {
+		return apiBaseUrl + "/app/sms/verify.json";
+	}
+
+	public String cartsUrl() {
+		return apiBaseUrl + "/app/carts.json";
+	}
+
+	public String thirdPartyUrl() {
+		return apiBaseUrl + "/app/user/thirdparty.json";
+	}
+
+	public String brandsUrl() {
+		return "http://store.example/common/brands.json?style=letter";
+	}
+
+	public String shakeUrl() {
+		return "http://m.store.example/plugins/bonus/app.shake.php";
+	}
+
+	public String commentUrl() {
+		return apiBaseUrl + "/app/user/order/goods/comment.json";
+	}
+
+	public String videoTimelineUrl() {
+		return apiBaseUrl + "/app/video/timeline.json";
+	}
+
+	public String addCartUrl() {
+		return apiBaseUrl + "/app/add/cart.json";
+	}
+
+	public String removeCartUrl() {
+		return apiBaseUrl + "/app/remove/cart.json";
+	}
+
+	public String sendCodeUrl() {
+		return wsBaseUrl + "/shop/user/sendcode.json";
+	}
+
+	public String quickLoginUrl() {
+		return wsBaseUrl + "/shop/user/quicklogin.json";
+	}
+
+	public String deviceUrl() {
+		return apiBaseUrl + "/app/device.json";
+	}
+
+	public String webUrl() {
+		return apiBaseUrl + "/app/web.json";
+	}
+
+	public String updateUrl() {
+		return apiBaseUrl + "/app/update.json";
+	}
+
+	public String verifyCodeUrl() {
+		return apiBaseUrl + "/app/verifycode.json";
+	}
+
+	public String loginUrl() {
+		return apiBaseUrl + "/app/user/login.json";
+	}
+
+	public String registerUrl() {
+		return apiBaseUrl + "/app/user/register.json";
+	}
+
+	public String profileUrl() {
+		return apiBaseUrl + "/app/user/profile.json";
+	}
+
+	public String payUrl() {
+		return apiBaseUrl + "/app/user/order/pay.json";
+	}
+
+	public String userVerifyUrl() {
+		return apiBaseUrl + "/app/user/verify.json";
+	}
+
+	public String findPasswordUrl() {
+		return apiBaseUrl + "/app/user/findpasswd.json";
+	}
+
+	public String changePasswordUrl() {
+		return apiBaseUrl + "/app/user/uppasswd.json";
+	}
+
+	public String integralUrl() {
+		return apiBaseUrl + "/app/user/integral.json";
+	}
+
+	public String regionUrl() {
+		return apiBaseUrl + "/app/region.json";
+	}
+
+	public String addressListUrl() {
+		return apiBaseUrl + "/app/user/address.json";
+	}
+
+	public String addAddressUrl() {
+		return apiBaseUrl + "/app/user/add/address.json";
+	}
+
+	public String updateAddressUrl() {
+		return apiBaseUrl + "/app/user/update/address.json";
+	}
+
+	public String removeAddressUrl() {
+		return apiBaseUrl + "/app/user/remove/address.json";
+	}
+
+	public String ordersUrl() {
+		return apiBaseUrl + "/app/user/orders.json";
+	}
+
+	public String cancelOrderUrl() {
+		return apiBaseUrl + "/app/user/order/cancel.json";
+	}
+
+	public String commitOrderUrl() {
+		return apiBaseUrl + "/app/user/order/commit.json";
+	}
+
+	public String orderDetailUrl() {
+		return apiBaseUrl + "/app/user/order/detail.json";
+	}
+
+	public String confirmOrderUrl() {
+		return apiBaseUrl + "/app/user/order/confirm.json";
+	}
+
+	public String sendSmsCodeUrl() {
+		return apiBaseUrl + "/app/sms/send/verifycode.json";
+	}
+
+	public String bindAccountUrl() {
+		return apiBaseUrl + "/app/account/bind.json";
+	}
+
+	public String payPasswordUrl() {
+		return apiBaseUrl + "/app/user/paypasswd.json";
+	}
+
+	public String bankListUrl() {
+		return apiBaseUrl + "/app/bank.json";
+	}
+
+}

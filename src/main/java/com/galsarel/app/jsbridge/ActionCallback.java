@@ -1,0 +1,6 @@
+package com.galsarel.app.jsbridge;
+
+public interface ActionCallback {
+	void onPositive();
+	void onNegative();
+}

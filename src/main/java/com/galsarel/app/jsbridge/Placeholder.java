@@ -1,0 +1,4 @@
+package com.galsarel.app.jsbridge;
+
+public class Placeholder  {
+}

@@ -1,0 +1,5 @@
+package com.galsarel.app.login;
+
+public interface QuickLoginCallback {
+	void quickLogin(String phone, String code);
+}

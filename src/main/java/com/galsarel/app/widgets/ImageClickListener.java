@@ -1,0 +1,7 @@
+package com.galsarel.app.widgets;
+
+/**
+ * Declares no methods; SlideView only stores an instance.
+ */
+public interface ImageClickListener {
+}
