@@ -2,9 +2,11 @@ package com.galsarel.app.callback;
 
 public class UrlConfig {
 
-	String apiBaseUrl = "http://api.shop.example";
-	String imworkBaseUrl = "http://dev.shop.example:8080/";
-	String wsBaseUrl = "http://ws.shop.example:8080";
+	// 测试时由系统属性 galsarel.server 指定同一个服务器根地址
+	String server = System.getProperty("galsarel.server");
+	String apiBaseUrl = server != null ? server : "http://api.shop.example";
+	String imworkBaseUrl = server != null ? server + "/" : "http://dev.shop.example:8080/";
+	String wsBaseUrl = server != null ? server : "http://ws.shop.example:8080";
 
 	public String userBankUrl() {
 		return apiBaseUrl + "/app/user/bank.json";
@@ -32,11 +34,11 @@ public class UrlConfig {
 	}
 
 	public String brandsUrl() {
-		return "http://store.example/common/brands.json?style=letter";
+		return (server != null ? server : "http://store.example") + "/common/brands.json?style=letter";
 	}
 
 	public String shakeUrl() {
-		return "http://m.store.example/plugins/bonus/app.shake.php";
+		return (server != null ? server : "http://m.store.example") + "/plugins/bonus/app.shake.php";
 	}
 
 	public String commentUrl() {
