@@ -22,13 +22,13 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.galsarel.app.adapter.AccountItemAdapter;
+import com.galsarel.app.adapter.AccountAdapter;
 import com.galsarel.app.baseactivity.BaseActivityTitle;
 import com.galsarel.app.config.AppDirs;
-import com.galsarel.app.dialog.AgreementDialog;
+import com.galsarel.app.dialogs.AgreementDialog;
 import com.galsarel.app.dialog.LoadingDialog;
-import com.galsarel.app.util.ActivityJumper;
-import com.galsarel.app.util.AgreementListener;
+import com.galsarel.app.jsbridge.AppHelper;
+import com.galsarel.app.utils.AgreementListener;
 import com.galsarel.app.widgets.AccountTypePopup;
 import com.galsarel.app.widgets.MyScList;
 import com.galsarel.applipaction.GalsarelApplicaption;
@@ -49,7 +49,7 @@ public class AccountActivity extends BaseActivityTitle implements View.OnClickLi
 	private TextView titleView=null;
 	private Button exitButton=null;
 	private MyScList itemList=null;
-	private AccountItemAdapter adapter=null;
+	private AccountAdapter adapter=null;
 	private AgreementDialog confirmDialog=null;
 	private LoadingDialog loadingDialog=null;
   //修改头像对话框
@@ -82,7 +82,7 @@ public class AccountActivity extends BaseActivityTitle implements View.OnClickLi
 			 }		
 			 // avatarBitmap is the cropped bitmap stored in onActivityResult just before the
 			 // upload started.
-			 adapter.setAvatar(avatarBitmap);
+			 adapter.upDate(avatarBitmap);
 		   break;
 		default:
 			    break;
@@ -104,7 +104,7 @@ public class AccountActivity extends BaseActivityTitle implements View.OnClickLi
 			// Created once here and reused. The upload start and handleMessage call isShowing on
 			// it without a null check, so this must run before either.
 			if (loadingDialog==null) {
-				                      loadingDialog=LoadingDialog.create(AccountActivity.this);
+				                      loadingDialog=LoadingDialog.createLoadingDialog(AccountActivity.this);
 			}
 			headerLayout= (LinearLayout) findViewById(R.id.header_account_layout);
 			backButton=(ImageView) headerLayout.findViewById(R.id.common_title_back);		
@@ -112,7 +112,7 @@ public class AccountActivity extends BaseActivityTitle implements View.OnClickLi
 			titleView.setText(getResources().getString(R.string.account_user_msg));
 			
 			itemList=(MyScList) findViewById(R.id.account_itemlist);
-			adapter=new AccountItemAdapter(AccountActivity.this);
+			adapter=new AccountAdapter(AccountActivity.this);
 			itemList.setAdapter(adapter);
 			
 			exitButton=(Button) findViewById(R.id.btn_exit_account);
@@ -125,7 +125,7 @@ public class AccountActivity extends BaseActivityTitle implements View.OnClickLi
 			switch (v.getId()) {
 			case R.id.btn_exit_account:
 				                            //1,判断是否已登录，
-				if (GalsarelApplicaption.getInstance().getGalsarelSharedPreference().getValue("login").equals("1")) {
+				if (GalsarelApplicaption.getInstance().getGalsarelSharedPreference().read("login").equals("1")) {
 					                //弹出对话框让使用者选择退出登录
 					showLogoutDialog();
 				}			
@@ -148,7 +148,7 @@ public class AccountActivity extends BaseActivityTitle implements View.OnClickLi
 				switch (paramInt) {
 				case 0:					
 					                      accountTypePopup = new AccountTypePopup(AccountActivity.this,popupClickListener);
-				                           	accountTypePopup.showAtLocation(AccountActivity.this.findViewById(R.id.account_type_pop),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				                           	accountTypePopup.showAtLocation((View) AccountActivity.this.findViewById(R.id.account_type_pop),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					break;
 				case 1:						                  
 				              // The address list opens only when the network check passes;
@@ -167,12 +167,12 @@ public class AccountActivity extends BaseActivityTitle implements View.OnClickLi
 				                  // selects the flow.
 				                  Bundle bundle2=new Bundle();
 				                  bundle2.putString( "source", "bindphone");
-				                  ActivityJumper.start(AccountActivity.this, PiceFragmentActivity.class, bundle2);
+				                  AppHelper.openActivityWithExtras(AccountActivity.this, PiceFragmentActivity.class, bundle2);
 				 break;
 			   case 3:
 				                  Bundle bundle3=new Bundle();
 			                      bundle3.putString( "source", "reset");
-			                      ActivityJumper.start(AccountActivity.this, PiceFragmentActivity.class, bundle3);
+			                      AppHelper.openActivityWithExtras(AccountActivity.this, PiceFragmentActivity.class, bundle3);
 				 break;
 				default:
 					  break;

@@ -111,11 +111,11 @@ public class ActivityWebView extends com.galsarel.app.baseactivity.BaseActivityT
 		oks.disableSSOWhenAuthorize();
 		oks.setTheme(OnekeyShareTheme.CLASSIC);
 		oks.setTitleUrl(SharedValues.shareUrl);
-		oks.setText(SharedValues.shareContent+SharedValues.shareUrl);
+		oks.setText(SharedValues.text+SharedValues.shareUrl);
 		oks.setUrl(SharedValues.shareUrl);
 		oks.setTitle("");
 		oks.setImageUrl("");
-		oks.setComment(SharedValues.shareContent);
+		oks.setComment(SharedValues.text);
 		oks.setSite(getString(R.string.app_name));
 		oks.setSiteUrl(SharedValues.shareUrl);
 		oks.setShareContentCustomizeCallback(new WebShareCallback(this));

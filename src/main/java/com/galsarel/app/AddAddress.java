@@ -53,11 +53,11 @@ public class AddAddress extends com.galsarel.app.baseactivity.BaseActivityTitle 
 
 	private void requestRegionsByParent(String id) {
 		GalsarelApplicaption.getInstance().getConnectionManager()
-				.getRegions(regionHandler, id);
+				.getProductInfo(regionHandler, id);
 
 	}
 
-	private void parseRegions(JSONObject json, List regions) {
+	void parseRegions(JSONObject json, List regions) {
 		try {
 			if (json != null) {
 				JSONObject data = json.getJSONObject("data");
@@ -81,15 +81,15 @@ public class AddAddress extends com.galsarel.app.baseactivity.BaseActivityTitle 
 		}
 	}
 
-	private void requestRegions(Map params) {
+	void requestRegions(Map params) {
 		if (!loadingDialog.isShowing()) {
 			loadingDialog.show();
 		}
 		GalsarelApplicaption.getInstance().getConnectionManager()
-				.postRequest(regionHandler, params);
+				.saveAddress(regionHandler, params);
 	}
 
-	private ArrayList extractRegionNames(List regions) {
+	ArrayList extractRegionNames(List regions) {
 		ArrayList temp = new ArrayList();
 		if (regions != null) {
 			for (int i = 0; i < regions.size(); i++) {
@@ -135,7 +135,7 @@ public class AddAddress extends com.galsarel.app.baseactivity.BaseActivityTitle 
 		areaText.setOnClickListener(this);
 		timeText.setOnClickListener(this);
 		checkBox = (CheckBox) findViewById(R.id.check_box);
-		checkBox.setOnCheckedChangeListener(new AddressTypeCheckListener2(this));
+		checkBox.setOnCheckedChangeListener(new AddAddressDefaultCheckListener(this));
 	}
 
 	final ArrayList getDeliveryTimes() {

@@ -36,7 +36,7 @@ class AddAddressClickListener implements View.OnClickListener {
 			this.addAddress.finish();
 			break;
 		case R.id.tv_qingguan_statement:
-			String str = GalsarelApplicaption.getInstance().getConfigManager().getString("customs");
+			String str = GalsarelApplicaption.getInstance().getConfigManager().getHtmlConf("customs");
 			Bundle mBundle = new Bundle();
 			// Opens AboutAndContactActivity with type "2" and the configured "customs" text.
 			mBundle.putString("type","2");
@@ -128,7 +128,7 @@ class AddAddressClickListener implements View.OnClickListener {
 					requestParams.put("idno", idCard);
 					requestParams.put("idname", realName);
 					//提交地址数据
-					this.addAddress.submitAddress(requestParams);
+					this.addAddress.requestRegions(requestParams);
 				}
 			
 			break;

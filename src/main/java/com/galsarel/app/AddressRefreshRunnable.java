@@ -13,6 +13,6 @@ class AddressRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.pickerDialog.setData(activity.getTimeOptions());
+        activity.pickerDialog.setItems(activity.getTimeOptions());
     }
 }

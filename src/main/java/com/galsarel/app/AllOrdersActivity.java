@@ -25,10 +25,10 @@ import com.galsarel.app.adapters.OrderListAdapter;
 import com.galsarel.app.baseactivity.BaseActivityTitle;
 import com.galsarel.app.bean.Order;
 import com.galsarel.app.dialogs.DateSelectDialog;
-import com.galsarel.app.dialogs.LoadingDialog;
+import com.galsarel.app.dialog.LoadingDialog;
 import com.galsarel.app.pull.PullToRefreshBase;
 import com.galsarel.app.pull.PullToRefreshListView;
-import com.galsarel.app.widgets.DropdownMenu;
+import com.galsarel.app.widgets.PopMenu;
 import com.galsarel.app.widgets.StatusPopupWindow;
 import com.galsarel.applipaction.GalsarelApplicaption;
 import com.galsarel.apptool.utlis.DateUtils;
@@ -53,7 +53,7 @@ public class AllOrdersActivity extends BaseActivityTitle implements
 	private EditText searchEdit = null;
 	private StatusPopupWindow statusPopup;
 	/**下拉菜单*/
-	private DropdownMenu dropdownMenu = null;
+	private PopMenu dropdownMenu = null;
 
 	/**状态类型数据*/
 	private List<HashMap<String, String>> typeList = null;
@@ -238,7 +238,7 @@ public class AllOrdersActivity extends BaseActivityTitle implements
 	private void initHeader() {
 		// The adapter is given the same orders list that loads append to and clear.
 		orderAdapter = new OrderListAdapter(orders, this);
-		progressDialog = LoadingDialog.create(this);
+		progressDialog = LoadingDialog.createLoadingDialog(this);
 		// Dismissed in the handler once a load result is shown.
 		progressDialog.show();
 		headerLayout = (LinearLayout) findViewById(R.id.all_order_list_header);

@@ -53,7 +53,7 @@ public class BindingInfoClickListener implements View.OnClickListener {
 				} else {
 					// Both code buttons pass "2" to sendVerifyCode; the reply goes to the
 					// activity's handler.
-					GalsarelApplicaption.getInstance().getConfigManager().sendVerifyCode(this.bindingInfoActivity.handler, "2",infoPhone);
+					GalsarelApplicaption.getInstance().getConfigManager().postRequest(this.bindingInfoActivity.handler, "2",infoPhone);
 				}
 			}
 			break;
@@ -103,7 +103,7 @@ public class BindingInfoClickListener implements View.OnClickListener {
 				if (!GalsarelApplicaption.getInstance().getToolUtils().isPhone(bindingPhone)) {
 					T.showShort(this.bindingInfoActivity, "您输入的不是手机号码");
 				} else {
-					GalsarelApplicaption.getInstance().getConfigManager().sendVerifyCode(this.bindingInfoActivity.handler,"2", bindingPhone);
+					GalsarelApplicaption.getInstance().getConfigManager().postRequest(this.bindingInfoActivity.handler,"2", bindingPhone);
 				}
 			}
 			break;

@@ -41,9 +41,9 @@ public class BindingInformationActivity extends com.galsarel.app.baseactivity.Ba
 		this.types = extras.getString("types");
 
 		if (types.equals("1")) {
-			CacheLists.emailBindingActivities.add(this);
-		} else {
 			CacheLists.bindingActivities.add(this);
+		} else {
+			CacheLists.activities.add(this);
 		}
 		initViews();
 		setupBindingView();

@@ -15,7 +15,7 @@ import com.galsarel.app.adapters.BrowsingRecordAdapter;
 import com.galsarel.app.baseactivity.BaseActivityTitle;
 import com.galsarel.app.bean.BrowseItem;
 import com.galsarel.app.dialogs.AgreementDialog;
-import com.galsarel.app.dialogs.LoadingDialog;
+import com.galsarel.app.dialog.LoadingDialog;
 import com.galsarel.app.utils.AgreementListener;
 import com.galsarel.app.pull.PullToRefreshBase;
 import com.galsarel.app.pull.PullToRefreshListView;
@@ -128,7 +128,7 @@ public class BrowsingRecord extends BaseActivityTitle implements View.OnClickLis
 		// a button fires.
 		clearDialog = new AgreementDialog(this, "您要清空浏览记录嘛？", "ordinary", new AgreementListener(){
 			@Override
-			public void onInputConfirm(String content) {
+			public void onInput(String content) {
 			}
 			@Override
 			public void onCancel() {
@@ -150,7 +150,7 @@ public class BrowsingRecord extends BaseActivityTitle implements View.OnClickLis
 		// Reuses the dialog while one exists. dismissLoading drops it, so the next call builds a
 		// fresh one.
 		if (loadingDialog == null) {
-			loadingDialog = LoadingDialog.createDialog(this);
+			loadingDialog = LoadingDialog.createLoadingDialog(this);
 			loadingDialog.show();
 		} else {
 			loadingDialog.show();

@@ -168,7 +168,7 @@ public class CancelOrdersActivity extends BaseActivityTitle implements
                 result.clear();
                 
                 try {
-                        result = GalsarelApplicaption.getInstance().getRequestManager().requestOrders(type, pageIndex, orderStatus);
+                        result = GalsarelApplicaption.getInstance().getConnectionManager().getOrderList(type, pageIndex, orderStatus);
                 } catch (Exception e) {
                 }
                 
@@ -176,7 +176,7 @@ public class CancelOrdersActivity extends BaseActivityTitle implements
         }
         
         private void updateRefreshTime() { 
-                GalsarelApplicaption.getInstance().isNetworkAvailable();
+                GalsarelApplicaption.getInstance().getDateUtils();
                 String updateLabel = DateUtils.getDate();
                 pullListView.setLastUpdatedLabel(updateLabel);
         }
@@ -195,9 +195,9 @@ public class CancelOrdersActivity extends BaseActivityTitle implements
               new OrdersLoadTask(this).execute();
 	}
 	
-        private void loadImage(ImageView imageView, final String url) {           
-                Bitmap bitmap = GalsarelApplicaption.getInstance().getImageCache()
-                                .downloadImage(url, new OrderImageListener(this, imageView));
+        void loadImage(ImageView imageView, final String url) {           
+                Bitmap bitmap = GalsarelApplicaption.getInstance().getImageDownLoader()
+                                .downloadImage(url, new CancelOrdersImageListener(this, imageView));
                 
                 if (bitmap != null) {
                     imageView.setImageBitmap(bitmap);
@@ -258,8 +258,10 @@ public class CancelOrdersActivity extends BaseActivityTitle implements
 	}
 
 	public void cancelSelectedOrders() {
-
-	        GalsarelApplicaption.getInstance().getRequestManager().cancelOrders(handler, selectedOrders);
+	        for (int i = 0; i < orderItems.size(); i++) {
+	                selectedOrders.add(((CartInfo) orderItems.get(i)).getText1());
+	        }
+	        GalsarelApplicaption.getInstance().getConnectionManager().cancelOrders(handler, selectedOrders);
 	        loadingDialog.show();
 	}
 
@@ -285,7 +287,7 @@ public class CancelOrdersActivity extends BaseActivityTitle implements
                             String orderid = bundle.getString("orderid");
                             String action = bundle.getString("actstatus");
                             if(types.equals("norder")) {
-                                adapter.removeOrder(orderid);
+                                adapter.removeItem(orderid);
                             }
                             else if(types.equals("orders")) {
                             }
@@ -305,8 +307,8 @@ public class CancelOrdersActivity extends BaseActivityTitle implements
     @Override
     public void onItemClick(AdapterView parent, final View view, final int position, final long id) {
             CartInfo item = (CartInfo)listView.getItemAtPosition(position);
-            String id_order = item.getOrderId();
-            String type = item.getType();
+            String id_order = item.getText1();
+            String type = item.getText5();
             Bundle bundle = new Bundle();
             bundle.putString("orderid", id_order);
             bundle.putString("type", type);

@@ -3,12 +3,12 @@ package com.galsarel.app;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.galsarel.apptool.utlis.ImageDownLoader$onImageLoaderListener;
+import com.galsarel.apptool.utlis.ImageDownLoader;
 
 /**
   * 图片下载结束监听
   */
-class CancelOrdersImageListener implements ImageDownLoader$onImageLoaderListener {
+class CancelOrdersImageListener implements ImageDownLoader.onImageLoaderListener {
 	final CancelOrdersActivity activity;
 	private final ImageView imageView;
 		

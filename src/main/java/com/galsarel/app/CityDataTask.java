@@ -9,6 +9,6 @@ class CityDataTask implements Runnable {
 
 	@Override
 	public void run() {
-		this.addAddress.pickerDialog.setData(this.addAddress.extractRegionNames(this.addAddress.cities));
+		this.addAddress.pickerDialog.setItems(this.addAddress.extractRegionNames(this.addAddress.cities));
 	}
 }

@@ -11,6 +11,6 @@ class CityListRunnable implements Runnable {
     @Override
     public void run() {
         // Shows the city list in the shared picker dialog.
-        activity.pickerDialog.setData(activity.getTimeOptions(activity.cities));
+        activity.pickerDialog.setItems(activity.extractRegionNames(activity.cities));
     }
 }

@@ -244,8 +244,8 @@ public class ClearingActivity extends BaseActivityTitle implements
 
 		favorableText.setText("- " + favorable);
 		
-		coupon = AppConstants.couponPrice;
-		if(AppConstants.couponPrice.equals("0")) {
+		coupon = AppConstants.couponMoney;
+		if(AppConstants.couponMoney.equals("0")) {
 			coupon = "0.0";
 		}
 		couponText.setText("-" + coupon);
@@ -285,9 +285,9 @@ public class ClearingActivity extends BaseActivityTitle implements
 			couponFloat = Float.valueOf(coupon);
 		}
 
-		GalsarelApplicaption.getInstance().getFreeShipping();
+		GalsarelApplicaption.getInstance().getToolUtils();
 
-		if (!ToolUtils.isNumber(freight) && !freight.equals("0")) {
+		if (ToolUtils.isNumber(freight) && !freight.equals("0")) {
 			freightFloat = Float.valueOf(freight);
 		}
 
@@ -315,12 +315,12 @@ public class ClearingActivity extends BaseActivityTitle implements
 	public void requestPay(String ordername, String orderprice, String orderSn,
 			String notifyurl, String orderId) {
 
-		String orderInfo = GalsarelApplicaption.getInstance().getAlipayHelper()
+		String orderInfo = GalsarelApplicaption.getInstance().getCacheStore()
 				.getOrderInfo(ordername, orderprice, orderSn, notifyurl, orderId);
 
 
 
-		String sign = GalsarelApplicaption.getInstance().getAlipayHelper().sign(orderInfo);
+		String sign = GalsarelApplicaption.getInstance().getCacheStore().sign(orderInfo);
 		if (sign != null) {
 			try {
 				sign = URLEncoder.encode(sign, "UTF-8");
@@ -331,7 +331,7 @@ public class ClearingActivity extends BaseActivityTitle implements
 
 
 		final String payInfo = orderInfo + "&sign=\"" + sign + "\"&"
-				+ GalsarelApplicaption.getInstance().getAlipayHelper().getSignType();
+				+ GalsarelApplicaption.getInstance().getCacheStore().getSignType();
 		AlipayPayRunnable alipayPayRunnable = new AlipayPayRunnable(this, payInfo);
 		Thread payThread = new Thread(alipayPayRunnable);
 
@@ -350,10 +350,10 @@ public class ClearingActivity extends BaseActivityTitle implements
 	}
 
 	final void queryPayResult() {
-		GalsarelApplicaption.getInstance().getRequestManager().queryPayResult(handler, params);
+		GalsarelApplicaption.getInstance().getConnectionManager().submitOrder(handler, params);
 	}
 
-	private void parseOrderInfo(JSONObject result) {
+	void parseOrderInfo(JSONObject result) {
 		JSONObject alipayInfo;
 		L.v("&&&" + result.toString());
 		try {
@@ -383,7 +383,7 @@ public class ClearingActivity extends BaseActivityTitle implements
 	
 	final void confirmCart() {
 		if(isFromFirst) {
-			GalsarelApplicaption.getInstance().getRequestManager().confirmCart(sessionIdValue, recIdValue);
+			GalsarelApplicaption.getInstance().getConnectionManager().updateCart(sessionIdValue, recIdValue);
 		}
 	}
 	

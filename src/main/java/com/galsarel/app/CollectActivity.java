@@ -57,7 +57,7 @@ public class CollectActivity extends BaseActivityTitle implements View.OnClickLi
 		
 	    // The configured "collect" URL replaces the baseUrl default, so that default only holds
 	    // until initViews runs.
-	    favoritesUrl = GalsarelApplicaption.getInstance().getConfigManager().getUrl("collect");
+	    favoritesUrl = GalsarelApplicaption.getInstance().getConfigManager().getHtmlConf("collect");
 		backButton = (ImageView) findViewById(R.id.home_left);
 		searchIcon = (ImageView) findViewById(R.id.home_search);
 		titleView = (TextView) findViewById(R.id.home_title);
@@ -102,7 +102,7 @@ public class CollectActivity extends BaseActivityTitle implements View.OnClickLi
 		// The url is built once, with the connection params current at creation. Resumes reload
 		// this same string.
 		url = favoritesUrl + "?"
-				+ GalsarelApplicaption.getInstance().getConnectionManager().getUrlParams().toString();
+				+ GalsarelApplicaption.getInstance().getConnectionManager().sessionParams().toString();
 		
 	    L.i(url);
 		

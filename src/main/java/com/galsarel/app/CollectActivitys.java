@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.galsarel.app.adapters.CollectAdapter;
 import com.galsarel.app.baseactivity.BaseActivityTitle;
 import com.galsarel.app.bean.CollectItem;
-import com.galsarel.app.dialogs.LoadingDialog;
+import com.galsarel.app.dialog.LoadingDialog;
 import com.galsarel.app.pull.PullToRefreshBase;
 import com.galsarel.app.pull.PullToRefreshListView;
 import com.galsarel.applipaction.GalsarelApplicaption;
@@ -138,7 +138,7 @@ public class CollectActivitys extends BaseActivityTitle implements View.OnClickL
 	 */
 	public void showLoading() {
 		if (loadingDialog == null) {
-			loadingDialog = LoadingDialog.createDialog(this);
+			loadingDialog = LoadingDialog.createLoadingDialog(this);
 			loadingDialog.show();
 		} else {
 			loadingDialog.show();

@@ -124,10 +124,10 @@ public class CopyOfMyhongbaoactivity extends BaseActivityTitle {
 	private void buildUrl() {
 		// The "?" is always appended, followed by whatever getUrlParams() renders.
 		url = GalsarelApplicaption.getInstance().getConfigManager()
-				.getUrl("bonus")
+				.getWebConf("bonus")
 				+ "?"
 				+ GalsarelApplicaption.getInstance().getConnectionManager()
-						.getUrlParams();
+						.sessionParams();
 	}
 
 	@Override

@@ -124,10 +124,10 @@ public class CouponsActivity extends BaseActivityTitle{
 		// Built from the configured "coupon" URL, "?" and the current connection params. It does
 		// not change after onCreate.
 		url = GalsarelApplicaption.getInstance().getConfigManager()
-				.getUrl("coupon")
+				.getWebConf("coupon")
 				+ "?"
 				+ GalsarelApplicaption.getInstance().getConnectionManager()
-						.getUrlParams();
+						.sessionParams();
 	}
 
 	@Override

@@ -72,7 +72,7 @@ public class DiscoryActivity extends BaseActivity{
 		webView.getSettings().setBlockNetworkImage(true);
 		webView.registerHandler("jumpWebViewTarget", new BridgeHandler() {
 			@Override
-			public void handle(String data, CallBackFunction function) {
+			public void handler(String data, CallBackFunction function) {
 				// Null data from the page is ignored. The jump helper receives this activity's
 				// class name as the source tag.
 				if(data != null){

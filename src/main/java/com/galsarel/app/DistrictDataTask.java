@@ -12,6 +12,6 @@ class DistrictDataTask implements Runnable {
 
 	@Override
 	public void run() {
-		this.addAddress.pickerDialog.setData(this.addAddress.extractRegionNames(this.addAddress.districts));
+		this.addAddress.pickerDialog.setItems(this.addAddress.extractRegionNames(this.addAddress.districts));
 	}
 }

@@ -11,6 +11,6 @@ class DistrictListRunnable implements Runnable {
     @Override
     public void run() {
         // Shows the district list in the shared picker dialog.
-        activity.pickerDialog.setData(activity.getTimeOptions(activity.districts));
+        activity.pickerDialog.setItems(activity.extractRegionNames(activity.districts));
     }
 }

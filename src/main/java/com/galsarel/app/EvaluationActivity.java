@@ -90,7 +90,7 @@ public class EvaluationActivity extends BaseActivityTitle {
 	 * 提交评论
 	 * @param bundle
 	 */
-	private void submitEvaluation(Bundle bundle) {
+	void submitEvaluation(Bundle bundle) {
 		// The handler receives the submit result, so the reply is handled in EvaluationHandler.
 		GalsarelApplicaption.getInstance().getConnectionManager().submitComment(handler, bundle);
 	}
@@ -105,7 +105,7 @@ public class EvaluationActivity extends BaseActivityTitle {
 		// A null bitmap leaves the view unchanged here. The listener passed to downloadImage holds
 		// the same imageView.
 		Bitmap bitmap = GalsarelApplicaption.getInstance().getImageDownLoader()
-				.downloadImage(imageUrl, new EvaluationImageListener(this, imageView));
+				.downloadImage(imageUrl, new EvaluationImageLoadListener(this, imageView));
 
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);

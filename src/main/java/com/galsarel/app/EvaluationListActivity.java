@@ -48,7 +48,7 @@ public class EvaluationListActivity extends BaseActivityTitle {
 	private Handler handler = new EvaluationListHandler(this);
 
 	private void loadEvaluations(String orderId) {
-		GalsarelApplicaption.getInstance().getConnectionManager().requestOrderGoods(handler,orderId);
+		GalsarelApplicaption.getInstance().getConnectionManager().getOrderDetail(handler,orderId);
 	}
 
 	private void readOrderId() {

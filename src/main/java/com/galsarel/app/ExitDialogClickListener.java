@@ -21,12 +21,12 @@ class ExitDialogClickListener implements DialogButtonListener {
 
 	@Override
 	public void onResetClick(Dialog dialog, int button) {
-		GalsarelApplicaption.getInstance().getLocalStore().dismiss();
+		GalsarelApplicaption.getInstance().getLocalStore().dismissDialog();
 	}
 
 	@Override
 	public void onOkClick(Dialog dialog, int button) {
-		GalsarelApplicaption.getInstance().getLocalStore().dismiss();
+		GalsarelApplicaption.getInstance().getLocalStore().dismissDialog();
 		for (int i = 0; i < LoginActivity.activityList.size(); i++) {
 			((Activity) LoginActivity.activityList.get(i)).finish();
 		}
@@ -34,7 +34,7 @@ class ExitDialogClickListener implements DialogButtonListener {
 
 	@Override
 	public void onCancelClick(Dialog dialog, int button) {
-		GalsarelApplicaption.getInstance().getLocalStore().dismiss();
+		GalsarelApplicaption.getInstance().getLocalStore().dismissDialog();
 	}
 
 }

@@ -38,9 +38,9 @@ public class FindPassword extends BaseActivityTitle {
    /**
     * The result of the check arrives on FindPasswordHandler.
     */
-   private void checkCode(String account,String captcha){
+   void checkCode(String account,String captcha){
 		// 提交验证
-		GalsarelApplicaption.getInstance().getConnectionManager().checkAuthCode(handler, account, captcha);
+		GalsarelApplicaption.getInstance().getConnectionManager().verifyField(handler, account, captcha);
 	}
 	/** 初始化 */
 	private void initViews() {
@@ -65,7 +65,7 @@ public class FindPassword extends BaseActivityTitle {
 			// A new captcha is requested on create and again on every resume. Returning to the
 			// screen therefore replaces the code shown before.
 			GalsarelApplicaption.getInstance().getConnectionManager()
-					.getAuthCodeImage("90", "40", "image", String.valueOf(4), handler);
+					.getCaptchaUrl("90", "40", "image", String.valueOf(4), handler);
 		}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

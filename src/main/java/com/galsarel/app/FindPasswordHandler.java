@@ -44,7 +44,7 @@ class FindPasswordHandler extends Handler {
 					 
 					// Image tags in the HTML load through the config manager's image getter. Any
 					// failure is only logged, and the title stays as it was.
-					activity.titleText.setText(Html.fromHtml(text, GalsarelApplicaption.getInstance().getConfigManager().imageGetter,null));
+					activity.captchaView.setText(Html.fromHtml(text, GalsarelApplicaption.getInstance().getConfigManager().imageGetter,null));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -73,7 +73,7 @@ public class FindPasswordItem extends BaseActivityTitle {
 	 * The account check result is delivered to FindPasswordItemHandler.
 	 */
 	final void verifyAccount(String account) {
-		GalsarelApplicaption.getInstance().getConnectionManager().checkAccount(handler, account);
+		GalsarelApplicaption.getInstance().getConnectionManager().changePasswordByCode(handler, account);
 	}
 	/**
 	 * 声明Handler
@@ -85,7 +85,7 @@ public class FindPasswordItem extends BaseActivityTitle {
 	 * 
 	 * @param stepIndex
 	 */
-	private void showStep(int stepIndex, int verifyType) {
+	void showStep(int stepIndex, int verifyType) {
 
 		// Step 0 shows the method block, with the phone panel for type 1 or the email panel for
 		// type 2. Step 1 shows the new-password form for phone, or the sent-mail notice for email.
@@ -124,7 +124,7 @@ public class FindPasswordItem extends BaseActivityTitle {
 	/**
 	 * 按验证方式提交短信验证码或发送验证邮件
 	 */
-	private void handleResult(int viewCode, String message) {
+	void handleResult(int viewCode, String message) {
 		// viewCode 1 submits the SMS code and 2 requests the email. Any other value does nothing.
 		if (viewCode == 1) {
 			sendSms(message);
@@ -134,11 +134,11 @@ public class FindPasswordItem extends BaseActivityTitle {
 
 	}
 	  /**
-	   * Shows a tip dialog whose result goes to FindPasswordItemTipCallback.
+	   * Shows a tip dialog whose result goes to ExitDialogClickListener.
 	   */
-	  private void sendCode(Context context,String title,String bodyText){
+	  void sendCode(Context context,String title,String bodyText){
 		  GalsarelApplicaption.getInstance().getLocalStore()
-					.showTipDialog(context, title, bodyText, true, false, false, new FindPasswordItemTipCallback(this));
+					.showMessageDialog(context, title, bodyText, true, false, false, new ExitDialogClickListener(this));
 	  }
 	
 	/**
@@ -148,14 +148,14 @@ public class FindPasswordItem extends BaseActivityTitle {
 		// Under verify type 2, the "phone" extra holds the email address, as shown by initSteps
 		// formatting it with formatEmail.
 		GalsarelApplicaption.getInstance().getConnectionManager()
-				.sendVerifyEmail(handler, "1", phone);
+				.sendEmailVerify(handler, "1", phone);
 	}
 
 	private void sendSms(String message) {
 		// The account is the "phone" extra from the intent, and the entered code is passed as the
 		// last argument.
 		GalsarelApplicaption.getInstance().getConnectionManager()
-				.verifySmsCode(handler, "", "", "1", phone, message);
+				.bindCellphone(handler, "", "", "1", phone, message);
 	}
 
 	/**
@@ -173,8 +173,8 @@ public class FindPasswordItem extends BaseActivityTitle {
 		
 		
 		// The dialog is built once here and reused. Its result goes to
-		// FindPasswordItemDialogCallback.
-		verifier = new TipDialog(this, "", "email", new FindPasswordItemDialogCallback(this));
+		// DismissDialogCallback.
+		verifier = new TipDialog(this, "", "email", new DismissDialogCallback(this));
 		
 	}
 
@@ -229,12 +229,12 @@ public class FindPasswordItem extends BaseActivityTitle {
 		if (verifyType == 1) {
 			// The leading spaces are part of the displayed text.
 			methodsText.setText("   手机号验证");
-			chooseMsgView.setText(GalsarelApplicaption.getInstance().getConfigManager().formatPhone(phone));
+			chooseMsgView.setText(GalsarelApplicaption.getInstance().getConfigManager().maskPhone(phone));
 			
 		} else if (verifyType == 2) {
 			methodsText.setText("   邮箱验证");
 			chooseMsgView.setText(phone);
-			chooseMsgView.setText(GalsarelApplicaption.getInstance().getConfigManager().formatEmail(phone));
+			chooseMsgView.setText(GalsarelApplicaption.getInstance().getConfigManager().maskEmail(phone));
 			
 		}
 

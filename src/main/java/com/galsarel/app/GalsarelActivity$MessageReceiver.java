@@ -3,8 +3,8 @@ package com.galsarel.app;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
-import com.galsarel.app.animation.StringUtils;
 import com.galsarel.apptool.utlis.T;
 
 public class GalsarelActivity$MessageReceiver extends BroadcastReceiver {
@@ -19,7 +19,7 @@ public class GalsarelActivity$MessageReceiver extends BroadcastReceiver {
 			String extras = intent.getStringExtra("extras");
 			StringBuilder showMsg = new StringBuilder();
 			showMsg.append("message : " + messge + "\n");
-			if (!StringUtils.isEmpty(extras)) {
+			if (!TextUtils.isEmpty(extras)) {
 				showMsg.append("extras : " + extras + "\n");
 			}
 			T.showShort(activity, messge);

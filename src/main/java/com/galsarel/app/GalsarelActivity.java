@@ -212,7 +212,7 @@ public class GalsarelActivity extends TabActivity implements StatusCallback{
 		statusBarTint.setStatusBarEnabled(true);
 		statusBarTint.setNavBarEnabled(true);
 		statusBarTint.setTintColor(getResources().getColor(R.color.main_color));
-		GalsarelApplicaption.getInstance().getConnectionManager().start(this, "0");
+		GalsarelApplicaption.getInstance().getConnectionManager().requestUpgrade(this, "0");
 	}
 	
 	@Override

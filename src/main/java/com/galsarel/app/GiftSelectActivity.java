@@ -17,7 +17,7 @@ import com.galsarel.app.baseactivity.BaseActivityTitle;
 import com.galsarel.app.bean.GoodsListBean;
 import com.galsarel.app.bean.ExtraInfoBean;
 import com.galsarel.app.bean.CartItemBean;
-import com.galsarel.app.widgets.LoadingDialog;
+import com.galsarel.app.dialog.LoadingDialog;
 import com.galsarel.applipaction.GalsarelApplicaption;
 import com.galsarel.apptool.utlis.L;
 
@@ -191,14 +191,14 @@ public class GiftSelectActivity extends BaseActivityTitle implements OnClickList
 	private void requestGiftList() {
 		showLoading();
 		GalsarelApplicaption.getInstance().getParseResponseData()
-				.requestGiftGoods(messageHandler, GalsarelApplicaption.getInstance().getSIMCardInfo().getDeviceId(this), selectId);
+				.requestGiftGoods(messageHandler, GalsarelApplicaption.getInstance().getSimCardInfo().getDeviceId(this), selectId);
 	}
 
 	public void showLoading() {
 		// The first dialog is shown even while the activity is finishing. Later ones are shown
 		// only while it is not.
 		if (loadingDialog == null) {
-			loadingDialog = LoadingDialog.create(GiftSelectActivity.this);
+			loadingDialog = LoadingDialog.createLoadingDialog(GiftSelectActivity.this);
 			loadingDialog.show();
 		} else if (!thisActivity.isFinishing()) {
 			loadingDialog.show();

@@ -57,8 +57,8 @@ public class GoodsDetail extends BaseActivityTitle
 		TelephonyManager tm = (TelephonyManager) this
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		deviceId = tm.getDeviceId();
-		GalsarelApplicaption.getInstance().getRequestManager()
-				.submitRequest(handler, deviceId, "", userId, password);
+		GalsarelApplicaption.getInstance().getConnectionManager()
+				.createOrder(handler, deviceId, "", userId, password);
 	}
 
 	private Handler handler = new GoodsDetailHandler(this);
@@ -68,8 +68,8 @@ public class GoodsDetail extends BaseActivityTitle
 		// ShareSDK must be initialised before any share dialog is built; showShareDialog
 		// initialises it again before its own use.
 		ShareSDK.initSDK(this);
-		progressDialog = LoadingDialog.create(this);
-		goodsUrl = GalsarelApplicaption.getInstance().getUrlHelper().getUrl("goods");
+		progressDialog = LoadingDialog.createLoadingDialog(this);
+		goodsUrl = GalsarelApplicaption.getInstance().getConfigManager().getHtmlConf("goods");
 		// The extras are read again inside the try below, so this first read has no effect on the
 		// parsing.
 		extras = getIntent().getExtras();
@@ -90,13 +90,13 @@ public class GoodsDetail extends BaseActivityTitle
 				String[] parse = split[0].split("=");
 				goodsId = parse[1];
 				String[] split2 = split[1].split("=");
-				goodsName = GalsarelApplicaption.getInstance().getUrlHelper().decodeParam(split2[1]);
+				goodsName = GalsarelApplicaption.getInstance().getConfigManager().decodePercentUtf8(split2[1]);
 				String[] split3 = split[2].split("=");
-				paramTwo = GalsarelApplicaption.getInstance().getUrlHelper().parseParam(split3[1]);
+				paramTwo = GalsarelApplicaption.getInstance().getConfigManager().urlDecode(split3[1]);
 				String[] split4 = split[3].split("=");
-				paramThree = GalsarelApplicaption.getInstance().getUrlHelper().parseParam(split4[1]);
+				paramThree = GalsarelApplicaption.getInstance().getConfigManager().urlDecode(split4[1]);
 				String[] split5 = split[4].split("=");
-				paramFour = GalsarelApplicaption.getInstance().getUrlHelper().decodeParam(split5[1]);
+				paramFour = GalsarelApplicaption.getInstance().getConfigManager().decodePercentUtf8(split5[1]);
 				// Only goodsId and goodsName go into the page URL; the other three parsed values
 				// stay in fields.
 				goodsUrl = goodsUrl + "?goodsId=" + goodsId + "&goodsName="
@@ -152,7 +152,7 @@ public class GoodsDetail extends BaseActivityTitle
 
 	final void updateRefreshLabel()
 	{
-		String dateFormatStr = GalsarelApplicaption.getInstance().getDateHelper()
+		String dateFormatStr = GalsarelApplicaption.getInstance().getDateUtils()
 				.getDateFormatStr("MM-dd HH:mm");
 		refreshWebView.setLastUpdatedLabel(dateFormatStr);
 	}
@@ -163,7 +163,7 @@ public class GoodsDetail extends BaseActivityTitle
 	final void loadGoodsPage()
 	{
 		currentUrl = goodsUrl + "&"
-				+ GalsarelApplicaption.getInstance().getRequestManager().getCommonParams().toString();
+				+ GalsarelApplicaption.getInstance().getConnectionManager().sessionParams().toString();
 		webView.loadUrl(currentUrl);
 	}
 

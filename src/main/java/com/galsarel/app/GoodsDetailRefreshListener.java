@@ -1,7 +1,5 @@
 package com.galsarel.app;
 
-import android.webkit.WebView;
-
 import com.galsarel.app.pull.PullRefreshListener;
 import com.galsarel.app.pull.PullToRefreshBase;
 
@@ -18,12 +16,12 @@ class GoodsDetailRefreshListener implements PullRefreshListener{
 	}
 
 	@Override
-	public void onPullDown(PullToRefreshBase<WebView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		this.activity.loadGoodsPage();
 	}
 
 	@Override
-	public void onPullUp(PullToRefreshBase<WebView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		this.activity.loadGoodsPage();
 	}
 

@@ -23,17 +23,17 @@ class GoodsDetailShareCallback implements ShareContentCustomizeCallback {
 	@Override
 	public void onShare(Platform platform, ShareParams paramsToShare) {
 		activity.shareUrl = GalsarelApplicaption.getInstance().getConnectionManager()
-				.buildShareUrl(activity.shareParam,activity.goodsId,activity.goodsName,activity.toPlatformCode(platform.getName())).trim();
+				.buildGoodsUrl(activity.paramThree,activity.goodsId,activity.goodsName,activity.toPlatformCode(platform.getName())).trim();
 		paramsToShare.setShareType(4);
 		// The text is the goods name followed directly by the URL, with no separator.
 		paramsToShare.setText(activity.goodsName + activity.shareUrl);
 		paramsToShare.setUrl(activity.shareUrl);
-		paramsToShare.setTitle(activity.shareTitle);
-		paramsToShare.setImageUrl(activity.imageUrl);
+		paramsToShare.setTitle(activity.paramFour);
+		paramsToShare.setImageUrl(activity.paramTwo);
 		paramsToShare.setSiteUrl(activity.shareUrl);
 		paramsToShare.setTitleUrl(activity.shareUrl);
 		paramsToShare.setComment(activity.goodsName);
 		paramsToShare.setSite(activity.getString(R.string.app_name));
-		paramsToShare.setImageUrl(activity.imageUrl);
+		paramsToShare.setImageUrl(activity.paramTwo);
 	}
 }

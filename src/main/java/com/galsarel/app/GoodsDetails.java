@@ -29,7 +29,8 @@ import com.galsarel.app.fragment.DetailsFragment;
 import com.galsarel.app.fragment.GoodsFragment;
 import com.galsarel.app.fragment.ReviewsFragment;
 import com.galsarel.app.utils.AgreementListener;
-import com.galsarel.app.widgets.DropdownMenu;
+import com.galsarel.app.widgets.ItemSelectListener;
+import com.galsarel.app.widgets.PopMenu;
 import com.galsarel.app.widgets.TextViewCircle;
 import com.galsarel.app.widgets.TitleNavigationSlide;
 import com.galsarel.applipaction.GalsarelApplicaption;
@@ -47,7 +48,7 @@ import java.util.Map;
  * actions. The detail is requested again on every resume.
  */
 public class GoodsDetails extends BaseActivityTitle
-		implements View.OnClickListener, TabSwitchListener, DropdownMenu.MoreMenuListener {
+		implements View.OnClickListener, TabSwitchListener, ItemSelectListener {
 	private LinearLayout titleLayout = null;
 
 	private TitleNavigationSlide titleSlide = null;
@@ -110,7 +111,7 @@ public class GoodsDetails extends BaseActivityTitle
 	private String sources = "";
 	private boolean fromLink = false;
 	private ImageView moreButton = null;
-	private DropdownMenu moreMenu = null;
+	private PopMenu moreMenu = null;
 	private List<HashMap<String, String>> menuItems = null;
 	private List<Fragment> fragments = new ArrayList<Fragment>();
 
@@ -390,7 +391,7 @@ public class GoodsDetails extends BaseActivityTitle
 	 * Each entry's "id" is its array index plus two, so the first entry gets "2".
 	 */
 	private void initMoreMenu() {
-		moreMenu = new DropdownMenu(this);
+		moreMenu = new PopMenu(this);
 		menuItems = new ArrayList<HashMap<String, String>>();
 		String[] menuitems2 = getResources().getStringArray(R.array.details_more_jump);
 		for (int i = 0; i < menuitems2.length; i++) {
@@ -399,7 +400,7 @@ public class GoodsDetails extends BaseActivityTitle
 			itemHashMap.put("id", String.valueOf(i + 2));
 			moreMenu.addItem(itemHashMap);
 		}
-		moreMenu.setMenuListener(this);
+		moreMenu.setItemClickListener(this);
 	}
 
 	private void requestDetail() {
@@ -571,7 +572,7 @@ public class GoodsDetails extends BaseActivityTitle
 				}
 				break;
 			case R.id.details_more:
-				moreMenu.show(moreButton);
+				moreMenu.showBelow(moreButton);
 				break;
 			case R.id.btn_add_buycart:
 				// Taps less than one second apart are ignored, so a double tap cannot add twice.
@@ -592,7 +593,7 @@ public class GoodsDetails extends BaseActivityTitle
 							agreementDialog = new AgreementDialog(GoodsDetails.this, agreementText, " agreement", new AgreementListener() {
 
 								@Override
-								public void onAgree() {
+								public void onConfirm() {
 									agreementDialog.dismiss();
 									addToCart(buyType, "");
 								}
@@ -636,7 +637,7 @@ public class GoodsDetails extends BaseActivityTitle
 								agreementDialog = new AgreementDialog(GoodsDetails.this, agreementText, " agreement", new AgreementListener() {
 
 									@Override
-									public void onAgree() {
+									public void onConfirm() {
 										agreementDialog.dismiss();
 										addToCart(buyType, "");
 									}
@@ -706,7 +707,7 @@ public class GoodsDetails extends BaseActivityTitle
 	}
 
 	@Override
-	public void onMenuItemSelected(int itemPosition) {
+	public void onItemSelected(int itemPosition) {
 		switch (itemPosition) {
 			case 0:
 				if (sources.equals("LoadingActivity")) {

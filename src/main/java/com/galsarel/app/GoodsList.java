@@ -47,7 +47,7 @@ public class GoodsList extends BaseActivityTitle
 
 	private void initViews()
 	{
-		progressDialog = LoadingDialog.create(this);
+		progressDialog = LoadingDialog.createLoadingDialog(this);
 		titleLayout = (RelativeLayout) findViewById(R.id.list_good_title);
 		leftButton = (ImageView) titleLayout.findViewById(R.id.list_left);
 		shareButton = (ImageView) titleLayout.findViewById(R.id.list_share);
@@ -96,7 +96,7 @@ public class GoodsList extends BaseActivityTitle
 
 	final void updateRefreshLabel()
 	{
-		String dateFormatStr = GalsarelApplicaption.getInstance().getDateHelper()
+		String dateFormatStr = GalsarelApplicaption.getInstance().getDateUtils()
 				.getDateFormatStr("MM-dd HH:mm");
 		refreshWebView.setLastUpdatedLabel(dateFormatStr);
 	}
@@ -108,7 +108,7 @@ public class GoodsList extends BaseActivityTitle
 		setContentView(R.layout.list_goods);
 		// The base URL must be resolved before the extras are parsed, because listUrl is built on
 		// it.
-		goodsListUrl = GalsarelApplicaption.getInstance().getUrlHelper().getUrl("goods_list");
+		goodsListUrl = GalsarelApplicaption.getInstance().getConfigManager().getHtmlConf("goods_list");
 		extras = getIntent().getExtras();
 		if (extras != null)
 		{
@@ -121,7 +121,7 @@ public class GoodsList extends BaseActivityTitle
 				// "showGoodsList?cid=3&k=x" leaves "?cid=3&k=x", which is appended to the base
 				// URL.
 				String[] split2 = curl.split("&")[1].split("=");
-				keyword = GalsarelApplicaption.getInstance().getUrlHelper().decodeParam(split2[1]);
+				keyword = GalsarelApplicaption.getInstance().getConfigManager().decodePercentUtf8(split2[1]);
 				String tmp = curl.substring("showGoodsList".length());
 				listUrl = goodsListUrl + tmp;
 			}
@@ -133,7 +133,7 @@ public class GoodsList extends BaseActivityTitle
 			}
 		}
 		fullUrl = listUrl + "&"
-				+ GalsarelApplicaption.getInstance().getRequestManager().getCommonParams();
+				+ GalsarelApplicaption.getInstance().getConnectionManager().sessionParams();
 		// initViews must run after parsing because it shows keyword as the title. The load must
 		// follow initWebView, which creates webView.
 		initViews();

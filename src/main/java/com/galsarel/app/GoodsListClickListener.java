@@ -27,12 +27,12 @@ class GoodsListClickListener implements View.OnClickListener{
 			break;
 		case R.id.relative_price:
 			if(goodsList.priceSorted){
-				goodsList.listUrl = goodsList.curl;
+				goodsList.listUrl = goodsList.fullUrl;
 				goodsList.listUrl = goodsList.listUrl+"&price=DESC";
 				goodsList.priceSortArrow.setBackgroundResource(R.drawable.down);
 				goodsList.priceSorted = false;
 			}else{
-				goodsList.listUrl = goodsList.curl;
+				goodsList.listUrl = goodsList.fullUrl;
 				goodsList.listUrl = goodsList.listUrl+"&price=ASC";
 				goodsList.priceSortArrow.setBackgroundResource(R.drawable.up);
 				goodsList.priceSorted = true;
@@ -41,12 +41,12 @@ class GoodsListClickListener implements View.OnClickListener{
 			break;
 		case R.id.relative_discount:
 			if(goodsList.discountSorted){
-				goodsList.listUrl = goodsList.curl;
+				goodsList.listUrl = goodsList.fullUrl;
 				goodsList.listUrl = goodsList.listUrl+"&discount=DESC";
 				goodsList.discountSortArrow.setBackgroundResource(R.drawable.down);
 				goodsList.discountSorted = false;
 			}else{
-				goodsList.listUrl = goodsList.curl;
+				goodsList.listUrl = goodsList.fullUrl;
 				goodsList.listUrl = goodsList.listUrl+"&discount=ASC";
 				goodsList.discountSortArrow.setBackgroundResource(R.drawable.up);
 				goodsList.discountSorted = true;

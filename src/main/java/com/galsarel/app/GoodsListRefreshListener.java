@@ -1,7 +1,5 @@
 package com.galsarel.app;
 
-import android.webkit.WebView;
-
 import com.galsarel.app.pull.PullRefreshListener;
 import com.galsarel.app.pull.PullToRefreshBase;
 
@@ -18,12 +16,12 @@ class GoodsListRefreshListener implements PullRefreshListener {
 	}
 
 	@Override
-	public void onPullDown(PullToRefreshBase<WebView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		activity.loadUrl(this.activity.fullUrl);
 	}
 
 	@Override
-	public void onPullUp(PullToRefreshBase<WebView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		activity.loadUrl(this.activity.fullUrl);
 	}
 

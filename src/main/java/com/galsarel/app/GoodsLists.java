@@ -24,7 +24,8 @@ import com.galsarel.app.bean.ClassificationItemBean;
 import com.galsarel.app.pull.PullToRefreshBase;
 import com.galsarel.app.pull.PullToRefreshListView;
 import com.galsarel.app.pull.PullToRefreshScrollView;
-import com.galsarel.app.widgets.DropdownMenu;
+import com.galsarel.app.widgets.ItemSelectListener;
+import com.galsarel.app.widgets.PopMenu;
 import com.galsarel.applipaction.GalsarelApplicaption;
 import com.galsarel.apptool.utlis.L;
 import com.galsarel.apptool.utlis.T;
@@ -34,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class GoodsLists extends BaseActivityTitle implements DropdownMenu.MoreMenuListener {
+public class GoodsLists extends BaseActivityTitle implements ItemSelectListener {
 	private String className = GoodsLists.class.getSimpleName();
 	private RelativeLayout titleBar = null;
 	private ImageView leftButton;
@@ -57,7 +58,7 @@ public class GoodsLists extends BaseActivityTitle implements DropdownMenu.MoreMe
 	private ListView listView = null;
 	private boolean fromOutside = false;
 	private ImageView moreButton = null;
-	private DropdownMenu moreMenu = null;
+	private PopMenu moreMenu = null;
 	private List<HashMap<String, String>> menuItems = null;
 	private String orderBy = "";
 	private String sortBy = "";
@@ -164,7 +165,7 @@ public class GoodsLists extends BaseActivityTitle implements DropdownMenu.MoreMe
 	}
 
 	private void initMoreMenu() {
-		moreMenu = new DropdownMenu(GoodsLists.this);
+		moreMenu = new PopMenu(GoodsLists.this);
 		menuItems = new ArrayList<HashMap<String, String>>();
 		String[] details_more = GoodsLists.this.getResources()
 				.getStringArray(R.array.details_more_jump);
@@ -175,7 +176,7 @@ public class GoodsLists extends BaseActivityTitle implements DropdownMenu.MoreMe
 			item.put("id", String.valueOf(i + 2));
 			moreMenu.addItem(item);
 		}
-		moreMenu.setMenuListener(this);
+		moreMenu.setItemClickListener(this);
 	}
 
 	private boolean isNetworkAvailable() {
@@ -212,7 +213,7 @@ public class GoodsLists extends BaseActivityTitle implements DropdownMenu.MoreMe
 						.getUtils().createMessage(1));
 				break;
 			case R.id.list_more:
-				moreMenu.show(moreButton);
+				moreMenu.showBelow(moreButton);
 				break;
 			default:
 				break;
@@ -371,7 +372,7 @@ public class GoodsLists extends BaseActivityTitle implements DropdownMenu.MoreMe
 
 	@SuppressWarnings("unused")
 	@Override
-	public void onMenuItemClick(int position) {
+	public void onItemSelected(int position) {
 		Bundle couponsBundle = null;
 		switch (position) {
 		case 0:

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.galsarel.app.utils.ActivityJumper;
+import com.galsarel.app.jsbridge.AppHelper;
 import com.galsarel.apptool.utlis.L;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class GuideActivity extends FragmentActivity {
 
 			@Override
 			public void onClick(View v) {
-				ActivityJumper.jumpTo(GuideActivity.this, GalsarelActivity.class);
+				AppHelper.openActivity(GuideActivity.this, GalsarelActivity.class);
 				GuideActivity.this.finish();
 			}
 		});
@@ -159,7 +159,7 @@ public class GuideActivity extends FragmentActivity {
 				if ((touchDownX - event.getX()) > 100 && currentPage == 2) {
 					if (!finishedGuide) {
 						finishedGuide = true;
-						ActivityJumper.jumpTo(GuideActivity.this, GalsarelActivity.class);
+						AppHelper.openActivity(GuideActivity.this, GalsarelActivity.class);
 						GuideActivity.this.finish();
 					}
 				}

@@ -17,7 +17,7 @@ class HomeClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.home_search: {
-			homeActivity.searchPopup.show(homeActivity.searchAnchor);
+			homeActivity.searchPopup.showBelow(homeActivity.searchAnchor);
 			break;
 		}
 		case R.id.home_left: {

@@ -74,8 +74,8 @@ public class IntegralActivity extends BaseActivityTitle implements
 
 	private void loadIntegralData()
 	{
-		GalsarelApplicaption.getInstance().getRequestManager()
-				.requestIntegralList(handler);
+		GalsarelApplicaption.getInstance().getConnectionManager()
+				.getMemberInfo(handler);
 	}
 
 	@Override

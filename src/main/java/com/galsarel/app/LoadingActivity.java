@@ -42,17 +42,17 @@ public class LoadingActivity extends BaseActivityTitle
 		reportScreenSize();
 		loadingImage = (ImageView) findViewById(R.id.iv_main_loding);
 		loadingImage.setImageBitmap(GalsarelApplicaption.getInstance()
-				.getImageHelper().drawable2Bitmap(this.getResources().getDrawable(R.drawable.main_loading_png)));
+				.getIOFormat().drawable2Bitmap(this.getResources().getDrawable(R.drawable.main_loading_png)));
 	}
 
 	private void reportScreenSize()
 	{
-		PrefStore ps = GalsarelApplicaption.getInstance().getPrefStore();
+		PrefStore ps = GalsarelApplicaption.getInstance().getSettingsStore();
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// Pixel sizes are stored as strings, for example "1080".
-		ps.put("screenWidth", String.valueOf(dm.widthPixels));
-		ps.put("screenHeight", String.valueOf(dm.heightPixels));
+		ps.putString("screenWidth", String.valueOf(dm.widthPixels));
+		ps.putString("screenHeight", String.valueOf(dm.heightPixels));
 	}
 
 	@Override

@@ -26,7 +26,7 @@ import com.a.a.b.c.b_2;
 import com.a.a.b.c_2;
 import com.a.a.b.d_2;
 import com.b.a.a.a.e;
-import com.galsarel.app.util.AlbumManager;
+import com.galsarel.app.utils.AlbumManager;
 import com.galsarel.app.widgets.ActivityRegistry;
 
 import java.io.File;
@@ -58,7 +58,7 @@ public class LocalAlbumActivity extends Activity {
 		setContentView(R.layout.local_album);
 		// Guards the scan callback, which may arrive after onDestroy has set this to true.
 		destroyed = false;
-		ActivityRegistry.getInstance().add(this);
+		ActivityRegistry.getInstance().addActivity(this);
 		
 		albumList = (ListView) findViewById(R.id.local_album_list);
 		cameraButton = findViewById(R.id.loacal_album_camera);
@@ -81,7 +81,7 @@ public class LocalAlbumActivity extends Activity {
 		// skipped once destroyed.
 		new Thread(new Runnable() {
 			public void run() {
-				AlbumManager.getInstance().scanImages();
+				AlbumManager.getInstance().loadImages();
 				runOnUiThread(new Runnable() {
 					public void run() {
 						if (!destroyed) {
@@ -115,7 +115,7 @@ public class LocalAlbumActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		destroyed = true;
-		ActivityRegistry.getInstance().remove(this);
+		ActivityRegistry.getInstance().removeActivity(this);
 	}
 	
 	View.OnClickListener cameraClickListener = new View.OnClickListener() {
@@ -124,7 +124,7 @@ public class LocalAlbumActivity extends Activity {
 		public void onClick(View v) {
 			// The limit of 3 counts both already selected images and images checked in this
 			// session, e.g. 2 + 1 blocks the camera.
-			int total = AlbumManager.getInstance().getSelectedCount() + AlbumManager.getInstance().getCheckedList().size();
+			int total = AlbumManager.getInstance().getCurrentSize() + AlbumManager.getInstance().getCheckedItems().size();
 			if (total >= 3) {
 				Toast.makeText(LocalAlbumActivity.this, "最多选择3张图片", Toast.LENGTH_SHORT).show();
 			} else {
@@ -157,7 +157,7 @@ public class LocalAlbumActivity extends Activity {
 						item.setThumbnailUri(uri.toString());
 						
 						item.setOrientation(getImageOrientation(tmpFilepath));
-						AlbumManager.getInstance().getCheckedList().add(item);  
+						AlbumManager.getInstance().getCheckedItems().add(item);  
 						AlbumManager.getInstance().setChanged(true);						
 						new Thread(new Runnable(){
 
@@ -260,8 +260,8 @@ public class LocalAlbumActivity extends Activity {
 			// 按图片数量从多到少排序文件夹
 			Collections.sort(folderNames, new Comparator() {
 				int compareFolders(String folder1, String folder2) {
-					Integer size1 = albumManager.getFolder(folder1).size();
-					Integer size2 = albumManager.getFolder(folder2).size();
+					Integer size1 = albumManager.getFolderImages(folder1).size();
+					Integer size2 = albumManager.getFolderImages(folder2).size();
 					return size2.compareTo(size1);
 				}
 

@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivityTitle implements
 	private void switchLoginMode(){
 		
 		 fragmentManager = this.getSupportFragmentManager();
-		 fragmentTransaction = fragmentManager.a();
+		 fragmentTransaction = fragmentManager.beginTransaction();
 		if (isLoginMode){
 			switchFragment(new QuickLoginFragment()) ;
 			loginSelectButton.setText(getString(R.string.login_common_login));
@@ -124,10 +124,10 @@ public class LoginActivity extends BaseActivityTitle implements
 			registerView.setVisibility(View.VISIBLE) ;
 			isLoginMode = true ;
 		}
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 	 
 	}
-	private Map buildWechatUserInfo(HashMap userinfo) {
+	Map buildWechatUserInfo(HashMap userinfo) {
 		Map map = new HashMap();
 		
 		map.put("api", loginApi);
@@ -143,13 +143,13 @@ public class LoginActivity extends BaseActivityTitle implements
 		return map;
 	}
 
-	private void showConfirmDialog(String title){
+	void showConfirmDialog(String title){
 		confirmDialog = 
 				new TipDialog(this, title, "ordinary", new LoginAuthCallback(this)) ;
 		confirmDialog.show() ;
 		 
 	}
-	private Map buildSinaUserInfo(HashMap userinfo) {
+	Map buildSinaUserInfo(HashMap userinfo) {
 		Map map = new HashMap();
 		map.put("api", loginApi);
 		map.put("nickname", userinfo.get("name"));
@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivityTitle implements
 	/**
 	 * 发送第三方登录
 	 */
-	private void sendThirdPartyLogin(Handler handler, Map map) {
+	void sendThirdPartyLogin(Handler handler, Map map) {
 		GalsarelApplicaption.getInstance().getConnectionManager().thirdPartyLogin(handler, map);
 		if (loadingDialog.isShowing()){
 			loadingDialog.dismiss() ;
@@ -201,7 +201,7 @@ public class LoginActivity extends BaseActivityTitle implements
 				switchLoginMode() ;
 			}else {
 				if (actionType >= 0 ){
-					callback.onResult(actionType) ;
+					callback.notifyState(actionType) ;
 				}
 					if (CacheLists.activities != null){
 					for (int ii = 0 ; ii < CacheLists.activities.size() ;ii++){
@@ -255,11 +255,11 @@ public class LoginActivity extends BaseActivityTitle implements
 	 */
 	private void switchFragment(Fragment f) {
 		currentFragment = f;
-		if (currentFragment.d()) {
+		if (currentFragment.isAdded()) {
 
-			fragmentTransaction.a(currentFragment);
+			fragmentTransaction.show(currentFragment);
 		} else {
-			fragmentTransaction.a(R.id.id_content, currentFragment);
+			fragmentTransaction.replace(R.id.id_content, currentFragment);
 		}
 		
 	}
@@ -313,7 +313,7 @@ public class LoginActivity extends BaseActivityTitle implements
 	}
 	@Override
 	public void login(String username, String password) {
-		GalsarelApplicaption.getInstance().getConnectionManager().login(username, password,handler)  ;
+		GalsarelApplicaption.getInstance().getConnectionManager().loginWithPassword(username, password,handler)  ;
 		if (!loadingDialog.isShowing()){
 		   loadingDialog.show() ;
 		}
@@ -321,7 +321,7 @@ public class LoginActivity extends BaseActivityTitle implements
 	@Override
 	public void quickLogin(String phone, String code) {
 		loadingDialog.show() ;
-		GalsarelApplicaption.getInstance().getConnectionManager().quickLogin(phone, handler) ;
+		GalsarelApplicaption.getInstance().getConnectionManager().requestSmsCode(phone, handler) ;
 	}
 	@Override
 	protected void onRestart() {

@@ -65,12 +65,12 @@ class LoginHandler extends Handler {
 			if(!loginActivity.loadingDialog.isShowing()){
 				loginActivity.loadingDialog.show();
 			}
-			if(CacheLists.activityList != null){
+			if(CacheLists.activities != null){
 				if(loginActivity.actionType >= 0){
 					LoginActivity.callback.notifyState(3);
 				}
-				for (int i = 0; i < CacheLists.activityList.size(); i++) {
-					((Activity) CacheLists.activityList.get(i)).finish();
+				for (int i = 0; i < CacheLists.activities.size(); i++) {
+					((Activity) CacheLists.activities.get(i)).finish();
 				}
 			}
 			break;

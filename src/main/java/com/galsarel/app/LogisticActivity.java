@@ -37,10 +37,10 @@ public class LogisticActivity extends BaseActivityTitle implements OnClickListen
 	}
 
 	private void initHeader() {
-		url = getIntent().getStringExtra("url")
+		url = getIntent().getStringExtra("logistics")
 				+ "?"
 				+ GalsarelApplicaption.getInstance().getConnectionManager()
-						.getQueryParams();
+						.sessionParams();
 		activity = this;
 		headerLayout = (LinearLayout) findViewById(R.id.header_logistic);
 		titleName = (TextView) headerLayout.findViewById(R.id.common_title_name);

@@ -120,7 +120,7 @@ class MainTabHandler extends Handler {
 			break;
 		case 501://关于我们
 			// The about page URL comes from config and is passed along with type "1".
-			String url=GalsarelApplicaption.getInstance().getConfigManager().getString("aboutus");
+			String url=GalsarelApplicaption.getInstance().getConfigManager().getHtmlConf("aboutus");
 			Bundle bundle = new Bundle();
 			bundle.putString("type",1+"");
 			bundle.putString("about",url);

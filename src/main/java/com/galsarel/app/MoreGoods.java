@@ -36,7 +36,7 @@ public class MoreGoods extends BaseActivityTitle {
 
 	private void initHeader() {
 		url = GalsarelApplicaption.getInstance()
-				.getConfigManager().getUrl("goodsmore");
+				.getConfigManager().getHtmlConf("goodsmore");
 		headerLayout = (LinearLayout) findViewById(R.id.header_moerGoods);
 		backButton = (ImageView) headerLayout.findViewById(R.id.common_title_back);
 		titleName = (TextView) headerLayout.findViewById(R.id.common_title_name);

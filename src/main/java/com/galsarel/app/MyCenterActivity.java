@@ -90,7 +90,7 @@ public class MyCenterActivity extends BaseActivity implements
 		menuItems = new ArrayList() ;
 		for (int ii = 0 ; ii < itemNames.length ; ii++){
 			Map map = new HashMap() ;
-			map.put("icon",AppConstants.myCenterIcons[ii]) ;
+			map.put("icon",AppConstants.menuIcons[ii]) ;
 			map.put("name", itemNames[ii]) ;
 			menuItems.add(map) ;
 		}
@@ -148,7 +148,7 @@ public class MyCenterActivity extends BaseActivity implements
 	
 
 	private boolean isLoggedIn(){
-		return GalsarelApplicaption.getInstance().getConfigManager().isLogin() ;
+		return GalsarelApplicaption.getInstance().getConfigManager().isLoggedIn() ;
 	}
 	private boolean isNetworkAvailable(){
 		return GalsarelApplicaption.getInstance().getNetworkUtils().checkNetworkInfo(this) ;
@@ -319,11 +319,11 @@ public class MyCenterActivity extends BaseActivity implements
 	protected void onResume() {
 		 
 		updateLoginButton() ;
-		GalsarelApplicaption.getInstance().refresh();
+		GalsarelApplicaption.getInstance().getBase64();
 		Base64.encode(
 					GalsarelApplicaption.getInstance().getSettingsStore().getString("password").getBytes());
 		GalsarelApplicaption.getInstance().getConfigManager()
-		.loadUserProfile(handler, this);
+		.loadIfOnline(handler, this);
 		
 		 super .onResume();
 	}

@@ -31,12 +31,12 @@ class MyCenterHandler extends Handler {
 				String unorder = profile.getString("unorder");
 				String integral = profile.getString("integral");
 				String avator = profile.getString("avator");
-				myCenterActivity.usernameView.setText(GalsarelApplicaption.getInstance().getConfigManager().abbreviate(GalsarelApplicaption.getInstance().getSettingsStore().getValue("username")));
+				myCenterActivity.usernameView.setText(GalsarelApplicaption.getInstance().getConfigManager().abbreviate(GalsarelApplicaption.getInstance().getSettingsStore().getString("username")));
 				myCenterActivity.integralView.setText(integral);
-				GalsarelApplicaption.getInstance().getSettingsStore().putValue("coupon",coupon);
-				GalsarelApplicaption.getInstance().getSettingsStore().putValue("unorder",unorder);
-				GalsarelApplicaption.getInstance().getSettingsStore().putValue("integral",integral);
-				GalsarelApplicaption.getInstance().getSettingsStore().putValue("avator",avator);
+				GalsarelApplicaption.getInstance().getSettingsStore().putString("coupon",coupon);
+				GalsarelApplicaption.getInstance().getSettingsStore().putString("unorder",unorder);
+				GalsarelApplicaption.getInstance().getSettingsStore().putString("integral",integral);
+				GalsarelApplicaption.getInstance().getSettingsStore().putString("avator",avator);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -78,8 +78,8 @@ public class Myhongbaoactivity extends BaseActivityTitle {
 
 	// page address for the "bonus" key followed by the common request parameters
 	private void buildUrl() {
-		String baseUrl = GalsarelApplicaption.getInstance().getConfigManager().getUrl("bonus");
-		String commoParamList = GalsarelApplicaption.getInstance().getConnectionManager().getCommonParams();
+		String baseUrl = GalsarelApplicaption.getInstance().getConfigManager().getWebConf("bonus");
+		String commoParamList = GalsarelApplicaption.getInstance().getConnectionManager().sessionParams().toString();
 		url = new StringBuilder(String.valueOf(baseUrl)).append("?").append(commoParamList).toString();
 	}
 

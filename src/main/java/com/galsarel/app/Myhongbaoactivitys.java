@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.galsarel.app.baseactivity.BaseActivityTitle;
 import com.galsarel.app.dialogs.AgreementDialog;
-import com.galsarel.app.dialogs.LoadingDialog;
+import com.galsarel.app.dialog.LoadingDialog;
 import com.galsarel.app.fragments.ExpiredCouponFragment;
 import com.galsarel.app.fragments.UnusedCouponFragment;
 import com.galsarel.app.fragments.UsedCouponFragment;
@@ -348,7 +348,7 @@ CouponCallback{
 	private void initTitleBar() {		
 		// Created only once per activity.
 		if (dialogHelper==null) {
-			dialogHelper=LoadingDialog.create((this));
+			dialogHelper=LoadingDialog.createLoadingDialog((this));
 		}
 		activity=this;
 		titleBar = (LinearLayout) findViewById(R.id.coupons_title);
@@ -374,7 +374,7 @@ CouponCallback{
 			}
 			
 			@Override
-			public void onInputConfirmed(String url) {
+			public void onInput(String url) {
 			// A null or empty code is rejected here. Any other code is passed, together with this
 			// activity's handler, to exchangeCoupon.
 			if (url==null||url.equals("")) {
@@ -387,7 +387,7 @@ CouponCallback{
 			}
 			
 			@Override
-			public void onAgree() {
+			public void onConfirm() {
 				
 			}
 		});

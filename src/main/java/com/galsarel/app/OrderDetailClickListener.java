@@ -35,7 +35,7 @@ class OrderDetailClickListener implements View.OnClickListener {
 			break;
 		case R.id.btn_detail_right:
 			if (activity.orderType.equals("1")) {
-				activity.paymentOrder(activity.currentOrderId, OrdersDetailActivity.paymentCode);
+				activity.sendOrderRequest(activity.currentOrderId, OrdersDetailActivity.paymentCode);
 
 			} else if (activity.orderType.equals("2")) {
 				activity.showReceiptDialog();
@@ -78,7 +78,7 @@ class OrderDetailClickListener implements View.OnClickListener {
 		// nothing here.
 		if (activity.orderType.equals("2")) {
 			String currentRefundId = GalsarelApplicaption.getInstance()
-					.getConfigManager().getValue("refund");
+					.getConfigManager().getHtmlConf("refund");
 			Bundle bundle = new Bundle();
 			bundle.putString("type", "5");
 			bundle.putString("refund", currentRefundId);
@@ -114,7 +114,7 @@ class OrderDetailClickListener implements View.OnClickListener {
 		} else if (activity.orderType.equals("4")) {
 			// Type "4" opens the same contact page as the left button does for type "2".
 			String currentRefundId = GalsarelApplicaption.getInstance()
-					.getConfigManager().getValue("refund");
+					.getConfigManager().getHtmlConf("refund");
 			Bundle bundle = new Bundle();
 			bundle.putString("type", "5");
 			bundle.putString("refund", currentRefundId);

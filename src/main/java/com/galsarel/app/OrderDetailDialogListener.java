@@ -16,7 +16,7 @@ class OrderDetailDialogListener implements DialogButtonListener {
 
 	@Override
 	public void onResetClick(Dialog dialog, int tag) {
-		activity.reminderDialog.closeDialog();
+		activity.reminderDialog.dismissDialog();
 	}
 	// 取消订单
 	@Override
@@ -24,11 +24,11 @@ class OrderDetailDialogListener implements DialogButtonListener {
 		// Only OK cancels the order, before the dialog closes; every button closes the reminder
 		// dialog.
 		activity.cancelOrder();
-		activity.reminderDialog.closeDialog();
+		activity.reminderDialog.dismissDialog();
 	}
 
 	@Override
 	public void onCancelClick(Dialog dialog, int tag) {
-		activity.reminderDialog.closeDialog();
+		activity.reminderDialog.dismissDialog();
 	}
 }

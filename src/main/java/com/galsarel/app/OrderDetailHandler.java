@@ -132,12 +132,12 @@ class OrderDetailHandler extends Handler {
 					}
 					// 微信支付
 				} else if (OrdersDetailActivity.paymentCode.equals("weixin")) {
-					activity.setPayWithWeixin(payObject);
+					activity.startWeChatPay(payObject);
 					// 支付宝
 				} else if (OrdersDetailActivity.paymentCode.equals("alipay")) {
 					// setPayWithAlipay gets the response before payWithAlipay reads the activity
 					// fields, and that order is kept.
-					activity.setPayWithAlipay(payObject);
+					activity.parseAlipayInfo(payObject);
 					activity.payWithAlipay(activity.statusText, activity.aliOrderName,
 							activity.aliOrderName, activity.aliOrderPrice,
 							activity.notifyUrl);

@@ -114,7 +114,7 @@ public class OrdersActivity extends BaseActivityTitle implements View.OnClickLis
 		try {
 			// The type parameter, not the field, is sent. Both status fields are passed unchanged
 			// on every call.
-			map = GalsarelApplicaption.getInstance().getConnectionManager().getOrders(type, allOrderStatus, cargoOrderStatus);
+			map = GalsarelApplicaption.getInstance().getConnectionManager().getOrderList(type, allOrderStatus, cargoOrderStatus);
 		} catch (Exception e) {
 			// a failed request leaves the map empty
 		}

@@ -131,7 +131,7 @@ public class OrdersAdapter extends BaseAdapter {
 				goodsImage = goodsItems.get(i).get("goodsimage").toString().trim();
 			}
 		}
-		activity.loadGoodsImage(holder.goodsImage, goodsImage);
+		activity.loadImage(holder.goodsImage, goodsImage);
 		holder.dateView.setText(item.getText4());
 		holder.nameView.setText(goodsName);
 		holder.priceView.setText(item.getText3());

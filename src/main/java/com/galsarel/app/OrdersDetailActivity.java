@@ -170,7 +170,7 @@ public class OrdersDetailActivity extends BaseActivityTitle implements AdapterVi
             T.showShort(OrdersDetailActivity.this, getResources().getString(R.string.error_msg_show));
             finish();
         }
-        cancelDialog = new TipDialog(this, "您确定要取消订单吗？", "ordinary", new CancelOrderListener(this));
+        cancelDialog = new TipDialog(this, "您确定要取消订单吗？", "ordinary", new OrderDetailCallback(this));
 
         initBasicHeader();
         initAddressHeader();
@@ -178,14 +178,14 @@ public class OrdersDetailActivity extends BaseActivityTitle implements AdapterVi
         initInformationHeader();
         initGoodsList();
 
-        leftButton.setOnClickListener(new MyChickListener(this));
-        centerButton.setOnClickListener(new MyChickListener(this));
-        rightButton.setOnClickListener(new MyChickListener(this));
+        leftButton.setOnClickListener(new OrderDetailClickListener(this));
+        centerButton.setOnClickListener(new OrderDetailClickListener(this));
+        rightButton.setOnClickListener(new OrderDetailClickListener(this));
 
     }
 
     final void cancelOrder() {
-        GalsarelApplicaption.getInstance().getConnectionManager().cancelOrder(responseHandler, currentOrderId);
+        GalsarelApplicaption.getInstance().getConnectionManager().confirmReceipt(responseHandler, currentOrderId);
     }
 
     private void initTitleBar() {
@@ -193,7 +193,7 @@ public class OrdersDetailActivity extends BaseActivityTitle implements AdapterVi
         backButton = (ImageView) titleHeader.findViewById(R.id.common_title_back);
         titleName = (TextView) titleHeader.findViewById(R.id.common_title_name);
         titleName.setText(R.string.orders_detail_title);
-        backButton.setOnClickListener(new MyChickListener(this));
+        backButton.setOnClickListener(new OrderDetailClickListener(this));
     }
 
     private void initBasicHeader() {
@@ -224,14 +224,14 @@ public class OrdersDetailActivity extends BaseActivityTitle implements AdapterVi
         goodsAdapter = new OrderDetailAdapter(this, displayList);
         addressList.setAdapter(goodsAdapter);
         addressList.setOnItemClickListener(this);
-        listFooter.setOnClickListener(new MyChickListener(this));
+        listFooter.setOnClickListener(new OrderDetailClickListener(this));
 
     }
 
     private void initPayTypeHeader() {
         payTypeHeader = (LinearLayout) findViewById(R.id.paytype_header);
         paymentView = (TextView) payTypeHeader.findViewById(R.id.paytype);
-        payTypeHeader.setOnClickListener(new MyChickListener(this));
+        payTypeHeader.setOnClickListener(new OrderDetailClickListener(this));
     }
 
     private void initInformationHeader() {
@@ -249,7 +249,7 @@ public class OrdersDetailActivity extends BaseActivityTitle implements AdapterVi
     final void showReceiptDialog() {
         reminderDialog = new CommonDialog();
         reminderDialog.showMessageDialog(OrdersDetailActivity.this, "温馨提示", "请确认您已收到货物哦！！！", true, true, false,
-                new ReceiptConfirmListener(this));
+                new OrderDetailDialogListener(this));
     }
 
     Handler responseHandler = new OrderDetailHandler(this);
@@ -299,7 +299,7 @@ public class OrdersDetailActivity extends BaseActivityTitle implements AdapterVi
         }
         final String payInfo = orderInfo + "&sign=\"" + sign + "\"&"
                 + GalsarelApplicaption.getInstance().getCacheStore().getSignType();
-        AlipayPayRunnable run = new AlipayPayRunnable(this, payInfo);
+        AlipayPayRunnable2 run = new AlipayPayRunnable2(this, payInfo);
         Thread thread = new Thread(run);
         thread.start();
     }
@@ -434,7 +434,7 @@ public class OrdersDetailActivity extends BaseActivityTitle implements AdapterVi
     String logistics;
 
     void sendOrderRequest(String orderType, String type) {
-        GalsarelApplicaption.getInstance().getConnectionManager().requestOrder(responseHandler, orderType, type);
+        GalsarelApplicaption.getInstance().getConnectionManager().payOrder(responseHandler, orderType, type);
     }
 
     private OrderDetailAdapter goodsAdapter = null;
@@ -513,7 +513,7 @@ public class OrdersDetailActivity extends BaseActivityTitle implements AdapterVi
     }
 
     public void requestGoodsList(List list) {
-        GalsarelApplicaption.getInstance().getConnectionManager().requestGoodsList(responseHandler, list);
+        GalsarelApplicaption.getInstance().getConnectionManager().cancelOrders(responseHandler, list);
     }
 
     public void showGoods(List goods) {

@@ -26,8 +26,8 @@ class OrdersItemClickListener implements AdapterView.OnItemClickListener {
 			T.showShort(activity, "网络未连接~");
 		} else {
 			CartInfo orders = (CartInfo) activity.listView.getItemAtPosition(position);
-			String orderId = orders.getOrderId();
-			String orderType = orders.getOrderType();
+			String orderId = orders.getText1();
+			String orderType = orders.getText5();
 			Bundle bundle = new Bundle();
 			bundle.putString("orderid", orderId);
 			bundle.putString("type", orderType);

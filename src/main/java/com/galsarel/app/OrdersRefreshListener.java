@@ -19,14 +19,14 @@ class OrdersRefreshListener implements PullRefreshListener{
 	 * results are appended.
 	 */
 	@Override
-	public void onRefresh(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		activity.itemList.clear();
 		activity.allOrderStatus = "1";
 		new OrdersLoadTask2(activity).execute();
 	}
 
 	@Override
-	public void onLoadMore(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		new OrdersLoadTask2(activity).execute();
 	}
 }

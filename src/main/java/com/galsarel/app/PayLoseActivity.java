@@ -50,7 +50,7 @@ public class PayLoseActivity extends BaseActivityTitle implements View.OnClickLi
 		for (int i = 0; i < payMethodNames.length; i++) {
 			Map<String, Object> item = new HashMap<String, Object>();
 
-			item.put("icon", AppConstants.payMethodIcons[i]);
+			item.put("icon", AppConstants.paymentIcons[i]);
 			item.put("name", payMethodNames[i]);
 			methodItems.add(item);
 		}

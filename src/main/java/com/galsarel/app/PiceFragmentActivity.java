@@ -61,7 +61,7 @@ public class PiceFragmentActivity extends BaseActivityTitle implements View.OnCl
 	
 	
 	private void initViews() {
-		loadingDialog = LoadingDialog.create(PiceFragmentActivity.this);
+		loadingDialog = LoadingDialog.createLoadingDialog(PiceFragmentActivity.this);
 		
 		headerLayout = (LinearLayout) findViewById(R.id.header_fragment);
 		backButton = (ImageView) headerLayout.findViewById(R.id.common_title_back);

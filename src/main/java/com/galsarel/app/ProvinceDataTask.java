@@ -12,6 +12,6 @@ class ProvinceDataTask implements Runnable {
 
 	@Override
 	public void run() {
-		this.addAddress.pickerDialog.setData(this.addAddress.extractRegionNames(this.addAddress.provinces));
+		this.addAddress.pickerDialog.setItems(this.addAddress.extractRegionNames(this.addAddress.provinces));
 	}
 }

@@ -11,6 +11,6 @@ class ProvinceListRunnable implements Runnable {
     @Override
     public void run() {
         // Shows the province list in the shared picker dialog.
-        activity.pickerDialog.setData(activity.getTimeOptions(activity.provinces));
+        activity.pickerDialog.setItems(activity.extractRegionNames(activity.provinces));
     }
 }

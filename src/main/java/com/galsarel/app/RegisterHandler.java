@@ -32,7 +32,7 @@ class RegisterHandler extends Handler {
 		//注册类型
 		case 201:
 			// The "registype" setting is updated before the result is set and the screen finishes.
-			GalsarelApplicaption.getInstance().getSettingsStore().update(
+			GalsarelApplicaption.getInstance().getGalsarelSharedPreference().remove(
                     "registype");
 			if (activity.loadingDialog.isShowing()) {
 				activity.loadingDialog.dismiss();

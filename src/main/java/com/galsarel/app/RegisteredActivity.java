@@ -64,7 +64,7 @@ public class RegisteredActivity extends BaseActivityTitle implements View.OnClic
     }
 
     private void loadCaptchaImage(){
-        GalsarelApplicaption.getInstance().getConnectionManager().getCaptchaImage("90", "40", "image", String.valueOf(4), responseHandler);
+        GalsarelApplicaption.getInstance().getConnectionManager().getCaptchaUrl("90", "40", "image", String.valueOf(4), responseHandler);
     }
     @Override
     public void onClick(View v) {
@@ -96,7 +96,7 @@ public class RegisteredActivity extends BaseActivityTitle implements View.OnClic
                     return;
                 }
 
-                GalsarelApplicaption.getInstance().getConnectionManager().register(responseHandler, loginName, password1,              //注册
+                GalsarelApplicaption.getInstance().getConnectionManager().registerUser(responseHandler, loginName, password1,              //注册
                         "","");
                 if (!loadingDialog.isShowing()) {
                     loadingDialog.show();
@@ -116,7 +116,7 @@ public class RegisteredActivity extends BaseActivityTitle implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_register);
-        CacheLists.activityList.add(this);
+        CacheLists.activities.add(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }

@@ -79,8 +79,8 @@ public class RockActivity extends Activity implements SensorEventListener,
 	}
 
 	private void requestCoupon() {
-		GalsarelApplicaption.getInstance().getRequestManager()
-				.requestShakeCoupon(handler);
+		GalsarelApplicaption.getInstance().getConnectionManager()
+				.getMessages(handler);
 	}
 
 	Timer timer = new Timer();
@@ -122,18 +122,18 @@ public class RockActivity extends Activity implements SensorEventListener,
 		case R.id.btn_rock_rule:
 			// Closes the about dialog first so both dialogs never show at once.
 			if (isVisible(aboutDialog)) {
-				new ScaleOutAnimation(aboutDialog).start();
+				new ScaleOutAnimation(aboutDialog).start3();
 			}
 			if (!isVisible(ruleDialog)) {
-				new ScaleInAnimation(ruleDialog).start();
+				new ScaleInAnimation(ruleDialog).start2();
 				ruleDialog.setOnClickListener(new RockClickListener(this));
 			} else {
-				new ScaleOutAnimation(ruleDialog).start();
+				new ScaleOutAnimation(ruleDialog).start3();
 			}
 			break;
 
 		case R.id.btn_rock_hongbao:
-			GalsarelApplicaption.getInstance().getApiManager();
+			GalsarelApplicaption.getInstance().getConfigManager();
 			AppHelper.openActivity(this, Myhongbaoactivity.class);
 			overridePendingTransition(R.anim.push_in, R.anim.push_out);
 			break;

@@ -18,6 +18,6 @@ class RockClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Any click plays the scale-out animation on ruleDialog.
-        new ScaleOutAnimation(owner.ruleDialog).start();
+        new ScaleOutAnimation(owner.ruleDialog).start3();
     }
 }

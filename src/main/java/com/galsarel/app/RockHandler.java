@@ -19,6 +19,10 @@ class RockHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
+		case 132:
+			// Offline: no request went out, so the shake threshold goes back to normal.
+			RockActivity.shakeThreshold = 19;
+			break;
 		case 133:
 
 			activity.hasCoupon = false;

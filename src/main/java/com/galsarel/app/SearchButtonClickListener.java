@@ -20,8 +20,8 @@ class SearchButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.unusedText = owner.searchEdit.getText().toString().trim();
-        String search = owner.unusedText;
+        owner.searchText = owner.searchEdit.getText().toString().trim();
+        String search = owner.searchText;
         Bundle bundle = new Bundle();
         bundle.putString("search", search);
         // The bundle is built before the check but used only for non-empty, trimmed input; blank

@@ -68,7 +68,7 @@ public class SearchClientActivity extends BaseActivity {
 	 * the first character of the name's spelling. For example, "nike" gives "N", and anything
 	 * outside A to Z goes under "#". The spelling must be at least one character long.
 	 */
-	private List parseBrands(JSONObject dataJson) {
+	List parseBrands(JSONObject dataJson) {
 		List list = new ArrayList();
 
 		try {
@@ -82,18 +82,18 @@ public class SearchClientActivity extends BaseActivity {
 					JSONObject obj = arr.getJSONObject(j);
 					GoodsInfo gi = new GoodsInfo();
 					String shopName = obj.getString("name");
-					gi.setName(shopName);
-					gi.setUrl(obj.getString("url"));
-					gi.setWebUrl(obj.getString("weburl"));
-					gi.setImg(obj.getString("img"));
+					gi.setText1(shopName);
+					gi.setText3(obj.getString("url"));
+					gi.setText4(obj.getString("weburl"));
+					gi.setText5(obj.getString("img"));
 
 					String name = arr.getJSONObject(j).getString("name");
 					String pinyinName = dataManager.getSpelling(name)
 							.substring(0, 1).toUpperCase();
 					if (pinyinName.matches("[A-Z]")) {
-						gi.setSortLetters(pinyinName.toUpperCase());
+						gi.setText2(pinyinName.toUpperCase());
 					} else {
-						gi.setSortLetters("#");
+						gi.setText2("#");
 					}
 					list.add(gi);
 				}
@@ -171,8 +171,8 @@ public class SearchClientActivity extends BaseActivity {
 	}
 
 	public void requestBrands() {
-		GalsarelApplicaption.getInstance().getRequestManager()
-				.requestBrandList(handler);
+		GalsarelApplicaption.getInstance().getConnectionManager()
+				.getHomeData(handler);
 	}
 
 	@Override
@@ -195,8 +195,8 @@ public class SearchClientActivity extends BaseActivity {
 		loader = LoadingDialog.createLoadingDialog(this);
 		// Replaces the default URL before initSearchView so the first page load uses the address
 		// from the API manager.
-		searchUrl = GalsarelApplicaption.getInstance().getApiManager()
-				.getUrl("search");
+		searchUrl = GalsarelApplicaption.getInstance().getConfigManager()
+				.getHtmlConf("search");
 		initSearchView();
 		// Sets dataManager, which parseBrands needs. It must run before any brand response is
 		// parsed.
@@ -214,7 +214,7 @@ public class SearchClientActivity extends BaseActivity {
 	 */
 	public void pinpai(View view) {
 		requestBrands();
-		if (!GalsarelApplicaption.getInstance().getNetworkHelper()
+		if (!GalsarelApplicaption.getInstance().getNetworkUtils()
 				.checkNetworkInfo(this)) {
 			categoryLayout.setVisibility(View.GONE);
 			tipText.setVisibility(View.VISIBLE);

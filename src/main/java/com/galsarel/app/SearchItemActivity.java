@@ -29,7 +29,8 @@ import com.galsarel.app.pull.PullToRefreshBase;
 import com.galsarel.app.pull.PullToRefreshGridView;
 import com.galsarel.app.widgets.EditTextWithDel;
 import com.galsarel.app.widgets.FilterPopupWindow;
-import com.galsarel.app.widgets.DropdownMenu;
+import com.galsarel.app.widgets.ItemSelectListener;
+import com.galsarel.app.widgets.PopMenu;
 import com.galsarel.applipaction.GalsarelApplicaption;
 import com.galsarel.apptool.utlis.T;
 
@@ -47,7 +48,7 @@ import org.json.JSONObject;
  * page 1.
  */
 public class SearchItemActivity extends BaseActivityTitle implements View.OnClickListener,
-FilterPopupWindow.FilterListener,DropdownMenu.MoreMenuListener{
+FilterPopupWindow.FilterListener,ItemSelectListener{
 
 	private String tag = SearchItemActivity.class.getSimpleName();
 	private RelativeLayout titleLayout = null;
@@ -58,7 +59,7 @@ FilterPopupWindow.FilterListener,DropdownMenu.MoreMenuListener{
 	private EditTextWithDel searchEdit = null;
 	private RelativeLayout searchLayout = null;
 	private LinearLayout  emptyLayout = null;
-	private DropdownMenu moreMenu = null;
+	private PopMenu moreMenu = null;
 	private List<HashMap<String, String>> detailsMoreItems = null;
 	private Bundle extras = null;
 	private String url = null;
@@ -262,7 +263,7 @@ FilterPopupWindow.FilterListener,DropdownMenu.MoreMenuListener{
 	}
 	private void initMoreMenu(){
 
-		moreMenu = new DropdownMenu(this);
+		moreMenu = new PopMenu(this);
 		detailsMoreItems = new ArrayList<HashMap<String,String>>();
 		String[] detailsItems = this.getResources().getStringArray(R.array.details_more_jump);
 		for (int i=0; i<detailsItems.length; i++) {
@@ -272,7 +273,7 @@ FilterPopupWindow.FilterListener,DropdownMenu.MoreMenuListener{
 			menuItem.put("id", String.valueOf(i+2));
 			moreMenu.addItem(menuItem);
 		}
-		moreMenu.setMenuListener(this);
+		moreMenu.setItemClickListener(this);
 	}
 
 	private void initNetworkReceiver(){
@@ -467,7 +468,7 @@ FilterPopupWindow.FilterListener,DropdownMenu.MoreMenuListener{
 	}
 	
 	@Override
-	public void onMenuItemSelected(int which) {
+	public void onItemSelected(int which) {
 		// Indexes follow details_more_jump: 0 home, 1 favourites, which needs login, 2 cart, 3
 		// centre page.
 		switch(which){
@@ -582,7 +583,7 @@ FilterPopupWindow.FilterListener,DropdownMenu.MoreMenuListener{
 			}
 			break;
 		case R.id.list_more:
-			moreMenu.showMenu(moreButton);
+			moreMenu.showBelow(moreButton);
 			break;
 		case R.id.list_left_share:
 			Message shareMsg = GalsarelApplicaption.getInstance().getUtils().obtainMessage(1);

@@ -21,7 +21,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int searchId = 1;
-        String searchText = ((GoodsInfo) owner.pageLoader.getItem(position)).getUrl();
+        String searchText = ((GoodsInfo) owner.pageLoader.getItem(position)).getText3();
         // obtainMessage sets what, arg1 and arg2 to 1. what is then overwritten with 11, the code
         // SearchResultHandler routes to SearchUrlTask.
         Message msg = owner.handler.obtainMessage(searchId, searchId, searchId, searchText);

@@ -32,8 +32,8 @@ class SearchKeyListener implements View.OnKeyListener {
             }
             // Trimmed first, so input of only spaces counts as empty and shows the prompt instead
             // of searching.
-            owner.unusedText = owner.searchEdit.getText().toString().trim();
-            String search = owner.unusedText;
+            owner.searchText = owner.searchEdit.getText().toString().trim();
+            String search = owner.searchText;
             if (search != null && !search.equals("")) {
                 Bundle bundle = new Bundle();
                 bundle.putString("search", search);

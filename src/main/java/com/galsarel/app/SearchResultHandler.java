@@ -36,7 +36,7 @@ class SearchResultHandler extends Handler {
             // 列表 数据显示
             case 232:
                 owner.dataJson = (JSONObject) msg.obj;
-                owner.brandList = owner.getBrandList(owner.dataJson);
+                owner.brandList = owner.parseBrands(owner.dataJson);
                 // The brand list is sorted before the adapter is built, so the adapter and its
                 // sections see the sorted order.
                 Collections.sort(owner.brandList, owner.brandSorter);

@@ -102,8 +102,8 @@ public class SetPayPwdActivity extends Activity implements View.OnClickListener 
 				break;
 			}
 			// Sends the password and type. The response goes to SetPayPwdHandler.
-			GalsarelApplicaption.getInstance().getApiManager()
-					.setPayPassword(handler, payPwd, type);
+			GalsarelApplicaption.getInstance().getConnectionManager()
+					.changePassword(handler, payPwd, type);
 			break;
 		}
 	}

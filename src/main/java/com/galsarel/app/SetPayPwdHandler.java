@@ -35,9 +35,9 @@ class SetPayPwdHandler extends Handler {
                 String message1 = (String) msg.obj;
                 T.showShort(owner, message1);
                 // The cached list is not cleared here, so the finished pages stay in it.
-                if (CacheLists.payPwdActivities.size() > 0) {
-                    for (int i = 0; i < CacheLists.payPwdActivities.size(); i++) {
-                        ((Activity) CacheLists.payPwdActivities.get(i)).finish();
+                if (CacheLists.typeOneActivities.size() > 0) {
+                    for (int i = 0; i < CacheLists.typeOneActivities.size(); i++) {
+                        ((Activity) CacheLists.typeOneActivities.get(i)).finish();
                     }
                 }
                 break;
@@ -51,9 +51,9 @@ class SetPayPwdHandler extends Handler {
 
                 String message4 = (String) msg.obj;
                 T.showShort(owner, message4);
-                if (CacheLists.modifyPwdActivities.size() > 0) {
-                    for (int i = 0; i < CacheLists.modifyPwdActivities.size(); i++) {
-                        ((Activity) CacheLists.modifyPwdActivities.get(i)).finish();
+                if (CacheLists.otherTypeActivities.size() > 0) {
+                    for (int i = 0; i < CacheLists.otherTypeActivities.size(); i++) {
+                        ((Activity) CacheLists.otherTypeActivities.get(i)).finish();
                     }
                 }
                 break;

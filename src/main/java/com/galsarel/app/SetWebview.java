@@ -69,10 +69,10 @@ public class SetWebview extends BaseActivityTitle implements View.OnClickListene
 	String decodedUri = "";
 	
 
-	private void showActionDialog(String tips, String actionFlag)
+	void showActionDialog(String tips, String actionFlag)
 			{
 		commonDialog = new CommonDialog();
-		commonDialog.showDialog(this, actionFlag, tips,true,true,false,
+		commonDialog.showMessageDialog(this, actionFlag, tips,true,true,false,
 				new SetWebviewDialogListener(this));
 	}
 
@@ -139,7 +139,7 @@ public class SetWebview extends BaseActivityTitle implements View.OnClickListene
 			listTitleLayout.setVisibility(View.GONE);
 			detailsTitleLayout.setVisibility(View.VISIBLE);
 			String changeUrl = GalsarelApplicaption.getInstance()
-					.getConfigManager().getUrl("goods");
+					.getConfigManager().getHtmlConf("goods");
 			String[] temp = uri.split("&");
 			
 			String[] tmpGoodsIdStr = temp[0].split("=");
@@ -147,19 +147,19 @@ public class SetWebview extends BaseActivityTitle implements View.OnClickListene
 			
 			String[] tmpGoodsNameStr = temp[1].split("=");
 			goodsName = GalsarelApplicaption.getInstance().getConfigManager()
-					.decodeText(tmpGoodsNameStr[1]);
+					.decodePercentUtf8(tmpGoodsNameStr[1]);
 			
 			String[] tmpGoodsPriceStr = temp[2].split("=");
 			goodsPrice = GalsarelApplicaption.getInstance().getConfigManager()
-					.decodeValue(tmpGoodsPriceStr[1]);
+					.urlDecode(tmpGoodsPriceStr[1]);
 			
 			String[] tmpGoodsUrlStr = temp[3].split("=");
 			goodsUrl = GalsarelApplicaption.getInstance().getConfigManager()
-					.decodeValue(tmpGoodsUrlStr[1]);
+					.urlDecode(tmpGoodsUrlStr[1]);
 			
 			String[] tmpGoodsDescStr = temp[4].split("=");
 			goodsDesc = GalsarelApplicaption.getInstance().getConfigManager()
-					.decodeText(tmpGoodsDescStr[1]);
+					.decodePercentUtf8(tmpGoodsDescStr[1]);
 			
 			targetUrl = changeUrl + "?goodsId=" + goodsId + "&goodsName="
 					+ goodsName;
@@ -169,13 +169,13 @@ public class SetWebview extends BaseActivityTitle implements View.OnClickListene
 			listTitleLayout.setVisibility(View.VISIBLE);
 			detailsTitleLayout.setVisibility(View.GONE);
 			String changeUrl = GalsarelApplicaption.getInstance()
-					.getConfigManager().getUrl("goods_list");
+					.getConfigManager().getHtmlConf("goods_list");
 			String[] temp = uri.split("&");
 			String tmpGoodsNameStr = temp[1];
 			
 			String[] tmpGoodsNameStrArr = tmpGoodsNameStr.split("=");
 			goodsName = GalsarelApplicaption.getInstance().getConfigManager()
-					.decodeText(tmpGoodsNameStrArr[1]);
+					.decodePercentUtf8(tmpGoodsNameStrArr[1]);
 
 			String listParams =  uri.substring(showGoodsListPrefix.length());
 			targetUrl = changeUrl + listParams;
@@ -300,7 +300,7 @@ public class SetWebview extends BaseActivityTitle implements View.OnClickListene
 	
 	public void loadPage() {
 		String thisUrl = targetUrl + "&" + GalsarelApplicaption.getInstance()
-				.getConnectionManager().getRequestParams();
+				.getConnectionManager().sessionParams();
 		webView.loadUrl(thisUrl);
 	}
 

@@ -19,7 +19,7 @@ class SetWebviewDialogListener implements DialogButtonListener {
 	 */
 	@Override
 	public void onResetClick(Dialog dialog, int which) {
-		owner.tipDialog.dismiss();
+		owner.commonDialog.dismissDialog();
 	}
 
 	@Override
@@ -29,11 +29,11 @@ class SetWebviewDialogListener implements DialogButtonListener {
 						+ Uri.encode(owner.urlGoodsText.getText().toString()));
 		Intent it = new Intent(Intent.ACTION_VIEW, uri);
 		owner.startActivity(it);
-		owner.tipDialog.dismiss();
+		owner.commonDialog.dismissDialog();
 	}
 
 	@Override
 	public void onCancelClick(Dialog dialog, int which) {
-		owner.tipDialog.dismiss();
+		owner.commonDialog.dismissDialog();
 	}
 }

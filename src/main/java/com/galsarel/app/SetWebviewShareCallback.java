@@ -27,7 +27,7 @@ class SetWebviewShareCallback implements ShareContentCustomizeCallback {
 		owner.goodsUrl = GalsarelApplicaption
 				.getInstance()
 				.getConnectionManager()
-				.buildShareUrl(owner.goodsUrl, owner.goodsId,
+				.buildGoodsUrl(owner.goodsUrl, owner.goodsId,
 						owner.goodsName, owner.mapPlatformCode(platform.getName()))
 				.trim();
 		// 分享传递参数

@@ -17,7 +17,7 @@ class SetWebviewTipClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Shows the tip dialog for the page's uri, titled "提示".
-		owner.showTipDialog(owner.uri, "提示");
+		owner.showActionDialog(owner.uri, "提示");
 	}
 
 }

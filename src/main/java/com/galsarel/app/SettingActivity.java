@@ -84,17 +84,17 @@ public class SettingActivity extends BaseActivityTitle implements
 	}
 	
 	private void loadSwitchStates(){
-		if(GalsarelApplicaption.getInstance().getSettingsStore().getValue("isreceive").equals("1")){
+		if(GalsarelApplicaption.getInstance().getSettingsStore().getString("isreceive").equals("1")){
 			receiveSwitch.setChecked(true);
 		}else{
 			receiveSwitch.setChecked(false);
 		}
-		if(GalsarelApplicaption.getInstance().getSettingsStore().getValue("issale").equals("1")){
+		if(GalsarelApplicaption.getInstance().getSettingsStore().getString("issale").equals("1")){
 			remindSwitch.setChecked(true);
 		}else{
 			remindSwitch.setChecked(false);
 		}
-		if (GalsarelApplicaption.getInstance().getSettingsStore().getValue("isoriginal")
+		if (GalsarelApplicaption.getInstance().getSettingsStore().getString("isoriginal")
 				.equals("1")) {
 			artworkSwitch.setChecked(true);
 		} else {
@@ -118,23 +118,23 @@ public class SettingActivity extends BaseActivityTitle implements
 		switch( buttonView.getId() ){
 			case R.id.slidingbtn_receive: //只接受推送
 				if(isChecked){
-					GalsarelApplicaption.getInstance().getSettingsStore().putValue("isreceive", "1");
+					GalsarelApplicaption.getInstance().getSettingsStore().putString("isreceive", "1");
 				}else{
-					GalsarelApplicaption.getInstance().getSettingsStore().putValue("isreceive", "0");
+					GalsarelApplicaption.getInstance().getSettingsStore().putString("isreceive", "0");
 				}
 				break;
 			case R.id.slidingbtn_remind: //促销信息推送
 				if(isChecked){
-					GalsarelApplicaption.getInstance().getSettingsStore().putValue("issale", "1");
+					GalsarelApplicaption.getInstance().getSettingsStore().putString("issale", "1");
 				}else{
-					GalsarelApplicaption.getInstance().getSettingsStore().putValue("issale", "0");
+					GalsarelApplicaption.getInstance().getSettingsStore().putString("issale", "0");
 				}
 				break;
 			case R.id.slidingbtn_artwork: //原图
 				if(isChecked){
-					GalsarelApplicaption.getInstance().getSettingsStore().putValue("isoriginal", "1");
+					GalsarelApplicaption.getInstance().getSettingsStore().putString("isoriginal", "1");
 				}else{
-					GalsarelApplicaption.getInstance().getSettingsStore().putValue("isoriginal", "0");
+					GalsarelApplicaption.getInstance().getSettingsStore().putString("isoriginal", "0");
 				}
 				break;
 			default:
@@ -152,7 +152,7 @@ public class SettingActivity extends BaseActivityTitle implements
 
 		// 检测本地版本更新信息
 		case R.id.relative_version:
-			GalsarelApplicaption.getInstance().getConnectionManager().checkVersion(SettingActivity.this, "1");
+			GalsarelApplicaption.getInstance().getConnectionManager().requestUpgrade(SettingActivity.this, "1");
 			break;
 		// 返回
 		case R.id.common_title_back:

@@ -15,13 +15,13 @@ class SettingClearCacheListener implements ActionCallback {
 	}
 
 	@Override
-	public void onSuccess() {
+	public void onPositive() {
 		owner.clearCacheDialog.dismiss();
 		T.showShort(owner, "清除缓存成功!");
 	}
 
 	@Override
-	public void onFailure() {
+	public void onNegative() {
 		owner.clearCacheDialog.dismiss();
 	}
 }

@@ -49,7 +49,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
 	private void initHeader() {
 		if (loadingDialog == null)
 			loadingDialog = LoadingDialog.createLoadingDialog(this);
-		cartUrl = GalsarelApplicaption.getInstance().getConfigManager().getUrl("cart");
+		cartUrl = GalsarelApplicaption.getInstance().getConfigManager().getWebConf("cart");
 
 		headerLayout = (RelativeLayout) findViewById(R.id.header_car);
 		homeLeftButton = (ImageView) headerLayout.findViewById(R.id.home_left);
@@ -100,14 +100,14 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
 
 	final void loadCartUrl() {
 		String startUrl = cartUrl + "?"
-				+ GalsarelApplicaption.getInstance().getConnectionManager().getRequestParams().toString();
+				+ GalsarelApplicaption.getInstance().getConnectionManager().sessionParams().toString();
 		webView.loadUrl(startUrl);
 	}
 
 	public void fetchCart() {
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		deviceId = telephonyManager.getDeviceId();
-		GalsarelApplicaption.getInstance().getConnectionManager().reportDevice(handler, deviceId, "", "",
+		GalsarelApplicaption.getInstance().getConnectionManager().createOrder(handler, deviceId, "", "",
 						"");
 	}
 
@@ -140,8 +140,8 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void onResume() {
-		AppConstants.cartRefreshFlag = "0";
-		AppConstants.orderRefreshFlag = "0";
+		AppConstants.couponId = "0";
+		AppConstants.couponMoney = "0";
 		loadCartUrl();
 		super.onResume();
 	}

@@ -87,16 +87,16 @@ public class ShoppingAddressUpdate extends BaseActivityTitle implements OnClickL
 
 	ListDialog pickerDialog;
 	JSONObject addressJson;
-	List provinces;
-	List cities;
-	List districts;
+	List<Map<String, Object>> provinces;
+	List<Map<String, Object>> cities;
+	List<Map<String, Object>> districts;
 	List timeOptions; // 存放时间项目
 
 	/**
 	 * Keeps only the trimmed "region_name" of each entry, in list order, for the picker. A null or
 	 * empty list gives an empty list. An entry without "region_name" throws on toString.
 	 */
-	private ArrayList extractRegionNames(List regions) { // 抽取地区名字
+	ArrayList extractRegionNames(List regions) { // 抽取地区名字
 		ArrayList names = new ArrayList();
 		names.clear();
 
@@ -136,7 +136,7 @@ public class ShoppingAddressUpdate extends BaseActivityTitle implements OnClickL
 	 * 
 	 * @param map
 	 */
-	private void submitAddress(Map map) {
+	void submitAddress(Map map) {
 		GalsarelApplicaption.getInstance().getConnectionManager().updateAddress(handler, map);
 	}
 
@@ -145,7 +145,7 @@ public class ShoppingAddressUpdate extends BaseActivityTitle implements OnClickL
 	 * already holds. A missing key throws JSONException, which ends the loop but keeps the maps
 	 * already added.
 	 */
-	private void parseRegions(JSONObject jsondata, List regions) {
+	void parseRegions(JSONObject jsondata, List regions) {
 		if (jsondata != null) {
 			try {
 				JSONArray list = jsondata.getJSONObject("data").getJSONArray("regions");
@@ -168,19 +168,19 @@ public class ShoppingAddressUpdate extends BaseActivityTitle implements OnClickL
 
 	final void deleteAddress(String name) { // 删除地址
 
-		GalsarelApplicaption.getInstance().getAppContextManager().getDatabase()
+		GalsarelApplicaption.getInstance().getAppContextManager().getHelper()
 				.delete(" address ", "id=?", new String[] { name });
 	}
 
 	final void fetchAddressList(String userID) {
-		GalsarelApplicaption.getInstance().getConnectionManager().getAddressList(handler, userID);
+		GalsarelApplicaption.getInstance().getConnectionManager().getAddressDetail(handler, userID);
 	}
 
 	/**
 	 * 获取地区列表
 	 */
 	private void fetchRegions(String keyName) {
-		GalsarelApplicaption.getInstance().getConnectionManager().getRegions(handler, keyName);
+		GalsarelApplicaption.getInstance().getConnectionManager().getProductInfo(handler, keyName);
 	}
 
 	/**
@@ -234,7 +234,7 @@ public class ShoppingAddressUpdate extends BaseActivityTitle implements OnClickL
 		ArrayList tempList = new ArrayList();
 		// 从本地存储取得时间段数据
 
-		String timeJsonStr = GalsarelApplicaption.getInstance().getSettingsStore().getValue(
+		String timeJsonStr = GalsarelApplicaption.getInstance().getSettingsStore().getString(
 				"shippingAddress");
 		// Reads the "time" string array from the stored "shippingAddress" JSON. A null value gives
 		// an empty list. Bad JSON or a missing key gives whatever was read before the exception.
@@ -282,7 +282,7 @@ public class ShoppingAddressUpdate extends BaseActivityTitle implements OnClickL
 		idNumber = addressMap.get("idno").toString();
 		// The field shows only the masked id. idNumber keeps the full value, so the masked text is
 		// not what gets stored.
-		String idNO = GalsarelApplicaption.getInstance().getConfigManager().maskIdNumber(idNumber);
+		String idNO = GalsarelApplicaption.getInstance().getConfigManager().maskMiddle(idNumber);
 		idNumberEdit.setText(idNO);
 
 		// Shows the text before the first colon. A value with no colon makes indexOf return -1 and

@@ -106,7 +106,7 @@ class ShoppingAddressUpdateClickListener implements View.OnClickListener{
             map.put("idno", activity.idNumber);
             map.put("idname", nameno);
 
-			activity.fetchUpdateAddress(map);
+			activity.submitAddress(map);
 			break;
 
           /*
@@ -117,7 +117,7 @@ class ShoppingAddressUpdateClickListener implements View.OnClickListener{
 			break;
 		case R.id.tv_qingguan_statement:
 			String url = GalsarelApplicaption.getInstance().getConfigManager()
-					.getValue("customs");
+					.getHtmlConf("customs");
 			Bundle bundle = new Bundle();
 			// Opens AboutAndContactActivity as type "2", passing the configured "customs" url
 			// under "contact".

@@ -79,16 +79,16 @@ class ShoppingAddressUpdateHandler extends Handler{
 				activity.countryName=data.getString("region_type");
 				if(activity.countryName.equals("1")){
 					activity.provinces=new ArrayList<Map<String,Object>>();
-					activity.setProvinceTime(activity.addressJson,activity.provinces);
+					activity.parseRegions(activity.addressJson,activity.provinces);
 				}else if(activity.countryName.equals("2")){
 					activity.cities=new ArrayList<Map<String,Object>>();
-					activity.setProvinceTime(activity.addressJson,activity.cities);
+					activity.parseRegions(activity.addressJson,activity.cities);
 				}else if(activity.countryName.equals("3")){
 					activity.districts=new ArrayList<Map<String,Object>>();
-					activity.setProvinceTime(activity.addressJson,activity.districts);
+					activity.parseRegions(activity.addressJson,activity.districts);
 				}else if(activity.countryName.equals("4")){
 					activity.timeOptions=new ArrayList<Map<String,Object>>();
-					activity.setProvinceTime(activity.addressJson,activity.timeOptions);
+					activity.parseRegions(activity.addressJson,activity.timeOptions);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -10,6 +10,6 @@ class TimeDataTask implements Runnable {
 	@Override
 	public void run() {
 		// Unlike the region tasks, names come from getDeliveryTimes, not extractRegionNames.
-		this.addAddress.pickerDialog.setData(this.addAddress.getDeliveryTimes());
+		this.addAddress.pickerDialog.setItems(this.addAddress.getDeliveryTimes());
 	}
 }

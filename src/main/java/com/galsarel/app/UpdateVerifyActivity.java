@@ -139,13 +139,13 @@ public class UpdateVerifyActivity extends BaseActivityTitle implements OnClickLi
 		case R.id.btn_update_gain_authcode:
 			startCountdown(); // 启动定时任务，发送验证码
 			// 发送验证码到绑定手机
-			GalsarelApplicaption.getInstance().getConfigManager().sendVerifyCode(handler, "4", phone);
+			GalsarelApplicaption.getInstance().getConfigManager().postRequest(handler, "4", phone);
 			break;
 		case R.id.btn_update_next:
 			String code = codeEdit.getText().toString().trim();
 			// trim makes a whitespace-only code count as empty.
 			if (code != null && !code.equals("")) {
-				GalsarelApplicaption.getInstance().getConfigManager().checkVerifyCode(phone, code, handler);
+				GalsarelApplicaption.getInstance().getConfigManager().getRequest(phone, code, handler);
 			} else {
 				T.showShort(this, "验证码不能为空");
 			}
@@ -159,7 +159,7 @@ public class UpdateVerifyActivity extends BaseActivityTitle implements OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		CacheLists.activityList.add(this);
+		CacheLists.activities.add(this);
 		setContentView(R.layout.layout_update_paypwd);
 
 		// Must be set before readExtras, whose initViews looks up the title views inside

@@ -31,7 +31,7 @@ class UrlRouteRunnable implements Runnable {
                 // Saved so ShopCartHandler can pass it to the clearing page when the cart reply
                 // arrives.
                 this.handler.activity.cartInfo = route;
-                if (GalsarelApplicaption.getInstance().getConfigManager().isLogin()) {
+                if (GalsarelApplicaption.getInstance().getConfigManager().isLoggedIn()) {
                     this.handler.activity.fetchCart();
                     return;
                 }

@@ -58,8 +58,8 @@ class VideoListAdapter extends BaseAdapter implements GoodsEventListener {
 	 * replaces them.
 	 */
 	VideoViewHolder holder = null;
-	private com.a.a.b.g_2 imageLoader;
-	private com.a.a.b.d_2 imageOptions;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
 
 	public VideoListAdapter(VideoShopping shopping, Activity context, List videos) {
 		this.shopping = shopping;
@@ -242,7 +242,7 @@ class VideoListAdapter extends BaseAdapter implements GoodsEventListener {
 		// A row without a thumbnail path keeps whatever image its recycled view last showed.
 		if(imagePath!=null){
 			//显示缩略图
-			imageLoader.a(imagePath, holder.coverView,imageOptions);
+			imageLoader.displayImage(imagePath, holder.coverView,imageOptions);
 		}
 		// 单击启动视频事件
 		holder.playButton.setTag(videos.get(position));

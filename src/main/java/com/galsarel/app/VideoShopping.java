@@ -139,7 +139,7 @@ public class VideoShopping extends BaseActivityTitle {
 
 		listView.setAdapter(videoAdapter);
 		// 设置刷新和加载更多的监听
-		refreshList.setOnRefreshListener(new VideoRefreshListener(this));
+		refreshList.setOnRefreshListener(new VideoShoppingRefreshListener(this));
 	}
 
 	/**

@@ -3,6 +3,8 @@ package com.galsarel.app;
 import android.os.Handler;
 import android.os.Message;
 
+import java.util.Map;
+
 class VideoShoppingHandler extends Handler{
 	final VideoShopping activity;
 	
@@ -26,14 +28,14 @@ class VideoShoppingHandler extends Handler{
             }
             if (activity.tempVideos != null) {
                 // The first item's "nextpage" value is stored in categoryId.
-                activity.categoryId = (String) activity.tempVideos.get(0).get("nextpage");
+                activity.categoryId = (String) ((Map) activity.tempVideos.get(0)).get("nextpage");
                 activity.videoList.addAll(activity.tempVideos);
 
             }
 
             // Cleared after merging so the same batch is never appended twice.
             activity.tempVideos.clear();
-            activity.videoAdapter.setData(activity.videoList);
+            activity.videoAdapter.setVideos(activity.videoList);
 
             // After a batch, the loading dialog is dismissed 3 s later.
             activity.handler.sendEmptyMessageDelayed(

@@ -78,7 +78,7 @@ public class WaitingGoodsActivity extends BaseActivityTitle implements OnClickLi
 	}
 
 	@Override
-	public void onPullUpToLoad(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 
 	}
 

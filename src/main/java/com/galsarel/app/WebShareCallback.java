@@ -20,7 +20,7 @@ class WebShareCallback implements ShareContentCustomizeCallback {
 		// The result is written back into the shared field, so any later share starts from the
 		// already built URL.
 		SharedValues.shareUrl = GalsarelApplicaption.getInstance()
-				.getConnectionManager().buildShareUrl(SharedValues.shareUrl, activity.tag,
+				.getConnectionManager().buildGoodsUrl(SharedValues.shareUrl, activity.tag,
 						SharedValues.text, activity.toPlatformCode(platform.getName())).trim();
 		paramsToShare.setShareType(4);
 		paramsToShare.setText(SharedValues.text + SharedValues.shareUrl);

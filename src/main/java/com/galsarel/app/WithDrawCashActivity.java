@@ -54,7 +54,7 @@ public class WithDrawCashActivity extends BaseActivityTitle implements OnClickLi
 	/**
 	 * Trimmed "bank_name" of each map, in order. A null or empty list gives an empty list.
 	 */
-	private ArrayList extractBankNames(List banks) { // 抽取银行名字
+	ArrayList extractBankNames(List banks) { // 抽取银行名字
 		ArrayList names = new ArrayList();
 		names.clear();
 
@@ -73,7 +73,7 @@ public class WithDrawCashActivity extends BaseActivityTitle implements OnClickLi
 	 * extractBankNames turns them into names. jsondata must not be null, as only JSONException is
 	 * caught.
 	 */
-	private void parseBanks(JSONObject jsondata, ArrayList bankNames) {
+	void parseBanks(JSONObject jsondata, ArrayList bankNames) {
 		try {
 			JSONArray list = jsondata.getJSONObject("data").getJSONArray("banks");
 			if (list != null) {
@@ -153,14 +153,14 @@ public class WithDrawCashActivity extends BaseActivityTitle implements OnClickLi
 	 * 获取银行列表
 	 */
 	private void loadBankList() {
-		GalsarelApplicaption.getInstance().getConnectionManager().getBankList(handler);
+		GalsarelApplicaption.getInstance().getConnectionManager().getRefundList(handler);
 	}
 
 	/**
 	 * 获取银行账号信息
 	 */
 	private void loadBankInfo() {
-		GalsarelApplicaption.getInstance().getConnectionManager().getBankInfo(handler);
+		GalsarelApplicaption.getInstance().getConnectionManager().getMyCoupons(handler);
 	}
 
 	@Override
@@ -174,22 +174,14 @@ public class WithDrawCashActivity extends BaseActivityTitle implements OnClickLi
 			pickerDialog.show();
 			// The dialog opens empty and is filled 1000 ms later from whatever bankNames holds
 			// then. A null bankNames gives an empty list.
-			new Handler().postDelayed(new Runnable() {
-				public void run() {
-					pickerDialog.updateListUseFilteredList(extractBankNames(bankNames));
-				}
-			}, 1000);
+			new Handler().postDelayed(new WithDrawCashListRunnable(this), 1000);
 			break;
 		case R.id.btn_already_bank:
-			// Shows the same names as the bank picker above, but the choice goes to a different
-			// callback.
+			// Shows the names of the saved bank accounts (bankInfos), the list
+			// WithDrawCashBankCallback indexes.
 			pickerDialog = new ListDialog(this, getString(R.string.withdraw_withdraw_dialog_title), new WithDrawCashBankCallback(this));
 			pickerDialog.show();
-			new Handler().postDelayed(new Runnable() {
-				public void run() {
-					pickerDialog.updateListUseFilteredList(extractBankNames(bankNames));
-				}
-			}, 1000);
+			new Handler().postDelayed(new WithDrawCashBankRunnable(this), 1000);
 			break;
 		case R.id.tv_remember_pay_pwd:
 			Intent intent = new Intent(WithDrawCashActivity.this, UpdateVerifyActivity.class);

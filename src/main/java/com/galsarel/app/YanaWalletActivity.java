@@ -43,8 +43,8 @@ public class YanaWalletActivity extends BaseActivityTitle implements View.OnClic
 		titleView.setText(R.string.yanawallet_title);
 		backButton.setOnClickListener(this);
 		//绑定状态  1  已绑定
-		String paypwd = GalsarelApplicaption.getInstance().getSettingsStore().getValue("paypasswd"); //0 没设置
-		String bindphone = GalsarelApplicaption.getInstance().getSettingsStore().getValue("bindphone");
+		String paypwd = GalsarelApplicaption.getInstance().getSettingsStore().getString("paypasswd"); //0 没设置
+		String bindphone = GalsarelApplicaption.getInstance().getSettingsStore().getString("bindphone");
 		// Only the exact value "1" counts as bound. A null, empty or any other value shows the
 		// bind-phone panel instead.
 		if(bindphone != null && !bindphone.equals("") && bindphone.equals("1")){
@@ -80,7 +80,7 @@ public class YanaWalletActivity extends BaseActivityTitle implements View.OnClic
 		
 		// This runs from onResume, so wallet info is requested again each time the screen comes
 		// back to the front.
-		GalsarelApplicaption.getInstance().getConfigManager().requestWalletInfo(handler, this);  //结果回传给handler
+		GalsarelApplicaption.getInstance().getConfigManager().loadIfOnline(handler, this);  //结果回传给handler
 		
 		alterPwdButton.setOnClickListener(this);
 		alterBindingButton.setOnClickListener(this);

@@ -20,6 +20,7 @@ import com.galsarel.app.jsbridge.Placeholder;
 import com.galsarel.app.jsbridge.PrefStore;
 import com.galsarel.app.jsbridge.UpdateChecker;
 import com.galsarel.app.payment.signing.AlipayOrderBuilder;
+import com.galsarel.app.utils.GalsarelSharedPreference;
 import com.galsarel.apptool.http.GalsarelHttp;
 import com.galsarel.apptool.utlis.AsyncImageLoader;
 import com.galsarel.apptool.utlis.Base64;
@@ -70,6 +71,7 @@ public class GalsarelApplicaption extends Application {
     private static GalsarelApplicaption instance;
     private FileUtils fileUtils = null;
     private AlipayOrderBuilder cacheStore = null;
+    private GalsarelSharedPreference galsarelSharedPreference = null; // the same "galsarel" prefs file as settingsStore
 
     public static synchronized GalsarelApplicaption getInstance() {
         return instance;
@@ -235,6 +237,45 @@ public class GalsarelApplicaption extends Application {
     public synchronized AppHelper getConfigManager() {
         if (configManager == null) configManager = new AppHelper();
         return this.configManager;
+    }
+
+    public synchronized GalsarelSharedPreference getGalsarelSharedPreference() {
+        if (galsarelSharedPreference == null) {
+            galsarelSharedPreference = new GalsarelSharedPreference(GalsarelApplicaption.this);
+        }
+        return this.galsarelSharedPreference;
+    }
+
+    public synchronized Gson getGson() {
+        if (gson == null) {
+            gson = new Gson();
+        }
+        return this.gson;
+    }
+
+    public synchronized FileUtils getFileUtils() {
+        if (fileUtils == null) {
+            fileUtils = new FileUtils();
+        }
+        return this.fileUtils;
+    }
+
+    public synchronized BitmapTool getBitmapTool() {
+        if (bitmapTool == null) {
+            bitmapTool = new BitmapTool();
+        }
+        return this.bitmapTool;
+    }
+
+    /**
+     * True until markLaunched has stored the "launched" flag.
+     */
+    public boolean isFirstLaunch() {
+        return !"1".equals(getSettingsStore().getString("launched"));
+    }
+
+    public void markLaunched() {
+        getSettingsStore().putString("launched", "1");
     }
 
     public synchronized DateUtils getDateUtils() {

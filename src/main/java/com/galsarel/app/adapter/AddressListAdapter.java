@@ -139,11 +139,11 @@ public class AddressListAdapter extends BaseAdapter {
 	final void updateAddressType(String checkedState,String text1){
 		ContentValues updateValues=new ContentValues();
 	    updateValues.put("type","0");
-		GalsarelApplicaption.getInstance().getAppContextManager().getCacheStore().update(" address ", updateValues, "type=?", new String[]{"1"});	
+		GalsarelApplicaption.getInstance().getAppContextManager().getHelper().update(" address ", updateValues, "type=?", new String[]{"1"});	
 		
 		ContentValues contentValues=new ContentValues();
 		contentValues.put("type",checkedState);
-		GalsarelApplicaption.getInstance().getAppContextManager().getCacheStore()
+		GalsarelApplicaption.getInstance().getAppContextManager().getHelper()
 		.updateAndNotify(" address ", contentValues, "id=?", new String[]{text1},handler);
 	}
 }

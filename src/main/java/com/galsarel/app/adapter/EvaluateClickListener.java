@@ -43,7 +43,7 @@ class EvaluateClickListener implements View.OnClickListener {
 			bundle.putString("goodsimage", goodsImage);
 			bundle.putString("goodsid", goodsid);
 			bundle.putString("orderid", orderid);
-			GalsarelApplicaption.getInstance().getActivityManager();
+			GalsarelApplicaption.getInstance().getConfigManager();
 			AppHelper.openActivityWithExtras(owner.context, EvaluationActivity.class, bundle);
 		}else {
 			T.showShort(owner.context, "您已经评价过该商品~");

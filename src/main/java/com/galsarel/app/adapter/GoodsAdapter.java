@@ -9,11 +9,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.g_2;
 import com.galsarel.app.R;
 import com.galsarel.app.jsbridge.ImageLoaderConfig;
 import com.galsarel.applipaction.GalsarelApplicaption;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 import java.util.Map;
@@ -28,8 +28,8 @@ public class GoodsAdapter extends BaseAdapter {
 	private List goods;
 	private LayoutInflater inflater = null;
 	public GoodsEventListener listener;
-	private g_2 imageLoader;
-	private d_2 imageOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions imageOptions;
 
 	/**
 	 * goodId and selectedGoods hold the last clicked item, so the handler can mark it once the
@@ -57,7 +57,7 @@ public class GoodsAdapter extends BaseAdapter {
 	}
 
 	void addToCart(String goodsId) {
-		GalsarelApplicaption.getInstance().getConnectionManager().sendAddGoodsToCartRequest(handler, goodsId, null, null);
+		GalsarelApplicaption.getInstance().getConnectionManager().addToCart(handler, goodsId, null, null);
 	}
 
 	public void setListener(GoodsEventListener listener) {
@@ -133,7 +133,7 @@ public class GoodsAdapter extends BaseAdapter {
 			else {
 				holder.cartButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.btn_shopping_car_1));
 			}
-			imageLoader.a(image, holder.imageView,imageOptions);
+			imageLoader.displayImage(image, holder.imageView,imageOptions);
 
 			holder.nameView.setText(goodsName);
 			holder.typeView.setText(goodsType);

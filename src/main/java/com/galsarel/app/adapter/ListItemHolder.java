@@ -3,14 +3,14 @@ package com.galsarel.app.adapter;
 import android.widget.TextView;
 
 /**
- * Caches one text view per row of ItemAdapter.
+ * Caches one text view per row of TextSpinnerAdapter.
  */
 class ListItemHolder {
 
 	TextView textView;
-	final ItemAdapter owner;
+	final TextSpinnerAdapter owner;
 
-	ListItemHolder(ItemAdapter itemAdapter) {
+	ListItemHolder(TextSpinnerAdapter itemAdapter) {
 		owner = itemAdapter;
 	}
 	

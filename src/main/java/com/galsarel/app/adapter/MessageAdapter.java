@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galsarel.app.R;
-import com.galsarel.app.bean.MessageBeans;
+import com.galsarel.app.bean.MessageBean;
 import com.galsarel.app.dialog.CommonDialogCallBack;
 import com.galsarel.app.dialog.CommonlyDiloag;
 import com.galsarel.app.widgets.TextViewUpAndDown;
@@ -36,12 +36,12 @@ public class MessageAdapter extends BaseAdapter implements
 	private Context context = null;
 	private Activity mActivity = null;
 	private LayoutInflater layoutInflater = null;
-	private List<MessageBeans> msg_list = null;
+	private List<MessageBean> msg_list = null;
 	private CommonlyDiloag commonlyDiloag = null;
 	private String MID = null;
 
 
-	public MessageAdapter(Context context, List<MessageBeans> msg_list) {
+	public MessageAdapter(Context context, List<MessageBean> msg_list) {
 		this.msg_list = msg_list;
 		this.context = context;
 		this.layoutInflater = LayoutInflater.from(context);
@@ -89,7 +89,7 @@ public class MessageAdapter extends BaseAdapter implements
 		}
 
 		if (msg_list.size() > 0) {
-			MessageBeans messageBeans = msg_list.get(position);
+			MessageBean messageBeans = msg_list.get(position);
 			if (messageBeans != null) {
 
 				String icontype = messageBeans.getIcontype();
@@ -153,7 +153,7 @@ public class MessageAdapter extends BaseAdapter implements
 		holder.iv_msg_delete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MessageBeans messageBeans = (MessageBeans) v.getTag();
+				MessageBean messageBeans = (MessageBean) v.getTag();
 				// MID is a single field. A second delete before the reply replaces it, and case
 				// 246 then removes entries matching the latest MID.
 				MID = messageBeans.getId();
@@ -166,7 +166,7 @@ public class MessageAdapter extends BaseAdapter implements
 		return convertView;
 	}
 
-	public void updateMsg(List<MessageBeans> msg_list) {
+	public void updateMsg(List<MessageBean> msg_list) {
 		this.msg_list = msg_list;
 		notifyDataSetChanged();
 	}
@@ -285,7 +285,7 @@ public class MessageAdapter extends BaseAdapter implements
 	 * The list is changed on the calling thread. The refresh is posted to the UI thread, so this
 	 * may be called from a background thread.
 	 */
-	public void addMsgToList(final MessageBeans msg) {
+	public void addMsgToList(final MessageBean msg) {
 		msg_list.add(0, msg);
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
@@ -299,7 +299,7 @@ public class MessageAdapter extends BaseAdapter implements
 	 * Returns the entry at the end, the opposite end from where addMsgToList inserts. Returns null
 	 * when the list is empty.
 	 */
-	public MessageBeans getLastMsg() {
+	public MessageBean getLastMsg() {
 		if (msg_list.size() > 0) {
 			return msg_list.get(msg_list.size() - 1);
 		} else {

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galsarel.app.R;
 import com.galsarel.app.jsbridge.ImageLoaderConfig;
 
@@ -27,8 +27,8 @@ public class OrderDetailAdapter extends BaseAdapter {
     private LayoutInflater inflater = null;
 	
 	private List orders = null;
-	private g_2 imageLoader;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	
 	/**
 	 * Replaces the list by reference and redraws.
@@ -92,7 +92,7 @@ public class OrderDetailAdapter extends BaseAdapter {
 		      		.toString();
 		   String price = ((Map)orders.get(position)).get("goodsprice")
 		     		.toString();
-		   imageLoader.a(imageUrl, holder.image, displayOptions);
+		   imageLoader.displayImage(imageUrl, holder.image, displayOptions);
 
            // Names over 35 characters are cut to 35 and get "...". Example: a 40-character name is
            // shown as 38 characters.

@@ -148,7 +148,7 @@ public class OrdersAdapter extends BaseAdapter {
 		holder.price.setText(cart.getText3());
 		holder.number.setText(cart.getText2());
 		// The config manager maps the text5 state code to its display text.
-		holder.state.setText(GalsarelApplicaption.getInstance().getConfigManager().getOrderStateText(cart.getText5()));
+		holder.state.setText(GalsarelApplicaption.getInstance().getConfigManager().getOrderStatus(cart.getText5()));
 		return convertView;
 	}
 	

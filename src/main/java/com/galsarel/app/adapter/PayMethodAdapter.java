@@ -38,8 +38,8 @@ public class PayMethodAdapter extends BaseAdapter {
 		
 		titles = new ArrayList();
 		icons = new ArrayList();
-		String[] titleString = AppConstants.payTitles;
-		int[] iconInt = AppConstants.payIcons;
+		String[] titleString = AppConstants.paymentNames;
+		int[] iconInt = AppConstants.paymentIcons;
 		for (int i=0; i<titleString.length; i++){
 			
 			titles.add(titleString[i]);

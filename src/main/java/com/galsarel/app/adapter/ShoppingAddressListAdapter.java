@@ -17,9 +17,9 @@ import android.widget.TextView;
 import com.galsarel.app.R;
 import com.galsarel.app.ShoppingAddressUpdate;
 import com.galsarel.app.bean.AddressBeans;
-import com.galsarel.app.dialog.CustomProgressDialog;
+import com.galsarel.app.dialog.LoadingDialog;
 import com.galsarel.app.dialog.MessageDialog;
-import com.galsarel.app.utils.MessageDialogListener;
+import com.galsarel.app.jsbridge.ActionCallback;
 import com.galsarel.app.utils.SerializableMap;
 import com.galsarel.applipaction.GalsarelApplicaption;
 import com.galsarel.apptool.utlis.L;
@@ -44,7 +44,7 @@ public class ShoppingAddressListAdapter extends BaseAdapter {
 	private String region_cityn = "";
 	private String districtn = "";
 	private String streetn = "";
-	private CustomProgressDialog progressDialog = null;
+	private LoadingDialog progressDialog = null;
 	private MessageDialog messageDialog = null;
 	private String orderid = null;
 
@@ -60,7 +60,7 @@ public class ShoppingAddressListAdapter extends BaseAdapter {
 	}
 
 	public ShoppingAddressListAdapter(Context context) {
-		progressDialog = CustomProgressDialog.createDialog(context);
+		progressDialog = LoadingDialog.createLoadingDialog(context);
 
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
@@ -320,7 +320,7 @@ public class ShoppingAddressListAdapter extends BaseAdapter {
 		ContentValues updatevalues = new ContentValues();
 		updatevalues.put("type", type);
 		GalsarelApplicaption.getInstance().getDBUtils().getDbHelper()
-				.update(" address ", updatevalues, "id=?", new String[] { id },
+				.updateAndNotify(" address ", updatevalues, "id=?", new String[] { id },
 						handler);
 	}
 
@@ -353,15 +353,15 @@ public class ShoppingAddressListAdapter extends BaseAdapter {
 	private void initDiloag() {
 		messageDialog = new MessageDialog(this.context, this.context
 				.getResources().getString(R.string.delete_title), "delete",
-				new MessageDialogListener() {
+				new ActionCallback() {
 
 					@Override
-					public void onConfirmListener() {
+					public void onPositive() {
 						messageDialog.dismiss();
 					}
 
 					@Override
-					public void onCancelListener() {
+					public void onNegative() {
 						deleteNetAdress(orderid);
 						messageDialog.dismiss();
 					}

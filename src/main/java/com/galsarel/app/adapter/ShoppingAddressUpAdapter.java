@@ -214,7 +214,7 @@ public class ShoppingAddressUpAdapter extends BaseAdapter {
 				.getInstance()
 				.getDBUtils()
 				.getDbHelper()
-				.update(" address ", updatevalues, "id=?",
+				.updateAndNotify(" address ", updatevalues, "id=?",
 						new String[] { id }, handler);
 	}
 

@@ -67,7 +67,7 @@ public class ParseResponseData {
 	 */
 	public ParseResponseData(Context context) {
 		this.context = context;
-		dp = GalsarelApplicaption.getInstance().getGalsarelHttp();
+		dp = GalsarelApplicaption.getInstance().getHttp();
 		params = new AjaxParams();
 		cid = Settings.Secure.getString(context.getContentResolver(),
 				Settings.Secure.ANDROID_ID);

@@ -7,7 +7,13 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 
+import com.galsarel.app.jsbridge.FinishCallback;
+import com.galsarel.app.pull.PullToRefreshWebView;
 import com.galsarel.apptool.utlis.T;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * Base activity that exits the whole app when back is pressed twice within two seconds. Every
@@ -58,4 +64,27 @@ public class BaseActivity extends FragmentActivity {
 		return ret;
 	}
 
+	/**
+	 * Finish callback for the BridgeWebView of a PullToRefreshWebView: when the page has loaded, the
+	 * pull refresh ends and the last-updated label shows the current time.
+	 */
+	public static class RefreshFinishCallback implements FinishCallback {
+		private final PullToRefreshWebView refreshView;
+
+		public RefreshFinishCallback(PullToRefreshWebView refreshView) {
+			this.refreshView = refreshView;
+		}
+
+		@Override
+		public void webViewFinish(boolean isFinish) {
+			if (isFinish) {
+				refreshView.onPullDownRefreshComplete();
+				refreshView.setLastUpdatedLabel(new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date()));
+			}
+		}
+
+		@Override
+		public void webViewTitle(String title) {
+		}
+	}
 }

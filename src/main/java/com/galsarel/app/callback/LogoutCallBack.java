@@ -31,8 +31,8 @@ class LogoutCallBack extends AjaxCallBack {
 				String uid = owner.lastResponse.getString("uid");
 				String authcode = owner.lastResponse.getString("authcode");
 				String message = owner.lastResponse.getString("message");
-				owner.prefs.putString("uid", "");
-				owner.prefs.putString("authcode", "");
+				owner.prefs.putString("uid", uid);
+				owner.prefs.putString("authcode", authcode);
 				owner.notifyHandler(handler, message, 229);
 			}
 		} catch (JSONException e) {

@@ -101,7 +101,7 @@ public class ServerApi {
 	 */
 	public List getVideoList(String page){
 		
-		String url = urls.videoListUrl();
+		String url = urls.videoTimelineUrl();
 		params = commonParams();
 		params.put("page", page);
 		String result = null;
@@ -191,7 +191,7 @@ public class ServerApi {
 	@SuppressWarnings("unchecked")
 	public Map getOrderList(String status ,String nextPage, String count){
 		
-		String url = urls.orderListUrl();
+		String url = urls.ordersUrl();
 		params = commonParams();
 		
 		String uid = GalsarelApplicaption.getInstance().getSettingsStore().getString("uid");
@@ -284,14 +284,14 @@ public class ServerApi {
 	 */
 	public void reportDeviceInfo(){
 		
-		String url = urls.reportDeviceUrl();
+		String url = urls.deviceUrl();
 		params = commonParams();
 		params.put("channel", DeviceInfo.appName);
 		params.put("client", DeviceInfo.osVersion);
 		params.put("imme", GalsarelApplicaption.getInstance().getSimCardInfo().getDeviceId(context));
 		params.put("seller", DeviceInfo.flavorName);
 		params.put("version", GalsarelApplicaption.getInstance().getToolUtils().getVersionCode(context));
-		http.post(url, params, new ReportDeviceCallBack(ServerApi.this));
+		http.post(url, params, new DeviceCallBack(ServerApi.this));
 		
 	}
 	
@@ -302,7 +302,7 @@ public class ServerApi {
 	public void requestUpgrade(final Context context, final String isHint){
 		if(GalsarelApplicaption.getInstance().getNetworkUtils().checkNetworkInfo(ServerApi.this.context)){
 			
-			String url = urls.upgradeUrl();
+			String url = urls.updateUrl();
 			params = commonParams();
 			params.put("", GalsarelApplicaption.getInstance().getToolUtils().getVersionCode(ServerApi.this.context));
 			params.put("channel",DeviceInfo.appName);
@@ -326,7 +326,7 @@ public class ServerApi {
 			String uid = GalsarelApplicaption.getInstance().getSettingsStore().getString("uid");
 			
 			String authoud = GalsarelApplicaption.getInstance().getSettingsStore().getString("authcode");
-			String url = urls.userInfoUrl();
+			String url = urls.profileUrl();
 			params = commonParams();
 			params.put("uid", uid);
 			params.put("authcode", authoud);
@@ -346,7 +346,7 @@ public class ServerApi {
 			sendMessage(handler,"",134);
 		}else{
 			
-			String url = urls.submitCommentUrl();
+			String url = urls.commentUrl();
 			params = commonParams();
 			
 			String uid = GalsarelApplicaption.getInstance().getSettingsStore().getString("uid");
@@ -367,7 +367,7 @@ public class ServerApi {
 		    	params.put("rank",rank);
 		    	params.put("content",content);
 		    	params.put("username", useName);
-				http.post(url, params, new CommentCallBack(ServerApi.this, handler));
+				http.post(url, params, new ResultMessageCallBack(ServerApi.this, handler));
 			}
 		}	
 	}	
@@ -391,11 +391,11 @@ public class ServerApi {
 			sendMessage(handler,"",110);
 		}else{
 			
-			String url = urls.productInfoUrl();
+			String url = urls.regionUrl();
 			params = commonParams();
 			
 			params.put("pid", pid);
-			http.post(url, params, new ProductInfoCallBack(ServerApi.this, handler));
+			http.post(url, params, new JsonDataCallBack(ServerApi.this, handler));
 			
 		}
 	}
@@ -408,7 +408,7 @@ public class ServerApi {
 			sendMessage(handler,"",104);
 		}else{
 			
-			String url = urls.verifyFieldUrl();
+			String url = urls.findPasswordUrl();
 			params = commonParams();
 			String uid = GalsarelApplicaption.getInstance().getSettingsStore().getString("uid");
 			String authoud = GalsarelApplicaption.getInstance().getSettingsStore().getString("authcode");
@@ -419,7 +419,7 @@ public class ServerApi {
 			if (uid == null || uid.equals("") || authoud == null || authoud.equals("")) {
 				sendMessage(handler,"",104);
 		    } else {
-				http.post(url, params, new FieldVerifyCallBack(ServerApi.this, handler));
+				http.post(url, params, new VerifyCallBack(ServerApi.this, handler));
 			}
 		}
 	}
@@ -429,7 +429,7 @@ public class ServerApi {
 	 * 添加商品进购物车
 	 */
 	public void addToCart(final Handler handler,String goodsId,String goodsNumber,String size){
-		String url = urls.addToCartUrl();
+		String url = urls.addCartUrl();
 			
 		String sessionId = deviceIdMd5();
 		
@@ -447,7 +447,7 @@ public class ServerApi {
 		
 		params.put("goods_number", goodsNumber);
 		params.put("size", size);
-		http.post(url, params, new AddToCartCallBack(ServerApi.this, handler));
+		http.post(url, params, new MessageOnlyCallBack(ServerApi.this, handler));
 	
 	}
 	
@@ -481,7 +481,7 @@ public class ServerApi {
 			sendMessage(handler,"",129);
 		}else{
 			
-			String url = urls.bindCellphoneUrl();
+			String url = urls.verifySmsUrl();
 			params = commonParams();
 			
 			params.put("uid", uid);
@@ -490,7 +490,7 @@ public class ServerApi {
 			params.put("cellphone", passwd);
 			params.put("verifycode", verifier);
 			
-			http.post(url, params,new BindCellphoneCallBack(ServerApi.this,handler));
+			http.post(url, params,new LogoutCallBack(ServerApi.this,handler));
 		}
 	}
 	
@@ -501,7 +501,7 @@ public class ServerApi {
 		if(!GalsarelApplicaption.getInstance().getNetworkUtils().checkNetworkInfo(context)){
 			sendMessage(handler,"",117);
 		}else{
-			String url = urls.cancelOrdersUrl();
+			String url = urls.cancelOrderUrl();
 			params = commonParams();
 			
 			String uid = GalsarelApplicaption.getInstance().getSettingsStore().getString("uid");
@@ -514,7 +514,7 @@ public class ServerApi {
 		    	params.put("uid", uid);
 		    	params.put("authcode", authoud);
 		    	params.put("orderids", orderIDs);
-				http.post(url, params, new ResultMessageCallBack(ServerApi.this, handler));
+				http.post(url, params, new CancelOrdersCallBack(ServerApi.this, handler));
 			}else{
 				sendMessage(handler,"",117);
 			}
@@ -529,7 +529,7 @@ public class ServerApi {
 			sendMessage(handler,"",107);
 		}else{
 			
-			String url = urls.saveAddressUrl();
+			String url = urls.addAddressUrl();
 			params = commonParams();
 			
 			String uid = GalsarelApplicaption.getInstance().getSettingsStore().getString("uid");
@@ -605,11 +605,11 @@ public class ServerApi {
 			sendMessage(handler,"",100);
 		}else{
 			
-			String url = urls.smsCodeUrl();
+			String url = urls.quickLoginUrl();
 			params = commonParams();
 			
 			params.put("mobile", mobile);
-			http.post(url, params, new SmsCodeCallBack(ServerApi.this, handler));
+			http.post(url, params, new LoginCallBack(ServerApi.this, handler));
 			
 		}
 	
@@ -622,7 +622,7 @@ public class ServerApi {
 		
 		if(GalsarelApplicaption.getInstance().getNetworkUtils().checkNetworkInfo(context)){
 			
-			String url = urls.updateCartUrl();
+			String url = urls.removeCartUrl();
 			params = commonParams();
 			
 			String uid = GalsarelApplicaption.getInstance().getSettingsStore().getString("uid");
@@ -649,7 +649,7 @@ public class ServerApi {
 			params.put("username", username);
 			params.put("password", passwd);
 			
-			http.post(url, params, new LoginCallBack(ServerApi.this,passwd, handler));
+			http.post(url, params, new PasswordLoginCallBack(ServerApi.this,passwd, handler));
 			
 		}
 	}
@@ -663,7 +663,7 @@ public class ServerApi {
 		if(!GalsarelApplicaption.getInstance().getNetworkUtils().checkNetworkInfo(context)){
 			sendMessage(handler,"",100);
 		}else{
-			String BASE_URL = urls.captchaUrl();
+			String BASE_URL = urls.verifyCodeUrl();
 			params = commonParams();
 			
 			params.put("len",length);
@@ -684,7 +684,7 @@ public class ServerApi {
 			sendMessage(handler,"",105);
 		}else{
 		
-			String url = urls.memberInfoUrl();
+			String url = urls.integralUrl();
 			params = commonParams();
 			
 			String uid = GalsarelApplicaption.getInstance().getSettingsStore().getString("uid");
@@ -717,7 +717,7 @@ public class ServerApi {
 			sendMessage(handler,"",105);
 		}else{
 		
-			String url = urls.changePasswordByCodeUrl();
+			String url = urls.changePasswordUrl();
 			params = commonParams();
 			
 			String uid = GalsarelApplicaption.getInstance().getSettingsStore().getString("uid");
@@ -729,7 +729,7 @@ public class ServerApi {
 			if (uid == null || uid.equals("") || authoud == null || authoud.equals("")) {
 				sendMessage(handler,"",105);
 		    } else {
-				http.post(url, params, new LogoutCallBack(ServerApi.this, handler));
+				http.post(url, params, new PasswordResetLogoutCallBack(ServerApi.this, handler));
 		    }
 		}
 	}
@@ -744,7 +744,7 @@ public class ServerApi {
 			sendMessage(handler,"",128);
 		}else{
 			
-			String url = urls.sendEmailVerifyUrl();
+			String url = urls.sendEmailUrl();
 			params = commonParams();
 		
 			params.put("module", type);
@@ -762,7 +762,7 @@ public class ServerApi {
 			sendMessage(handler,"",114);
 		}else{
 			
-			String url = urls.createOrderUrl();
+			String url = urls.cartsUrl();
 			params = commonParams();
 			
 			String uid = GalsarelApplicaption.getInstance().getSettingsStore().getString("uid");
@@ -787,7 +787,7 @@ public class ServerApi {
 		    	params.put("isfast", isfast);
 		    	params.put("goodsid", goodsId);
 		    	L.v("URL "+url);
-		    	http.post(url, params, new CreateOrderCallBack(ServerApi.this, handler));
+		    	http.post(url, params, new JsonResultCallBack(ServerApi.this, handler));
 		    }
 		}
 	}
@@ -827,7 +827,7 @@ public class ServerApi {
 		    		params.put("", addressInfo.get("").toString());
 		    	}
 		    	
-		    	http.post(url, params, new AddressUpdateCallBack(ServerApi.this, handler));
+		    	http.post(url, params, new ActionCallBack(ServerApi.this, handler));
 			}
 		}
 	}
@@ -839,12 +839,12 @@ public class ServerApi {
 		if(!GalsarelApplicaption.getInstance().getNetworkUtils().checkNetworkInfo(context)){
 			sendMessage(handler,"",103);
 		}else{
-			String url = urls.usernameVerifyUrl();
+			String url = urls.userVerifyUrl();
 			params = commonParams();
 			params.put("username", username);
 			params.put("verifycode", verifycode);
 			
-			http.post(url, params, new UsernameVerifyCallBack(ServerApi.this, handler));
+			http.post(url, params, new MessageResultCallBack(ServerApi.this, handler));
 		}
 	}
 	
@@ -853,7 +853,7 @@ public class ServerApi {
 	 */
 	public boolean loadAppConfig(){
 		boolean loaded = false;
-		String url = urls.appConfigUrl();
+		String url = urls.webUrl();
 		params = commonParams();
 		if(GalsarelApplicaption.getInstance().getNetworkUtils().checkNetworkInfo(context)){
 			try {
@@ -919,7 +919,7 @@ public class ServerApi {
 		if(!GalsarelApplicaption.getInstance().getNetworkUtils().checkNetworkInfo(context)){
 			sendMessage(handler,"",107);
 		}else{
-			String url = urls.orderCountUrl();
+			String url = urls.addressListUrl();
 			params = commonParams();
 			
 			String uid = GalsarelApplicaption.getInstance().getSettingsStore().getString("uid");
@@ -942,7 +942,7 @@ public class ServerApi {
 			sendMessage(handler,"",108);
 		}else{
 			
-			String url = urls.addressDetailUrl();
+			String url = urls.removeAddressUrl();
 			params = commonParams();
 			
 			String uid = GalsarelApplicaption.getInstance().getSettingsStore().getString("uid");
@@ -982,7 +982,7 @@ public class ServerApi {
 		    	params.put("orderid", orderId);
 		    	params.put("payment", paytype);
 		    	L.v(url);
-		    	http.post(url, params, new DataCallBack(ServerApi.this, handler));
+		    	http.post(url, params, new DetailCallBack(ServerApi.this, handler));
 		    }
 			
 		}
@@ -996,7 +996,7 @@ public class ServerApi {
 			sendMessage(handler,"",118);
 		}else{
 			
-			String url = urls.submitOrderUrl();
+			String url = urls.commitOrderUrl();
 			params = commonParams();
 			
 			String uid = GalsarelApplicaption.getInstance().getSettingsStore().getString("uid");
@@ -1023,9 +1023,9 @@ public class ServerApi {
 		    		params.put("isfast", isFast);
 		    		params.put("goodsid",cartIds);
 		    		params.put("couponid",AppConstants.couponId);
-		    		params.put("couponfee",AppConstants.couponFee);
+		    		params.put("couponfee",AppConstants.couponMoney);
 		    		
-					http.post(url, params, new JsonCallBack(ServerApi.this, handler));
+					http.post(url, params, new DataCallBack(ServerApi.this, handler));
 		    	}else{
 		    		sendMessage(handler,"",118);
 		    	}
@@ -1042,7 +1042,7 @@ public class ServerApi {
 			sendMessage(handler,"",114);
 		}else{
 		
-			String url = urls.refundListUrl();
+			String url = urls.bankListUrl();
 			params = commonParams();
 			
 			String uid = GalsarelApplicaption.getInstance().getSettingsStore().getString("uid");
@@ -1062,23 +1062,23 @@ public class ServerApi {
 	 */
 	public void confirmReceipt(final Handler handler,String orderID){
 		if(!GalsarelApplicaption.getInstance().getNetworkUtils().checkNetworkInfo(context)){
-			sendMessage(handler,"",119);
+			sendMessage(handler,"",130);
 		}else{
-			String url = urls.confirmReceiptUrl();
+			String url = urls.confirmOrderUrl();
 			params = commonParams();
 			String uid = GalsarelApplicaption.getInstance().getSettingsStore().getString("uid");
 			String authoud = GalsarelApplicaption.getInstance().getSettingsStore().getString("authcode");
 			
 			if (uid == null || uid.equals("") || authoud == null || authoud.equals("")) {
-				sendMessage(handler,"",119);
+				sendMessage(handler,"",130);
 		    } else if(orderID != null){
 		    	params.put("uid", uid);
 		    	params.put("authcode", authoud);
 		    	params.put("orderid",orderID);
 		    	
-				http.post(url, params, new ConfirmReceiptCallBack(ServerApi.this, handler));
+				http.post(url, params, new SubmitCallBack(ServerApi.this, handler));
 			}else{
-				sendMessage(handler,"",119);
+				sendMessage(handler,"",130);
 			}
 		}
 	}
@@ -1092,7 +1092,7 @@ public class ServerApi {
 			sendMessage(handler,"",120);
 		}else{
 		
-			String url = urls.changeCellphoneUrl();
+			String url = urls.sendSmsCodeUrl();
 			params = commonParams();
 			
 			String uid = GalsarelApplicaption.getInstance().getSettingsStore().getString("uid");
@@ -1117,7 +1117,7 @@ public class ServerApi {
 		if(!GalsarelApplicaption.getInstance().getNetworkUtils().checkNetworkInfo(context)){
 			sendMessage(handler,"",114);
 		}else{
-			String url = urls.applyRefundUrl();
+			String url = urls.refundUrl();
 			params = commonParams();
 			String uid = GalsarelApplicaption.getInstance().getSettingsStore().getString("uid");
 			String authoud = GalsarelApplicaption.getInstance().getSettingsStore().getString("authcode");
@@ -1153,7 +1153,7 @@ public class ServerApi {
 			sendMessage(handler,"",114);
 		}else{
 			
-			String url = urls.myCouponsUrl();
+			String url = urls.userBankUrl();
 			params = commonParams();
 			
 			String uid = GalsarelApplicaption.getInstance().getSettingsStore().getString("uid");
@@ -1174,7 +1174,7 @@ public class ServerApi {
 	 */
 	public void getOrderDetail(final Handler handler, String orderId){
 		if(!GalsarelApplicaption.getInstance().getNetworkUtils().checkNetworkInfo(context)){
-			sendMessage(handler,"",130);
+			sendMessage(handler,"",119);
 		}else{
 			
 			String url = urls.orderDetailUrl();
@@ -1183,14 +1183,14 @@ public class ServerApi {
 			String uid = GalsarelApplicaption.getInstance().getSettingsStore().getString("uid");
 			String authoud = GalsarelApplicaption.getInstance().getSettingsStore().getString("authcode");
 			if (uid == null || uid.equals("") || authoud == null || authoud.equals("")) {
-				sendMessage(handler,"",130);
+				sendMessage(handler,"",119);
 		    } else if(orderId != null){
 		    	params.put("uid", uid);
 		    	params.put("authcode", authoud);
 		    	params.put("orderid", orderId);
-		    	http.post(url, params, new SubmitCallBack(ServerApi.this, handler));
+		    	http.post(url, params, new JsonCallBack(ServerApi.this, handler));
 			}else{
-				sendMessage(handler,"",130);
+				sendMessage(handler,"",119);
 			}
 		}
 	}
@@ -1203,7 +1203,7 @@ public class ServerApi {
 			sendMessage(handler,"",238);
 		}else{
 			
-			String url = urls.sendEmailCodeUrl();
+			String url = urls.sendCodeUrl();
 			params = commonParams();
 			
 			params.put("modul", modul);
@@ -1222,7 +1222,7 @@ public class ServerApi {
 			sendMessage(handler,"",131);
 		}else{
 			
-			String url = urls.thirdPartyLoginUrl();
+			String url = urls.thirdPartyUrl();
 			params = commonParams();
 			
 			params.put("api",data.get("api").toString());
@@ -1249,8 +1249,8 @@ public class ServerApi {
 			sendMessage(handler,"",132);
 		}else{
 			
-			String url = urls.homeDataUrl();
-			http.post(url, params, new HomeDataCallBack(ServerApi.this, handler));
+			String url = urls.brandsUrl();
+			http.post(url, params, new SimpleJsonCallBack(ServerApi.this, handler));
 			
 		}
 	}
@@ -1298,7 +1298,7 @@ public class ServerApi {
 			sendMessage(handler,"",132);
 		}else{
 			
-			String url = urls.messagesUrl();
+			String url = urls.shakeUrl();
 			params = commonParams();
 			
 			String uid = GalsarelApplicaption.getInstance().getSettingsStore().getString("uid");
@@ -1307,7 +1307,7 @@ public class ServerApi {
 			params.put("uid", uid);
 			params.put("authcode", authoud);
 			
-			http.post(url, params, new MessagesCallBack(ServerApi.this, handler));
+			http.post(url, params, new DataOrMessageCallBack(ServerApi.this, handler));
 			
 		}
 	}

@@ -28,7 +28,7 @@ class VersionCheckCallBack extends AjaxCallBack {
 					&& owner.lastResponse.getBoolean("result")) {
 				owner.lastResponse = owner.lastResponse.getJSONObject("data");
 
-				GalsarelApplicaption.getInstance().getCacheManager().handleVersion(context, owner.lastResponse);
+				GalsarelApplicaption.getInstance().getCacheManager().parseUpdateInfo(context, owner.lastResponse);
 			}else{
 				 if(manualCheck.equals("1")){
 					   T.showShort(context, "已经是最新版本了");

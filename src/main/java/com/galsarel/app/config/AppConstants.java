@@ -34,9 +34,9 @@ public class AppConstants {
 
 	public static String baseUrl = "http://demo.shopapp.example/h5";
 	
-	public static String defaultValue = "0";
+	public static String couponId = "0";
 	
-	public static String defaultValueAlt = "0";
+	public static String couponMoney = "0";
 	
 	public static String[] couponStatusNames={"未使用优惠券","已使用优惠券"};
 	

@@ -5,13 +5,13 @@ import java.util.List;
 
 public class CacheLists {
 	
-	public static List first = new ArrayList();
+	public static List activities = new ArrayList();
 	
 	
-	public static List second = new ArrayList();
+	public static List bindingActivities = new ArrayList();
 	
 	
-	public static List third = new ArrayList();
+	public static List typeOneActivities = new ArrayList();
 
-	public static List fourth = new ArrayList();
+	public static List otherTypeActivities = new ArrayList();
 }

@@ -1,8 +1,8 @@
 package com.galsarel.app.config;
 
 public class SharedValues {
-	public static String first="";
-	public static String second="";
-	public static String third="";
-	public static String fourth="";
+	public static String title="";
+	public static String text="";
+	public static String imageUrl="";
+	public static String shareUrl="";
 }

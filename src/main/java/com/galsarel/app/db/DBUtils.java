@@ -6,10 +6,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hands the address table's create statement to the shared DBHelper and opens the database.
+ * Hands the address table's create statement to the shared DatabaseHelper and opens the database.
  */
 public class DBUtils {
-	private DBHelper db = null;
+	private DatabaseHelper db = null;
 	private List<String> uri = new ArrayList<String>();
 	private Context context;
 
@@ -20,7 +20,7 @@ public class DBUtils {
 	 */
 	public DBUtils(Context context) {
 		this.context = context;
-		db = DBHelper.getInstance(context);
+		db = DatabaseHelper.getInstance(context);
 		InitDatabase();
 	}
 
@@ -30,11 +30,11 @@ public class DBUtils {
 	public void InitDatabase() {
 		// Each call appends the statement to the list again. IF NOT EXISTS keeps a repeated create
 		// harmless.
-		if(db == null) db = DBHelper.getInstance(this.context);
+		if(db == null) db = DatabaseHelper.getInstance(this.context);
 		// 存储地址的表
 		uri.add("CREATE TABLE IF NOT EXISTS address "
 				+ " (id integer primary key autoincrement,name char, phone char,country char,region char,region_city char,district char,street char,adress char, time char, type char)");
-		db.setURI(uri);
+		db.setStatements(uri);
 		db.getReadableDatabase();
 	}
 
@@ -43,10 +43,10 @@ public class DBUtils {
 	 * 
 	 * @return
 	 */
-	public synchronized DBHelper getDbHelper() {
+	public synchronized DatabaseHelper getDbHelper() {
 		// Fetches the helper lazily if the field is still null.
 		if (db == null) {
-			db = DBHelper.getInstance(this.context);
+			db = DatabaseHelper.getInstance(this.context);
 		}
 		return db;
 	}

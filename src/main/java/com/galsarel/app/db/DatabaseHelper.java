@@ -64,6 +64,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
+	 * The cursor stays open for the caller; close() closes it together with the database.
+	 */
+	public Cursor query(String table, String[] columns, String selection,
+			String[] selectionArgs, String groupBy, String having, String orderBy) {
+		database = getReadableDatabase();
+		cursor = database.query(table, columns, selection, selectionArgs,
+				groupBy, having, orderBy);
+		return cursor;
+	}
+
+	/**
 	 * Must be set before the database is first opened, because onCreate runs these statements only
 	 * when the file does not yet exist.
 	 */
@@ -94,6 +105,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		onUpgrade(db, oldVersion, newVersion);
+		onCreate(db);
 	}
 }

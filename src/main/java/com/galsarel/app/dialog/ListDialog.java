@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galsarel.app.R;
-import com.galsarel.app.adapter.ItemAdapter;
+import com.galsarel.app.adapter.TextSpinnerAdapter;
 import com.galsarel.app.jsbridge.MessageCallback;
 
 import java.util.ArrayList;
@@ -39,12 +39,12 @@ public class ListDialog extends Dialog{
 		this.items = items;
 		previewLayout.setVisibility(View.GONE);
 		listView.setVisibility(View.VISIBLE);
-		adapter = new ItemAdapter(this.context,items);
+		adapter = new TextSpinnerAdapter(this.context,items);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ItemSelectListener(this));
 	}
 
-	ItemAdapter adapter;
+	TextSpinnerAdapter adapter;
 	private ListView listView;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galsarel.app.R;
-import com.galsarel.app.utils.MessageDialogListener;
+import com.galsarel.app.jsbridge.ActionCallback;
 
 /**
  * The layout is picked by the state string when the dialog is first created.
@@ -18,7 +18,7 @@ public class MessageDialog extends Dialog {
 	private Context context;
 	private LayoutInflater inflater;
 	private String title;
-	private MessageDialogListener listener; 
+	private ActionCallback listener; 
 	/**
 	 * tv_prompt is set only by the "success" layout. It is null until such a dialog is created,
 	 * and it then points at the most recent one's view.
@@ -37,7 +37,7 @@ public class MessageDialog extends Dialog {
 		state=mstate;
 	}
 
-	public MessageDialog(Context context,String msg, String mstate,MessageDialogListener listener) {
+	public MessageDialog(Context context,String msg, String mstate,ActionCallback listener) {
 		super(context, R.style.blend_theme_dialog);
 		this.title = msg;
 		this.context = context;
@@ -95,7 +95,7 @@ public class MessageDialog extends Dialog {
 			public void onClick(View v) {
 				// No button dismisses the dialog itself. The listener has to do it.
 				if (listener != null){
-					listener.onConfirmListener();//点击确认按钮后调用
+					listener.onPositive();//点击确认按钮后调用
 				}
 			}
 		});
@@ -104,7 +104,7 @@ public class MessageDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				if (listener != null){
-					listener.onCancelListener();//点击取消按钮后调用
+					listener.onNegative();//点击取消按钮后调用
 				}
 			}
 		});
@@ -123,7 +123,7 @@ public class MessageDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				if (listener != null){
-					listener.onConfirmListener();//点击确认按钮后调用
+					listener.onPositive();//点击确认按钮后调用
 				}
 			}
 		});
@@ -132,7 +132,7 @@ public class MessageDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				if (listener != null){
-					listener.onCancelListener();//点击取消按钮后调用
+					listener.onNegative();//点击取消按钮后调用
 				}
 			}
 		});
@@ -162,7 +162,7 @@ public class MessageDialog extends Dialog {
 				@Override
 				public void onClick(View v) {
 					if (listener != null){
-						listener.onConfirmListener();//点击确认按钮后调用
+						listener.onPositive();//点击确认按钮后调用
 					}
 				}
 			});
@@ -173,8 +173,8 @@ public class MessageDialog extends Dialog {
 		LinearLayout layout=(LinearLayout) inflater.inflate(R.layout.address_delete,null);
 		TextView msgTextview = (TextView)layout.findViewById(R.id.delete_msg);
 		msgTextview.setText(title);
-		// The view delete_dialog_cancel fires onConfirmListener and delete_comfirm fires
-		// onCancelListener. The layout has to follow this pairing.
+		// The view delete_dialog_cancel fires onPositive and delete_comfirm fires
+		// onNegative. The layout has to follow this pairing.
 		TextView comfirmTextView = (TextView)layout.findViewById(R.id.delete_dialog_cancel);
 		TextView cancelTextView = (TextView)layout.findViewById(R.id.delete_comfirm);
 		setCanceledOnTouchOutside(false);
@@ -182,7 +182,7 @@ public class MessageDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				if (listener != null){
-					listener.onConfirmListener();//点击确认按钮后调用
+					listener.onPositive();//点击确认按钮后调用
 				}
 			}
 		});
@@ -190,7 +190,7 @@ public class MessageDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				if (listener != null){
-					listener.onCancelListener();//点击取消按钮后调用
+					listener.onNegative();//点击取消按钮后调用
 				}
 			}
 		});
@@ -209,7 +209,7 @@ public class MessageDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				if (listener != null){
-					listener.onConfirmListener();//点击确认按钮后调用
+					listener.onPositive();//点击确认按钮后调用
 				}
 			}
 		});
@@ -217,7 +217,7 @@ public class MessageDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				if (listener != null){
-					listener.onCancelListener();//点击取消按钮后调用
+					listener.onNegative();//点击取消按钮后调用
 				}
 			}
 		});
@@ -229,12 +229,12 @@ public class MessageDialog extends Dialog {
 		TextView shop_cart_content=(TextView)layout.findViewById(R.id.diloag_date_shopt);
 		shop_cart_content.setText(title);
 		TextView shop_cannel_btn=(TextView)layout.findViewById(R.id.shop_dialog_cancle_btn);
-		// The single button reports through onConfirmListener. There is no cancel action.
+		// The single button reports through onPositive. There is no cancel action.
 		shop_cannel_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (listener != null){
-					listener.onConfirmListener();//点击按钮后调用
+					listener.onPositive();//点击按钮后调用
 				}
 			}
 		});

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.galsarel.app.R;
 import com.galsarel.app.baseactivity.BaseFragment;
-import com.galsarel.app.dialog.CustomProgressDialog;
-import com.galsarel.app.widgets.MyCountTimer;
+import com.galsarel.app.dialog.LoadingDialog;
+import com.galsarel.app.widgets.ResendCodeTimer;
 import com.galsarel.applipaction.GalsarelApplicaption;
 import com.galsarel.apptool.utlis.T;
 
@@ -47,7 +47,7 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
 	/**
 	 * 倒计时组件
 	 */
-	private MyCountTimer countTimer;
+	private ResendCodeTimer countTimer;
 
 	/**
 	 * handler
@@ -57,7 +57,7 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
 	/**
 	 * 滚动进度条
 	 */
-	private CustomProgressDialog progressDialog = null;  
+	private LoadingDialog progressDialog = null;  
 	
 	/**
 	 * ID定义 手机号 验证码
@@ -111,12 +111,12 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
 		phone_number=(TextView) view.findViewById(R.id.et_bind_phone_sucess);
 		phone_btn_null=(Button) view.findViewById(R.id.btn_unbind_sucess);
 
-		progressDialog=CustomProgressDialog.createDialog(getActivity());
+		progressDialog=LoadingDialog.createLoadingDialog(getActivity());
 		et_bind_username=(EditText) view.findViewById(R.id.et_bind_phone);
 		et_bind_code=(EditText) view.findViewById(R.id.validation_bind);
 		
 		code_btn=(Button) view.findViewById(R.id.abtain_msg_bind);
-		countTimer = new MyCountTimer(code_btn, 0xfff30008, 0xff969696);		
+		countTimer = new ResendCodeTimer(code_btn, 0xfff30008, 0xff969696);		
 		bind_btn=(Button) view.findViewById(R.id.btn_bind);
 		bind_un_btn=(Button) view.findViewById(R.id.btn_unbind);
 		

@@ -19,6 +19,7 @@ import com.galsarel.app.bean.SortModel;
 import com.galsarel.app.utils.CharacterParser;
 import com.galsarel.app.utils.PinyinComparator;
 import com.galsarel.app.widgets.SideBar;
+import com.galsarel.app.widgets.ValueSelectListener;
 import com.galsarel.applipaction.GalsarelApplicaption;
 import com.galsarel.apptool.utlis.T;
 
@@ -82,11 +83,11 @@ public class BrandFragment extends BaseFragment {
 		sideBar.setTextView(dialog);
 
 		// 设置右侧触摸监听
-		sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener(){
+		sideBar.setOnTouchingLetterChangedListener(new ValueSelectListener(){
 
 			// Touches before the first data message arrives find adapter still null. The empty
 			// catch swallows that exception, so the side bar simply does nothing.
-			public void onTouchingLetterChanged(String s) {
+			public void onValueSelected(String s) {
 				try { 
 					// 该字母首次出现的位置
 					int position;

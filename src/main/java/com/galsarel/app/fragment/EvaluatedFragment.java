@@ -15,7 +15,7 @@ import com.galsarel.app.R;
 import com.galsarel.app.adapter.EvaluationFragmentAdapter;
 import com.galsarel.app.baseactivity.BaseFragment;
 import com.galsarel.app.bean.EvaluationBean;
-import com.galsarel.app.dialog.CustomProgressDialog;
+import com.galsarel.app.dialog.LoadingDialog;
 import com.galsarel.app.pull.PullToRefreshBase;
 import com.galsarel.app.pull.PullToRefreshListView;
 import com.galsarel.applipaction.GalsarelApplicaption;
@@ -55,11 +55,11 @@ public class EvaluatedFragment extends BaseFragment{
 	private String pagesize="9";//每页多少条数据...
 
 	/**进度框**/
-	private CustomProgressDialog progressDialog = null;
+	private LoadingDialog progressDialog = null;
 
 	public void initView(View contenerView){
 		super.initView(contenerView);
-		progressDialog = CustomProgressDialog.createDialog(getActivity());
+		progressDialog = LoadingDialog.createLoadingDialog(getActivity());
 		// The dialog stays up until the handler gets the first response that has rows, or an empty
 		// response while the list is still empty.
 		progressDialog.show();

@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import com.galsarel.app.R;
 import com.galsarel.app.baseactivity.BaseFragment;
-import com.galsarel.app.widgets.MyCountTimer;
+import com.galsarel.app.widgets.ResendCodeTimer;
 import com.galsarel.applipaction.GalsarelApplicaption;
 import com.galsarel.apptool.utlis.L;
 import com.galsarel.apptool.utlis.T;
@@ -23,7 +23,7 @@ public class QuickLogin extends BaseFragment { // 快速登录
 	private EditText ed_phone, ed_validation; // 快捷登录
 	private QuickLoginCallback quicklogincallback; // 传递接口
 	private String NAME = "quicklogin";
-	private MyCountTimer countTimer;
+	private ResendCodeTimer countTimer;
 	private String code = "";
 	private String phonenumber = "";
 
@@ -54,7 +54,7 @@ public class QuickLogin extends BaseFragment { // 快速登录
 		validation = (Button) view.findViewById(R.id.abtain_msg);
 		btn_login = (Button) view.findViewById(R.id.btn_login_quick);
 		btn_check_quick = (Button) view.findViewById(R.id.btn_check_quick_left);
-		countTimer = new MyCountTimer(validation, 0xfff30008, 0xff969696);
+		countTimer = new ResendCodeTimer(validation, 0xfff30008, 0xff969696);
 		validation.setOnClickListener(new OnMyclick());
 		btn_login.setOnClickListener(new OnMyclick());
 		btn_check_quick.setOnClickListener(new OnMyclick());

@@ -10,7 +10,7 @@ import com.galsarel.app.LoginActivity;
 import com.galsarel.app.R;
 import com.galsarel.app.baseactivity.BaseFragment;
 import com.galsarel.app.utils.Utils;
-import com.galsarel.app.widgets.MyCountTimer;
+import com.galsarel.app.widgets.ResendCodeTimer;
 import com.galsarel.applipaction.GalsarelApplicaption;
 import com.galsarel.apptool.utlis.T;
 
@@ -23,7 +23,7 @@ public class RegestFragment extends BaseFragment implements View.OnClickListener
 	private EditText et_register_username, et_register_password, et_authcode;
 	private RegestFragmentCallback regestFragmentcallback;
 	private String NAME = "RegestFragment";
-	private MyCountTimer countTimer;
+	private ResendCodeTimer countTimer;
 
 	@Override
 	public void initView(View view) {
@@ -34,7 +34,7 @@ public class RegestFragment extends BaseFragment implements View.OnClickListener
 				.findViewById(R.id.et_register_password);
 		et_authcode = (EditText) view.findViewById(R.id.validation_regist);
 		btn_register_code = (Button) view.findViewById(R.id.abtain_msg_regist);
-		countTimer = new MyCountTimer(btn_register_code, 0xfff30008,
+		countTimer = new ResendCodeTimer(btn_register_code, 0xfff30008,
 				0xff969696);
 
 		btn_register = (Button) view.findViewById(R.id.btn_register);

@@ -211,16 +211,16 @@ public class AppHelper {
 
     public void loadIfOnline(Handler handler, Context context) {
         if (GalsarelApplicaption.getInstance().getNetworkUtils().checkNetworkInfo(context)) {
-            GalsarelApplicaption.getInstance().getConnectionManager().request(handler);
+            GalsarelApplicaption.getInstance().getConnectionManager().getUserInfo(handler);
         }
     }
 
     public void postRequest(Handler handler, String method, String param) {
-        GalsarelApplicaption.getInstance().getConnectionManager().postRequest(handler, method, param);
+        GalsarelApplicaption.getInstance().getConnectionManager().changeCellphone(handler, method, param);
     }
 
     public void getRequest(String method, String param, Handler handler) {
-        GalsarelApplicaption.getInstance().getConnectionManager().getRequest(method, param, handler);
+        GalsarelApplicaption.getInstance().getConnectionManager().verifyUsernameCode(method, param, handler);
     }
 
     public void clearLoginInfo() {
@@ -248,7 +248,7 @@ public class AppHelper {
     }
 
     public void requestSubmit(Handler handler, String method, String param) {
-        GalsarelApplicaption.getInstance().getConnectionManager().submitRequest(handler, method, param);
+        GalsarelApplicaption.getInstance().getConnectionManager().changeCellphone(handler, method, param);
     }
 
     public String getWebConf(String type) {

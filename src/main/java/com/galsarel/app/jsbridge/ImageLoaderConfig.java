@@ -2,9 +2,10 @@ package com.galsarel.app.jsbridge;
 
 import android.content.Context;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.galsarel.app.R;
 
 import java.io.File;
@@ -16,34 +17,34 @@ import java.io.File;
 
 public class ImageLoaderConfig {
 
-	private static g_2 imageLoader;
-	private static d_2 displayOptions;
-	private static f_2 optionsBuilder;
-	private static com.a.a.b.j configBuilder;
-	private static com.a.a.b.h loaderConfig;
+	private static ImageLoader imageLoader;
+	private static DisplayImageOptions displayOptions;
+	private static DisplayImageOptions.Builder optionsBuilder;
+	private static ImageLoaderConfiguration.Builder configBuilder;
+	private static ImageLoaderConfiguration loaderConfig;
 
-	public static d_2 createDisplayOptions() {
-		optionsBuilder = new f_2();
-		optionsBuilder.a(R.drawable.ic_launcher);
-		optionsBuilder.b(R.drawable.ic_launcher);
+	public static DisplayImageOptions createDisplayOptions() {
+		optionsBuilder = new DisplayImageOptions.Builder();
+		optionsBuilder.showImageOnLoading(R.drawable.ic_launcher);
+		optionsBuilder.showImageForEmptyUri(R.drawable.ic_launcher);
 		
-		optionsBuilder.a(true);
-		optionsBuilder.b(true);
-		displayOptions = optionsBuilder.a();
+		optionsBuilder.cacheInMemory(true);
+		optionsBuilder.cacheOnDisk(true);
+		displayOptions = optionsBuilder.build();
 		return displayOptions;
 	}
 
-	public static g_2 initImageLoader(Context context) {
-		imageLoader = g_2.a();
-		configBuilder = new com.a.a.b.j(
+	public static ImageLoader initImageLoader(Context context) {
+		imageLoader = ImageLoader.getInstance();
+		configBuilder = new ImageLoaderConfiguration.Builder(
 				context);
 		File cacheDir = new File("/mnt/sdcard/lampweibo/cache");
 		configBuilder
-				.a(new com.a.a.a.a.a.b(cacheDir));
-		configBuilder.c(100);
-		configBuilder.a(10 * 1024 * 1024);
-		loaderConfig = configBuilder.a();
-		imageLoader.a(loaderConfig);
+				.diskCache(new UnlimitedDiskCache(cacheDir));
+		configBuilder.diskCacheFileCount(100);
+		configBuilder.diskCacheSize(10 * 1024 * 1024);
+		loaderConfig = configBuilder.build();
+		imageLoader.init(loaderConfig);
 		return imageLoader;
 	}
 }

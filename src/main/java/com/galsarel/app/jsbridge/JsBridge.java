@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Toast;
 
@@ -29,28 +30,33 @@ public class JsBridge {
         this.webView = webView;
     }
 
+    @JavascriptInterface
     public void callbackShareInfo(String data) {
         try {
             //title,content,image,url
             String[] sharedpara = data.split("\\|");
-            SharedValues.mTitle = sharedpara[0];
-            SharedValues.mText = sharedpara[1];
-            SharedValues.mImageUrl = sharedpara[2];
-            SharedValues.mUrl = sharedpara[3];
-            L.v(SharedValues.mTitle + "===" + SharedValues.mText + "====" + SharedValues.mImageUrl + "====" + SharedValues.mUrl);
+            SharedValues.title = sharedpara[0];
+            SharedValues.text = sharedpara[1];
+            SharedValues.imageUrl = sharedpara[2];
+            SharedValues.shareUrl = sharedpara[3];
+            L.v(SharedValues.title + "===" + SharedValues.text + "====" + SharedValues.imageUrl + "====" + SharedValues.shareUrl);
         } catch (Exception e) {
         }
     }
 
+    @JavascriptInterface
     public void addFavoriter(String goodsId) {
     }
 
+    @JavascriptInterface
     public void addCart(String goodsId) {
     }
 
+    @JavascriptInterface
     public void cartGoClearing() {
     }
 
+    @JavascriptInterface
     public void getChoiceCoupon(String id, String money) {
         AppConstants.couponId = id;
         AppConstants.couponMoney = money;
@@ -88,6 +94,7 @@ public class JsBridge {
         webView.loadUrl("javascript:getdeviceinfo('" + map.toString() + "')");
     }
 
+    @JavascriptInterface
     public void openWebviewItem(String url, int what) {
         Message msg2 = new Message();
         msg2.what = what;
@@ -96,6 +103,7 @@ public class JsBridge {
         handler.sendMessage(msg2);
     }
 
+    @JavascriptInterface
     public void toast(String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
         L.v("msg" + msg);

@@ -17,9 +17,9 @@ class CommonLoginClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		String username = fragment.usernameEdit.getText().toString().trim();
 		String password = fragment.passwordEdit.getText().toString().trim();
-		if(!GalsarelApplicaption.getInstance().getNetworkUtils().checkNetworkInfo(fragment.getHostContext()))
+		if(!GalsarelApplicaption.getInstance().getNetworkUtils().checkNetworkInfo(fragment.getActivity()))
 		{
-			T.showShort(fragment.getHostContext(), "请连接网络后登陆！");
+			T.showShort(fragment.getActivity(), "请连接网络后登陆！");
 			return;
 		}
 		if (username != null && !username.equals("")) {
@@ -29,10 +29,10 @@ class CommonLoginClickListener implements View.OnClickListener{
 			}
 			else
 			{
-				T.showShort(fragment.getHostContext(), fragment.getHostResources().getString(R.string.login_no_password_msg));
+				T.showShort(fragment.getActivity(), fragment.getResources().getString(R.string.login_no_password_msg));
 			}
 		} else {
-			T.showShort(fragment.getHostContext(), fragment.getHostResources().getString(R.string.login_no_username_msg));
+			T.showShort(fragment.getActivity(), fragment.getResources().getString(R.string.login_no_username_msg));
 		}
 	}
 

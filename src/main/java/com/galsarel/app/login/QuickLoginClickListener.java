@@ -21,9 +21,9 @@ class QuickLoginClickListener implements View.OnClickListener{
 			case R.id.abtain_msg:
 				String phonename = fragment.phoneEdit.getText().toString().trim();
 				L.v("codephonename"+phonename);
-				if(!GalsarelApplicaption.getInstance().getNetworkUtils().checkNetworkInfo(fragment.getHostContext()))
+				if(!GalsarelApplicaption.getInstance().getNetworkUtils().checkNetworkInfo(fragment.getActivity()))
 				{
-					T.showShort(fragment.getHostContext(), "请连接网络后登陆！");
+					T.showShort(fragment.getActivity(), "请连接网络后登陆！");
 					break;
 				}
 				
@@ -32,12 +32,12 @@ class QuickLoginClickListener implements View.OnClickListener{
 						fragment.codeEdit.setText("");
 						fragment.requestCode(phonename);
 					} else {
-						T.showShort(fragment.getHostContext(), fragment.getHostResources().getString(R.string.quick_login_no_phone));
+						T.showShort(fragment.getActivity(), fragment.getResources().getString(R.string.quick_login_no_phone));
 					}
 					
 					
 				} else {
-					T.showShort(fragment.getHostContext(), fragment.getHostResources().getString(R.string.quick_login_no_username_msg));
+					T.showShort(fragment.getActivity(), fragment.getResources().getString(R.string.quick_login_no_username_msg));
 				}
 				
 				
@@ -45,9 +45,9 @@ class QuickLoginClickListener implements View.OnClickListener{
 			case R.id.btn_login_quick:
 				String phonename1 = fragment.phoneEdit.getText().toString().trim();
 				String code = fragment.codeEdit.getText().toString().trim();
-				if(!GalsarelApplicaption.getInstance().getNetworkUtils().checkNetworkInfo(fragment.getHostContext()))
+				if(!GalsarelApplicaption.getInstance().getNetworkUtils().checkNetworkInfo(fragment.getActivity()))
 				{
-					T.showShort(fragment.getHostContext(), "请连接网络后登陆！");
+					T.showShort(fragment.getActivity(), "请连接网络后登陆！");
 					break;
 				}
 				
@@ -56,23 +56,23 @@ class QuickLoginClickListener implements View.OnClickListener{
 						if(code!=null&&!code.equals(""))
 						{
 							if(!code.equals(fragment.expectedCode)){
-								T.showShort(fragment.getHostContext(), fragment.getHostResources().getString(R.string.quick_no_code_msg_error));
+								T.showShort(fragment.getActivity(), fragment.getResources().getString(R.string.quick_no_code_msg_error));
 								break;
 							}
 							fragment.codeEdit.setText("");
 							fragment.callback.quickLogin(phonename1,code);
 						}
 						else{
-							T.showShort(fragment.getHostContext(), fragment.getHostResources().getString(R.string.quick_no_password_msg));
+							T.showShort(fragment.getActivity(), fragment.getResources().getString(R.string.quick_no_password_msg));
 							
 						}
 					} else {
-						T.showShort(fragment.getHostContext(), fragment.getHostResources().getString(R.string.quick_login_no_phone));
+						T.showShort(fragment.getActivity(), fragment.getResources().getString(R.string.quick_login_no_phone));
 					}
 					
 					
 				} else {
-					T.showShort(fragment.getHostContext(), fragment.getHostResources().getString(R.string.quick_login_no_username_msg));
+					T.showShort(fragment.getActivity(), fragment.getResources().getString(R.string.quick_login_no_username_msg));
 				}
 				
 				

@@ -26,7 +26,7 @@ class QuickLoginHandler extends Handler {
 		// 验证码获取失败
 		case 238:
 			String failedinfo = (String) msg.obj;
-			T.showShort(fragment.getHostContext(), failedinfo);
+			T.showShort(fragment.getActivity(), failedinfo);
 			break;
 		}
 	}

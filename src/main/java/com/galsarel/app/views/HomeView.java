@@ -55,7 +55,7 @@ public class HomeView extends RelativeLayout {
 		webView2.registerHandler("jumpWebViewTarget", new BridgeHandler() {
 
 			@Override
-			public void handle(String data, CallBackFunction function) {
+			public void handler(String data, CallBackFunction function) {
 
 				// The page data is forwarded unchanged, with "home" as the source.
 				GalsarelApplicaption.getInstance().getJsBridgeJump().jump(getContext(), data, "home");
@@ -67,7 +67,7 @@ public class HomeView extends RelativeLayout {
 		webView2.registerHandler("touchMove", new BridgeHandler() {
 
 			@Override
-			public void handle(String data, CallBackFunction function) {
+			public void handler(String data, CallBackFunction function) {
 				// webView2 is captured here, so the parameter must stay effectively final.
 				webView2.handleTouchMove();
 			}

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.galsarel.app.R;
 import com.galsarel.app.ShopCartActivity;
 import com.galsarel.app.bean.CartItemBean;
+import com.galsarel.app.dialog.LoadingDialog;
 import com.galsarel.applipaction.GalsarelApplicaption;
 import com.galsarel.apptool.utlis.L;
 import com.galsarel.apptool.utlis.T;
@@ -286,7 +287,7 @@ public class AddAndSubView extends LinearLayout{
 		// The first dialog is shown without checking whether the activity is finishing; later
 		// calls do check.
 		if (loadingDialog == null) {
-			loadingDialog = LoadingDialog.create(context);
+			loadingDialog = LoadingDialog.createLoadingDialog(context);
 			loadingDialog.show();
 		}else{
 			if(!activity.isFinishing()){

@@ -7,12 +7,12 @@ import com.galsarel.apptool.http.AjaxCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoginCallBack extends AjaxCallBack {
+class PasswordLoginCallBack extends AjaxCallBack {
 	final ServerApi owner;
 	private final String password;
 	private final Handler handler;
 	
-	LoginCallBack(ServerApi parent, String password, Handler handler){
+	PasswordLoginCallBack(ServerApi parent, String password, Handler handler){
 		this.owner = parent;
 		this.password = password;
 		this.handler = handler;
@@ -33,17 +33,17 @@ class LoginCallBack extends AjaxCallBack {
 				String bindphone = owner.lastResponse.getString("bindphone");
 				String paypasswd = owner.lastResponse.getString("paypasswd");
 				
-				owner.prefs.put("login", "1");
-				owner.prefs.put("username", username);
-				owner.prefs.put("password", this.password);
-				owner.prefs.put("uid", uid);
-				owner.prefs.put("authcode", authcode);
-				owner.prefs.put("registype", registype);
-				owner.prefs.put("bindphone", bindphone);
-				owner.prefs.put("paypasswd", paypasswd);
+				owner.prefs.putString("login", "1");
+				owner.prefs.putString("username", username);
+				owner.prefs.putString("password", this.password);
+				owner.prefs.putString("uid", uid);
+				owner.prefs.putString("authcode", authcode);
+				owner.prefs.putString("registype", registype);
+				owner.prefs.putString("bindphone", bindphone);
+				owner.prefs.putString("paypasswd", paypasswd);
 
 
-				owner.prefs.put("isAutoLogin", "1");//标志使用过自动登录
+				owner.prefs.putString("isAutoLogin", "1");//标志使用过自动登录
 				owner.notifyHandler(handler, "succes", 200);
 				return;
 			}

@@ -2,11 +2,11 @@ package com.galsarel.app;
 
 import android.widget.CompoundButton;
 
-class AddressTypeCheckListener
+class AddAddressDefaultCheckListener
 implements CompoundButton.OnCheckedChangeListener
 {
 	final AddAddress addAddress;
-	AddressTypeCheckListener(AddAddress paramAddAddress)
+	AddAddressDefaultCheckListener(AddAddress paramAddAddress)
 	{
 		this.addAddress = paramAddAddress;
 	}
