@@ -6,12 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.galsarel.app.jsbridge.FinishCallback;
 import com.galsarel.app.pull.PullToRefreshWebView;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * Subclasses supply a layout id and fill their views in initViews, which runs on every
@@ -43,26 +38,11 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	/**
-	 * Finish callback for the BridgeWebView of a PullToRefreshWebView: when the page has loaded, the
-	 * pull refresh ends and the last-updated label shows the current time.
+	 * The fragments' name for BaseActivity.RefreshFinishCallback: ends the pull refresh when the page has loaded.
 	 */
-	public static class WebViewFinish implements FinishCallback {
-		private final PullToRefreshWebView refreshView;
-
+	public static class WebViewFinish extends BaseActivity.RefreshFinishCallback {
 		public WebViewFinish(PullToRefreshWebView refreshView) {
-			this.refreshView = refreshView;
-		}
-
-		@Override
-		public void webViewFinish(boolean isFinish) {
-			if (isFinish) {
-				refreshView.onPullDownRefreshComplete();
-				refreshView.setLastUpdatedLabel(new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date()));
-			}
-		}
-
-		@Override
-		public void webViewTitle(String title) {
+			super(refreshView);
 		}
 	}
 }
