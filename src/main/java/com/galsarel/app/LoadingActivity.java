@@ -59,6 +59,7 @@ public class LoadingActivity extends BaseActivityTitle
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		savedState = getIntent().getExtras();
 		setContentView(R.layout.layout_main_loading);
 		initViews();
 		boolean isFirstTime = GalsarelApplicaption.getInstance().isFirstLaunch();

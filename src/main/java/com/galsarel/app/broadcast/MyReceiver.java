@@ -16,6 +16,7 @@ import com.galsarel.app.GoodsDetail;
 import com.galsarel.app.GoodsList;
 import com.galsarel.app.LoadingActivity;
 import com.galsarel.app.jsbridge.Notifier;
+import com.galsarel.app.publicmsg.GlobalConstant;
 
 /**
  * Handles JPush broadcasts. It logs registration, connection and notification events, shows a
@@ -91,6 +92,7 @@ public class MyReceiver extends BroadcastReceiver {
 
 		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
 			Log.d("JPush", "[MyReceiver] 接收Registration Id : " + bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID));
+			GlobalConstant.JPUSHRID = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
 
 		} else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
 			Log.d("JPush", "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
