@@ -124,7 +124,7 @@ public class CopyOfMyhongbaoactivity extends BaseActivityTitle {
 	private void buildUrl() {
 		// The "?" is always appended, followed by whatever getUrlParams() renders.
 		url = GalsarelApplicaption.getInstance().getConfigManager()
-				.getWebConf("bonus")
+				.getHtmlConf("bonus")
 				+ "?"
 				+ GalsarelApplicaption.getInstance().getConnectionManager()
 						.sessionParams();

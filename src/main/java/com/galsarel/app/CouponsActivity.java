@@ -124,7 +124,7 @@ public class CouponsActivity extends BaseActivityTitle{
 		// Built from the configured "coupon" URL, "?" and the current connection params. It does
 		// not change after onCreate.
 		url = GalsarelApplicaption.getInstance().getConfigManager()
-				.getWebConf("coupon")
+				.getHtmlConf("coupon")
 				+ "?"
 				+ GalsarelApplicaption.getInstance().getConnectionManager()
 						.sessionParams();

@@ -78,7 +78,7 @@ public class Myhongbaoactivity extends BaseActivityTitle {
 
 	// page address for the "bonus" key followed by the common request parameters
 	private void buildUrl() {
-		String baseUrl = GalsarelApplicaption.getInstance().getConfigManager().getWebConf("bonus");
+		String baseUrl = GalsarelApplicaption.getInstance().getConfigManager().getHtmlConf("bonus");
 		String commoParamList = GalsarelApplicaption.getInstance().getConnectionManager().sessionParams().toString();
 		url = new StringBuilder(String.valueOf(baseUrl)).append("?").append(commoParamList).toString();
 	}

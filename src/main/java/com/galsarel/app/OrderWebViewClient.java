@@ -26,7 +26,7 @@ class OrderWebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		view.getSettings().setJavaScriptEnabled(true);
-		activity.pullWebView.onPullDownRefreshComplete();
+		activity.pullWebView.onRefreshComplete();
 		activity.refreshUpdatedLabel();
 		activity.webItemBridge.loadItemClickListner(10);
 		activity.webItemBridge.getdeviceinfo();

@@ -185,8 +185,8 @@ public class WithDrawCashActivity extends BaseActivityTitle implements OnClickLi
 			break;
 		case R.id.tv_remember_pay_pwd:
 			Intent intent = new Intent(WithDrawCashActivity.this, UpdateVerifyActivity.class);
-			// "type" is put as an int, while UpdateVerifyActivity reads it with getString.
-			intent.putExtra("type", 1);
+			// "type" is put as a String, as UpdateVerifyActivity reads it with getString.
+			intent.putExtra("type", "1");
 			startActivity(intent);
 			overridePendingTransition(R.anim.push_in, R.anim.push_out);
 			break;

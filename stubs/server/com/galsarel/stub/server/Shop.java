@@ -116,6 +116,7 @@ final class Shop {
 	private final Map<String, List<Map<String, Object>>> integrals = new HashMap<String, List<Map<String, Object>>>();
 	private final Map<String, List<Coupon>> coupons = new HashMap<String, List<Coupon>>();
 	private final Map<String, List<Map<String, Object>>> userBanks = new HashMap<String, List<Map<String, Object>>>();
+	private final Map<String, Map<String, Object>> wallets = new HashMap<String, Map<String, Object>>();
 	private int nextId = 1;
 	private int nextOrder = 1001;
 
@@ -207,7 +208,7 @@ final class Shop {
 		}
 		Map<String, Object> profile = m("coupon", String.valueOf(unused), "unorder", String.valueOf(unpaid),
 				"integral", String.valueOf(integralTotal(user)), "bonus", "0", "collect", "0", "avator", user.avatar,
-				"avatar", user.avatar, "wallet", m("usable", "0.00", "forzen", "0.00", "moneny", "0.00"));
+				"avatar", user.avatar, "wallet", wallets.getOrDefault(user.uid, m("usable", "0.00", "forzen", "0.00", "moneny", "0.00")));
 		return ok(m("username", user.username, "uid", user.uid, "authcode", r.p("authcode"), "cellphone", user.phone,
 				"email", user.email, "avator", user.avatar, "profile", profile));
 	}
@@ -811,6 +812,21 @@ final class Shop {
 			return denied();
 		}
 		return ok(m("banks", userBanks.computeIfAbsent(user.uid, key -> new ArrayList<Map<String, Object>>())));
+	}
+
+	/** The wallet profile.json reports (no request of the app changes it). */
+	void setWallet(String uid, String usable, String withdrawn, String balance) {
+		wallets.put(uid, m("usable", usable, "forzen", withdrawn, "moneny", balance));
+	}
+
+	void addBankCard(String uid, String owner, String number, String bankName, String info) {
+		userBanks.computeIfAbsent(uid, key -> new ArrayList<Map<String, Object>>()).add(m("id", String.valueOf(nextId++),
+				"bank_username", owner, "bank_number", number, "bank_name", bankName, "bank_info", info));
+	}
+
+	void addIntegral(String uid, int points, String note) {
+		integrals.computeIfAbsent(uid, key -> new ArrayList<Map<String, Object>>()).add(0, m("id",
+				String.valueOf(nextId++), "integral", String.valueOf(points), "note", note, "addtime", now()));
 	}
 
 	private List<Coupon> coupons(User user) {

@@ -131,6 +131,21 @@ public final class ShopServer {
 		return shop.setPaid(order);
 	}
 
+	/** Sets a user's wallet (usable, withdrawn, balance) as profile.json reports it. */
+	public synchronized void setWallet(String uid, String usable, String withdrawn, String balance) {
+		shop.setWallet(uid, usable, withdrawn, balance);
+	}
+
+	/** Adds a bound bank card to a user (no request of the app adds one). */
+	public synchronized void addBankCard(String uid, String owner, String number, String bankName, String info) {
+		shop.addBankCard(uid, owner, number, bankName, info);
+	}
+
+	/** Credits integral to a user, as a received order does. */
+	public synchronized void addIntegral(String uid, int points, String note) {
+		shop.addIntegral(uid, points, note);
+	}
+
 	void route(String path, Api api) {
 		routes.put(path, api);
 	}

@@ -45,11 +45,13 @@ public class GalsarelHttp {
 	}
 
 	public <T> void post(final String url, final AjaxParams params, final AjaxCallBack<T> callBack) {
+		// 表单在调用时取出：调用方会在请求发出前复用并清空同一个 AjaxParams
+		final String form = params == null ? "" : params.getBody();
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					final String body = execute(url, params);
+					final String body = execute(url, form);
 					mainHandler.post(new Runnable() {
 						@SuppressWarnings("unchecked")
 						@Override
@@ -78,17 +80,17 @@ public class GalsarelHttp {
 	 */
 	public Object postSync(String url, AjaxParams params) {
 		try {
-			return execute(url, params);
+			return execute(url, params == null ? "" : params.getBody());
 		} catch (IOException e) {
 			return null;
 		}
 	}
 
-	private String execute(String url, AjaxParams params) throws IOException {
+	private String execute(String url, String form) throws IOException {
 		IOException last = null;
 		for (int attempt = 0; attempt <= retryCount; attempt++) {
 			try {
-				return request(url, params);
+				return request(url, form);
 			} catch (IOException e) {
 				last = e;
 			}
@@ -96,7 +98,7 @@ public class GalsarelHttp {
 		throw last;
 	}
 
-	private String request(String url, AjaxParams params) throws IOException {
+	private String request(String url, String form) throws IOException {
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		try {
 			connection.setConnectTimeout(timeout);
@@ -107,7 +109,7 @@ public class GalsarelHttp {
 				connection.setRequestProperty("User-Agent", userAgent);
 			}
 			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-			byte[] body = (params == null ? "" : params.getBody()).getBytes("UTF-8");
+			byte[] body = form.getBytes("UTF-8");
 			OutputStream out = connection.getOutputStream();
 			out.write(body);
 			out.close();
