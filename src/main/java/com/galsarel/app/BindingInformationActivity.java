@@ -38,7 +38,9 @@ public class BindingInformationActivity extends com.galsarel.app.baseactivity.Ba
 
 	private void readTypes() {
 		Bundle extras = getIntent().getExtras();
-		this.types = extras.getString("types");
+		// "types" is the flow (UpdateVerifyHandler puts "1"; YanaWalletActivity puts none, which
+		// keeps "0"), "type" the form shown (1 email, 2 phone, 3 both), read by getBindingType.
+		this.types = extras.getString("types", types);
 
 		if (types.equals("1")) {
 			CacheLists.bindingActivities.add(this);
@@ -64,7 +66,7 @@ public class BindingInformationActivity extends com.galsarel.app.baseactivity.Ba
 	}
 
 	private int getBindingType() {
-		int t = Integer.valueOf(getIntent().getExtras().getString("types"));
+		int t = Integer.valueOf(getIntent().getExtras().getString("type"));
 
 		return t;
 	}

@@ -64,7 +64,7 @@ public class BindingPhoneActivity extends com.galsarel.app.baseactivity.BaseActi
 			T.showShort(this, "获取验证码");
 			break;
 		case R.id.btn_binding_next:
-			startActivity(new Intent(this, SetPayPwdActivity.class));
+			startActivity(new Intent(this, SetPayPwdActivity.class).putExtra("type", "1"));
 			T.showShort(this, "下一步");
 			finish();
 			break;

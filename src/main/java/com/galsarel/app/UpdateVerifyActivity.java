@@ -52,10 +52,10 @@ public class UpdateVerifyActivity extends BaseActivityTitle implements OnClickLi
 	 * 从跳转此页面的页面取得传递的数据
 	 */
 	private void readExtras() {
-		// Requires extras. "type" and "phone" are read with getString, so a value stored under
-		// another type reads as null.
+		// Requires extras. "type" comes as a String from YanaWalletActivity and as an int from
+		// WithDrawCashActivity, so it is read either way; "phone" is read with getString.
 		final Bundle args = getIntent().getExtras();
-		type = args.getString("type"); // 取得跳转类型
+		type = String.valueOf(args.get("type")); // 取得跳转类型
 		L.v("type==" + type);
 		phone = args.getString("phone");
 

@@ -190,6 +190,10 @@ final class Accounts {
 
 	// ---------------------------------------------------------------- sign up and sign in
 
+	/**
+	 * Signs up by phone or e-mail. The app's register screen sends verifcode empty (it has no code
+	 * field), so no code is needed; a code that is sent must be a pending SMS/e-mail code or captcha.
+	 */
 	private Object registerUser(Req r) {
 		String username = r.p("username");
 		String password = r.p("password");
@@ -207,7 +211,7 @@ final class Accounts {
 		if (!password.equals(r.p("repassword"))) {
 			return fail("两次输入的密码不一致");
 		}
-		if (code.isEmpty() || !(takeCode(username, code) || takeCaptcha(code))) {
+		if (!code.isEmpty() && !(takeCode(username, code) || takeCaptcha(code))) {
 			return fail("验证码错误或已过期");
 		}
 		User user = newUser(username, phone ? "1" : "2");

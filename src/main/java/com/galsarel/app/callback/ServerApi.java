@@ -416,7 +416,8 @@ public class ServerApi {
 			params.put("authcode", authoud);
 			params.put("fieldval", fieldval);
 			params.put("verifycode", verifycode);
-			if (uid == null || uid.equals("") || authoud == null || authoud.equals("")) {
+			// 找回密码时未登录，uid/authcode 为空也照样发送（同 ParseResponseData.findPassword 的 &&）
+			if (uid == null && uid.equals("") && authoud == null && authoud.equals("")) {
 				sendMessage(handler,"",104);
 		    } else {
 				http.post(url, params, new VerifyCallBack(ServerApi.this, handler));
@@ -1097,7 +1098,8 @@ public class ServerApi {
 			
 			String uid = GalsarelApplicaption.getInstance().getSettingsStore().getString("uid");
 			String authoud = GalsarelApplicaption.getInstance().getSettingsStore().getString("authcode");
-			if ((uid == null || uid.equals("") || authoud == null || authoud.equals(""))) {
+			// 找回密码时未登录也要发短信，uid/authcode 为空照样发送（同 ParseResponseData.getSmsVerifyCode 的 &&）
+			if ((uid == null && uid.equals("") && authoud == null && authoud.equals(""))) {
 				sendMessage(handler,"",120);
 		    } else {
 		    	params.put("uid", uid);
@@ -1227,7 +1229,7 @@ public class ServerApi {
 			
 			params.put("api",data.get("api").toString());
 			params.put("nickname",data.get("nickname").toString());
-			params.put("",data.get("").toString());
+			params.put("",(String) data.get(""));
 			params.put("hash",data.get("openid").toString());
 			params.put("headimgurl",data.get("headimgurl").toString());
 			params.put("country",data.get("country").toString());
