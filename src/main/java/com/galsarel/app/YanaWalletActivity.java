@@ -102,7 +102,7 @@ public class YanaWalletActivity extends BaseActivityTitle implements View.OnClic
 			break;
 		case R.id.btn_binding_phone:
 			Bundle bindBundle = new Bundle();
-			bindBundle.putString("types", "2");
+			bindBundle.putString("type", "2");
 			GalsarelApplicaption.getInstance().getConfigManager();
 			AppHelper.openActivityWithExtras(this, BindingInformationActivity.class, bindBundle);
 			break;

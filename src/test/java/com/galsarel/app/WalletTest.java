@@ -223,7 +223,7 @@ public class WalletTest {
 			wallet.findViewById(R.id.btn_binding_phone).performClick();
 			bind = TestShop.nextStarted(wallet);
 			assertEquals(BindingInformationActivity.class.getName(), bind.getComponent().getClassName());
-			assertEquals("2", bind.getStringExtra("types"));
+			assertEquals("2", bind.getStringExtra("type"));
 		}
 		assertNotNull(TestShop.start(bind).findViewById(R.id.et_bindingphone_phone_number));
 
