@@ -127,6 +127,9 @@ class AddAddressClickListener implements View.OnClickListener {
 					requestParams.put("type", this.addAddress.defaultFlag);
 					requestParams.put("idno", idCard);
 					requestParams.put("idname", realName);
+					// saveAddress also reads the blank key, which updateAddress sends as address_id; a new
+					// address has no id yet.
+					requestParams.put("", "");
 					//提交地址数据
 					this.addAddress.requestRegions(requestParams);
 				}

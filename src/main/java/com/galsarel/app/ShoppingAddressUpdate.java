@@ -222,6 +222,9 @@ public class ShoppingAddressUpdate extends BaseActivityTitle implements OnClickL
 
 		backImage.setOnClickListener(new ShoppingAddressUpdateClickListener(this));
 		saveImage.setOnClickListener(new ShoppingAddressUpdateClickListener(this));
+		View deleteButton = findViewById(R.id.delete_btn);
+		deleteButton.setVisibility(View.VISIBLE);
+		deleteButton.setOnClickListener(new ShoppingAddressUpdateClickListener(this));
 	}
 
 	/**

@@ -93,6 +93,8 @@ class ShoppingAddressUpdateClickListener implements View.OnClickListener{
 			// selectedRegionId, selectedProvinceId, selectedCityId and selectedDistrictId, which
 			// the picker listeners set. country is always "1".
 			map.put("id", activity.addressMap.get("id").toString());
+			// updateAddress sends the blank key's value as address_id.
+			map.put("", activity.addressMap.get("id").toString());
             map.put("name", realname);
             map.put("cellphone", cellphone);
             map.put("country", "1");

@@ -279,7 +279,11 @@ final class Shop {
 		return ok(m("address", list));
 	}
 
-	/** Checks the form and copies it into address; returns the error text or null. */
+	/**
+	 * Checks the form and copies it into address; returns the error text or null. An update that
+	 * leaves the regions or the time empty (the edit screen sends only what was picked again) keeps
+	 * the stored ones.
+	 */
 	private String fillAddress(Req r, Map<String, String> address) {
 		String province = r.p("province");
 		String city = r.p("city");
@@ -290,6 +294,11 @@ final class Shop {
 		}
 		if (!Accounts.isPhone(r.p("cellphone"))) {
 			return "请填写正确的手机号";
+		}
+		if (province.isEmpty() && city.isEmpty() && district.isEmpty() && address.containsKey("province")) {
+			province = address.get("province");
+			city = address.get("city");
+			district = address.get("district");
 		}
 		if (!isChild(province, "1") || !isChild(city, province) || !isChild(district, city)) {
 			return "请选择省市区";

@@ -196,6 +196,8 @@ public class AddressAdapter extends BaseAdapter {
 			}
 
 			maps.put("id", userInfo.getText1());
+			/* updateAddress sends the blank key's value as address_id */
+			maps.put("", userInfo.getText1());
 			maps.put("name", userInfo.getText2());
 			maps.put("cellphone", userInfo.getText3());
 			maps.put("country", userInfo.getText4());

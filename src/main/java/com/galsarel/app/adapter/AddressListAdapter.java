@@ -109,8 +109,9 @@ public class AddressListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Builds the map handed to the edit screen. A null UserInfo gives an empty map. "street" comes
-	 * from getText11 and "adress" from getText8, not in getter order.
+	 * Builds the map handed to the edit screen, under the keys ShoppingAddressUpdate reads. A null
+	 * UserInfo gives an empty map. "street" comes from getText11 and "address" from getText8, not in
+	 * getter order.
 	 */
 	final Map toMap(UserInfo userInfo) {
 		Map maps = new HashMap();
@@ -120,15 +121,17 @@ public class AddressListAdapter extends BaseAdapter {
 		if (userInfo != null) {
 			maps.put("id", userInfo.getText1());
 			maps.put("name", userInfo.getText2());
-			maps.put("phone", userInfo.getText3());
+			maps.put("cellphone", userInfo.getText3());
 			maps.put("country", userInfo.getText4());
-			maps.put("region", userInfo.getText5());
-			maps.put("region_city", userInfo.getText6());
+			maps.put("province", userInfo.getText5());
+			maps.put("city", userInfo.getText6());
 			maps.put("district", userInfo.getText7());
 			maps.put("street", userInfo.getText11());
-			maps.put("adress", userInfo.getText8());
-			maps.put("time", userInfo.getText9());
+			maps.put("address", userInfo.getText8());
+			maps.put("harvest_time", userInfo.getText9());
 			maps.put("type", userInfo.getText10());
+			maps.put("idname", userInfo.getText12());
+			maps.put("idno", userInfo.getText13());
 		}
 		return maps;
 	}
