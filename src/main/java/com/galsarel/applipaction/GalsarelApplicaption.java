@@ -10,10 +10,13 @@ import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.google.gson.Gson;
+import com.galsarel.app.api.NetApi;
+import com.galsarel.app.api.ParseResponseData;
 import com.galsarel.app.callback.ServerApi;
 import com.galsarel.app.callback.UrlConfig;
 import com.galsarel.app.config.AppConstants;
 import com.galsarel.app.db.AddressTable;
+import com.galsarel.app.db.DBUtils;
 import com.galsarel.app.dialog.CommonDialog;
 import com.galsarel.app.jsbridge.AppHelper;
 import com.galsarel.app.jsbridge.Placeholder;
@@ -21,6 +24,8 @@ import com.galsarel.app.jsbridge.PrefStore;
 import com.galsarel.app.jsbridge.UpdateChecker;
 import com.galsarel.app.payment.signing.AlipayOrderBuilder;
 import com.galsarel.app.utils.GalsarelSharedPreference;
+import com.galsarel.app.utils.UpDateManager;
+import com.galsarel.app.utils.Utils;
 import com.galsarel.apptool.http.GalsarelHttp;
 import com.galsarel.apptool.utlis.AsyncImageLoader;
 import com.galsarel.apptool.utlis.Base64;
@@ -34,6 +39,9 @@ import com.galsarel.apptool.utlis.L;
 import com.galsarel.apptool.utlis.NetworkUtils;
 import com.galsarel.apptool.utlis.SIMCardInfo;
 import com.galsarel.apptool.utlis.ToolUtils;
+
+import org.xutils.DbManager;
+import org.xutils.x;
 
 /**
  * 全局设置
@@ -72,6 +80,12 @@ public class GalsarelApplicaption extends Application {
     private FileUtils fileUtils = null;
     private AlipayOrderBuilder cacheStore = null;
     private GalsarelSharedPreference galsarelSharedPreference = null; // the same "galsarel" prefs file as settingsStore
+    private ParseResponseData parseResponseData = null;
+    private NetApi netApi = null;
+    private Utils utils = null;
+    private DBUtils dbUtils = null;
+    private DbManager.DaoConfig daoConfig = null;
+    private UpDateManager upDateManager = null;
 
     public static synchronized GalsarelApplicaption getInstance() {
         return instance;
@@ -291,6 +305,7 @@ public class GalsarelApplicaption extends Application {
         // ShareSDK is initialised before initApp and JPush after it. JPush debug logging is set
         // separately from L.isDebug.
         ShareSDK.initSDK(this);
+        x.Ext.init(this);
         initApp();
         JPushInterface.setDebugMode(true); // 设置开启日志,发布时请关闭日志
         JPushInterface.init(this); // 初始化 JPush
@@ -342,5 +357,50 @@ public class GalsarelApplicaption extends Application {
             settingsStore.putDefaults();
             settingsStore.putString("global", "1");
         }
+    }
+
+    public synchronized ParseResponseData getParseResponseData() {
+        if (parseResponseData == null) {
+            parseResponseData = new ParseResponseData(GalsarelApplicaption.this);
+        }
+        return this.parseResponseData;
+    }
+
+    public synchronized NetApi getNetApi() {
+        if (netApi == null) {
+            netApi = new NetApi();
+        }
+        return this.netApi;
+    }
+
+    public synchronized Utils getUtils() {
+        if (utils == null) {
+            utils = new Utils();
+        }
+        return this.utils;
+    }
+
+    public synchronized DBUtils getDBUtils() {
+        if (dbUtils == null) {
+            dbUtils = new DBUtils(GalsarelApplicaption.this);
+        }
+        return this.dbUtils;
+    }
+
+    /**
+     * xUtils database "galsarel" (the message table)
+     */
+    public synchronized DbManager.DaoConfig getDaoConfig() {
+        if (daoConfig == null) {
+            daoConfig = new DbManager.DaoConfig().setDbName("galsarel");
+        }
+        return this.daoConfig;
+    }
+
+    public synchronized UpDateManager getUpDateManager() {
+        if (upDateManager == null) {
+            upDateManager = new UpDateManager();
+        }
+        return this.upDateManager;
     }
 }

@@ -62,7 +62,7 @@ final class Accounts {
 
 	private final ShopServer server;
 	private final SecureRandom random = new SecureRandom();
-	private final Map<String, User> users = new LinkedHashMap<String, User>();
+	final Map<String, User> users = new LinkedHashMap<String, User>();
 	private final Map<String, Code> codes = new HashMap<String, Code>();
 	private final Map<String, Long> captchas = new HashMap<String, Long>();
 	private final Map<String, String> lastCodes = new HashMap<String, String>();
@@ -109,7 +109,7 @@ final class Accounts {
 		return r.has("authcode") && user(r) == null;
 	}
 
-	private User find(String account) {
+	User find(String account) {
 		if (account.isEmpty()) {
 			return null;
 		}
@@ -122,7 +122,7 @@ final class Accounts {
 		return null;
 	}
 
-	private User newUser(String username, String type) {
+	User newUser(String username, String type) {
 		User user = new User(String.valueOf(nextUid++), username, type);
 		users.put(user.uid, user);
 		return user;
@@ -139,7 +139,7 @@ final class Accounts {
 		return hex.toString();
 	}
 
-	private Map<String, Object> loginData(User user, String message) {
+	Map<String, Object> loginData(User user, String message) {
 		return m("username", user.username, "uid", user.uid, "authcode", issueAuthcode(user), "type", user.type,
 				"bindphone", user.phone.isEmpty() ? "0" : "1", "paypasswd", user.payPassword.isEmpty() ? "0" : "1",
 				"message", message);
@@ -153,7 +153,7 @@ final class Accounts {
 		return code.toString();
 	}
 
-	private String issueCode(String target) {
+	String issueCode(String target) {
 		String code = digits(6);
 		codes.put(target, new Code(code, System.currentTimeMillis() + CODE_LIFETIME));
 		lastCodes.put(target, code);
@@ -161,7 +161,7 @@ final class Accounts {
 	}
 
 	/** Uses up the code issued to target if it matches (any pending code when code is null). */
-	private boolean takeCode(String target, String code) {
+	boolean takeCode(String target, String code) {
 		Code issued = codes.get(target);
 		if (issued == null || issued.expires < System.currentTimeMillis()
 				|| (code != null && !issued.value.equals(code))) {

@@ -41,7 +41,7 @@ final class Shop {
 	private static final int[] COUPON_AMOUNTS = {5, 10, 20, 50};
 	private static final String[] BANKS = {"中国工商银行", "中国建设银行", "中国农业银行", "中国银行", "招商银行"};
 
-	private static final class Goods {
+	static final class Goods {
 		final String id, sn, name, brand, summary;
 		final double price, market;
 
@@ -56,7 +56,7 @@ final class Shop {
 		}
 	}
 
-	private static final class CartItem {
+	static final class CartItem {
 		final String recid, session, goodsId, size;
 		final boolean fast;
 		int number;
@@ -71,7 +71,7 @@ final class Shop {
 		}
 	}
 
-	private static final class Line {
+	static final class Line {
 		final Goods goods;
 		final int number;
 		boolean commented;
@@ -82,7 +82,7 @@ final class Shop {
 		}
 	}
 
-	private static final class Order {
+	static final class Order {
 		String id, number, uid, status = "1", addtime, payment, invoice, couponId = "";
 		String consignee, mobile, address, harvestTime;
 		final List<Line> lines = new ArrayList<Line>();
@@ -94,7 +94,7 @@ final class Shop {
 		}
 	}
 
-	private static final class Coupon {
+	static final class Coupon {
 		final String id;
 		final int amount;
 		boolean used;
@@ -108,15 +108,15 @@ final class Shop {
 	private final ShopServer server;
 	private final Accounts accounts;
 	private final Random random = new Random();
-	private final Map<String, Goods> goods = new LinkedHashMap<String, Goods>();
+	final Map<String, Goods> goods = new LinkedHashMap<String, Goods>();
 	private final Map<String, String[]> regions = new LinkedHashMap<String, String[]>();
 	private final Map<String, List<Map<String, String>>> addresses = new HashMap<String, List<Map<String, String>>>();
 	private final List<CartItem> cart = new ArrayList<CartItem>();
-	private final List<Order> orders = new ArrayList<Order>();
+	final List<Order> orders = new ArrayList<Order>();
 	private final Map<String, List<Map<String, Object>>> integrals = new HashMap<String, List<Map<String, Object>>>();
 	private final Map<String, List<Coupon>> coupons = new HashMap<String, List<Coupon>>();
 	private final Map<String, List<Map<String, Object>>> userBanks = new HashMap<String, List<Map<String, Object>>>();
-	private int nextId = 1;
+	int nextId = 1;
 	private int nextOrder = 1001;
 
 	Shop(ShopServer server, Accounts accounts) {
@@ -176,7 +176,7 @@ final class Shop {
 		server.route("/plugins/bonus/app.shake.php", this::shake);
 	}
 
-	private static String fmt(double value) {
+	static String fmt(double value) {
 		return String.format(Locale.ROOT, "%.2f", value);
 	}
 
@@ -184,7 +184,7 @@ final class Shop {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
 	}
 
-	private String image(String kind, String id) {
+	String image(String kind, String id) {
 		return server.root() + "/images/" + kind + "/" + id + ".png";
 	}
 
@@ -207,7 +207,8 @@ final class Shop {
 		}
 		Map<String, Object> profile = m("coupon", String.valueOf(unused), "unorder", String.valueOf(unpaid),
 				"integral", String.valueOf(integralTotal(user)), "bonus", "0", "collect", "0", "avator", user.avatar,
-				"avatar", user.avatar, "wallet", m("usable", "0.00", "forzen", "0.00", "moneny", "0.00"));
+				"avatar", user.avatar, "wallet", m("usable", "0.00", "forzen", "0.00", "moneny", "0.00"),
+				"comment_count", "0", "unshippings", "0", "view_history", "0", "unread", "0", "nickname", user.username);
 		return ok(m("username", user.username, "uid", user.uid, "authcode", r.p("authcode"), "cellphone", user.phone,
 				"email", user.email, "avator", user.avatar, "profile", profile));
 	}
@@ -254,7 +255,7 @@ final class Shop {
 		return addresses.computeIfAbsent(user.uid, key -> new ArrayList<Map<String, String>>());
 	}
 
-	private Map<String, String> address(User user, String id) {
+	Map<String, String> address(User user, String id) {
 		for (Map<String, String> address : addresses(user)) {
 			if (address.get("id").equals(id)) {
 				return address;
@@ -384,7 +385,7 @@ final class Shop {
 
 	// ---------------------------------------------------------------- cart and checkout
 
-	private List<CartItem> items(String session, boolean fast) {
+	List<CartItem> items(String session, boolean fast) {
 		List<CartItem> items = new ArrayList<CartItem>();
 		for (CartItem item : cart) {
 			if (item.session.equals(session) && item.fast == fast) {
@@ -458,7 +459,7 @@ final class Shop {
 		return fast;
 	}
 
-	private double amount(List<CartItem> items) {
+	double amount(List<CartItem> items) {
 		double amount = 0;
 		for (CartItem item : items) {
 			amount += goods.get(item.goodsId).price * item.number;
@@ -553,7 +554,7 @@ final class Shop {
 
 	// ---------------------------------------------------------------- orders
 
-	private Order order(User user, String id) {
+	Order order(User user, String id) {
 		for (Order order : orders) {
 			if (order.uid.equals(user.uid) && order.id.equals(id)) {
 				return order;
@@ -813,7 +814,7 @@ final class Shop {
 		return ok(m("banks", userBanks.computeIfAbsent(user.uid, key -> new ArrayList<Map<String, Object>>())));
 	}
 
-	private List<Coupon> coupons(User user) {
+	List<Coupon> coupons(User user) {
 		return coupons.computeIfAbsent(user.uid, key -> new ArrayList<Coupon>());
 	}
 

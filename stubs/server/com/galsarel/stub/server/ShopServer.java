@@ -88,6 +88,7 @@ public final class ShopServer {
 		shop = new Shop(this, accounts);
 		accounts.register();
 		shop.register();
+		new ShopV2(this, accounts, shop).register();
 		http.createContext("/", this::exchange);
 		http.setExecutor(pool);
 	}

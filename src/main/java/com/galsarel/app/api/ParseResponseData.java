@@ -429,6 +429,14 @@ public class ParseResponseData {
 	}
 
 	/**
+	 * 注册（验证码在密码之前）
+	 */
+	public void register(Handler handler, String username, String verifcode,
+			String sex, String password) {
+		getRegistered(handler, username, password, sex, verifcode);
+	}
+
+	/**
 	 * 注册
 	 */
 	public void getRegistered(final Handler handler, final String username,
@@ -1074,6 +1082,14 @@ public class ParseResponseData {
 				}
 			});
 		}
+	}
+
+	/**
+	 * 重置密码（验证码在新密码之前）
+	 */
+	public void resetPassword(Handler handler, String phone, String code,
+			String newpasswd) {
+		modifyPasswords(handler, phone, newpasswd, code);
 	}
 
 	/**
@@ -1950,7 +1966,7 @@ public class ParseResponseData {
 	 * @param handler
 	 * @param couponsid
 	 */
-	public void aCoupons(final Handler handler, String couponsid) {
+	public void exchangeCoupon(final Handler handler, String couponsid) {
 		if (!GalsarelApplicaption.getInstance().getNetworkUtils()
 				.checkNetworkInfo(context)) {
 			sendError(handler, "网络未连接", 113);
@@ -2408,7 +2424,7 @@ public class ParseResponseData {
 	 * @param module
 	 * @param phone
 	 */
-	public void getSmsVerifyCode(final Handler handler, String module,
+	public void requestVerifyCode(final Handler handler, String module,
 			String phone) {
 		if (!GalsarelApplicaption.getInstance().getNetworkUtils()
 				.checkNetworkInfo(context)) {
@@ -2643,7 +2659,7 @@ public class ParseResponseData {
 	 * @param type
 	 *            "1" 时回调 125/225，否则回调 121/221
 	 */
-	public void bindUserMsg(final Handler handler, Map<String, Object> maps,
+	public void bindPhone(final Handler handler, Map<String, Object> maps,
 			final String type) {
 		if (!GalsarelApplicaption.getInstance().getNetworkUtils()
 				.checkNetworkInfo(context)) {
@@ -3360,6 +3376,59 @@ public class ParseResponseData {
 	}
 
 	/**
+	 * 满赠礼品列表
+	 * 
+	 * @param handler
+	 * @param deviceid
+	 * @param goodsid
+	 *            已选择的礼品
+	 */
+	public void requestGiftGoods(final Handler handler, String deviceid,
+			String goodsid) {
+		if (!GalsarelApplicaption.getInstance().getNetworkUtils()
+				.checkNetworkInfo(context)) {
+			sendError(handler, "网络未连接", 124);
+		} else {
+			String uri = api.getGiftGoods();
+			params.clear();
+			params = getAjaxParams();
+			String uid = GalsarelApplicaption.getInstance()
+					.getGalsarelSharedPreference().read("uid");
+			String authcode = GalsarelApplicaption.getInstance()
+					.getGalsarelSharedPreference().read("authcode");
+			MD5 md5 = new MD5();
+			params.put("uid", uid);
+			params.put("authcode", authcode);
+			params.put("session_id", md5.getMD5Str(deviceid, 0, 32));
+			params.put("goodsid", goodsid);
+			dp.post(uri, params, new AjaxCallBack<String>() {
+				@Override
+				public void onSuccess(String t) {
+					super.onSuccess(t);
+					try {
+						json = new JSONObject(t);
+						if (json.getBoolean("result")) {
+							sendSuccess(handler, json, 224);
+						} else {
+							sendError(handler, json.getJSONObject("data")
+									.getString("message"), 124);
+						}
+					} catch (JSONException e) {
+						sendError(handler, "请求失败，请重试", 124);
+						e.printStackTrace();
+					}
+				}
+
+				@Override
+				public void onFailure(Throwable t, String strMsg) {
+					super.onFailure(t, strMsg);
+					sendError(handler, "请求失败，请重试", 124);
+				}
+			});
+		}
+	}
+
+	/**
 	 * 获取第三方登录数据
 	 * 
 	 * @param handler
@@ -3553,7 +3622,13 @@ public class ParseResponseData {
 	 */
 	public void getMessageLists(String page, String pagesize) {
 		DbManager.DaoConfig daoConfig = GalsarelApplicaption.getInstance().getDaoConfig();
-		final DbManager db = x.getDb(daoConfig);
+		final DbManager db;
+		try {
+			db = x.getDb(daoConfig);
+		} catch (DbException e) {
+			e.printStackTrace();
+			return;
+		}
 		if (GalsarelApplicaption.getInstance().getNetworkUtils()
 				.checkNetworkInfo(context)) {
 			String uri = api.getMessageListUrl();
@@ -3679,7 +3754,13 @@ public class ParseResponseData {
 			final String operation) {
 		final DbManager.DaoConfig daoConfig = GalsarelApplicaption.getInstance()
 				.getDaoConfig();
-		final DbManager db = x.getDb(daoConfig);
+		final DbManager db;
+		try {
+			db = x.getDb(daoConfig);
+		} catch (DbException e) {
+			e.printStackTrace();
+			return;
+		}
 		if (GalsarelApplicaption.getInstance().getNetworkUtils()
 				.checkNetworkInfo(context)) {
 			String uri = api.getUpdataType();
@@ -4148,6 +4229,13 @@ public class ParseResponseData {
 		params.put("debug", "1");
 		params.put("app", "galsarel");
 		return params;
+	}
+
+	/**
+	 * 同web数据保持一致
+	 */
+	public AjaxParams getCommonParams() {
+		return toWebSever();
 	}
 
 	/**

@@ -169,4 +169,64 @@ public class UrlConfig {
 		return apiBaseUrl + "/app/bank.json";
 	}
 
+	public String uploadAvatarUrl() {
+		return apiBaseUrl + "/app/user/avatar.json";
+	}
+
+	public String updateProfileUrl() {
+		return apiBaseUrl + "/app/user/update/profile.json";
+	}
+
+	public String addCollectUrl() {
+		return apiBaseUrl + "/app/user/add/collect.json";
+	}
+
+	public String addressDetailUrl() {
+		return apiBaseUrl + "/app/user/address/detail.json";
+	}
+
+	public String evaluationUrl() {
+		return apiBaseUrl + "/app/user/order/goods/evaluation.json";
+	}
+
+	public String couponsUrl() {
+		return apiBaseUrl + "/app/user/coupons.json";
+	}
+
+	public String exchangeCouponUrl() {
+		return apiBaseUrl + "/app/user/add/coupon.json";
+	}
+
+	public String webLoginUrl() {
+		return imworkBaseUrl + "user.php";
+	}
+
+	public String resetPasswordUrl() {
+		return apiBaseUrl + "/app/user/resetpasswd.json";
+	}
+
+	public String refundStatusUrl() {
+		return apiBaseUrl + "/app/user/order/refund/status.json";
+	}
+
+	public String refundImageUrl() {
+		return apiBaseUrl + "/app/user/order/refund/image.json";
+	}
+
+	public String messagesUrl() {
+		return apiBaseUrl + "/app/user/messages.json";
+	}
+
+	public String updateMessageUrl() {
+		return apiBaseUrl + "/app/user/update/message.json";
+	}
+
+	public String adUrl() {
+		return apiBaseUrl + "/app/ad.json";
+	}
+
+	public String giftGoodsUrl() {
+		return apiBaseUrl + "/app/gift/goods.json";
+	}
+
 }
