@@ -4,12 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.telephony.TelephonyManager;
 
 import com.galsarel.app.api.ParseResponseData;
 import com.galsarel.app.bean.AddressBeans;
+import com.galsarel.app.bean.CartResult;
+import com.galsarel.app.bean.GoodsDetailBean;
 import com.galsarel.app.utils.GalsarelSharedPreference;
 import com.galsarel.applipaction.GalsarelApplicaption;
 
@@ -24,6 +32,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The second server layer (api/ParseResponseData) against the stand-in, called as its screens call it. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,5 +166,44 @@ public class ParseResponseDataTest {
 		assertEquals(100, screen.next().what);
 		api().getLogin("13800000102", "newpass1", screen);
 		assertEquals(200, screen.next().what);
+	}
+
+	@Test
+	public void goodsPageCollectAndCartAsTheGoodsPageDoes() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+		Screen screen = new Screen();
+		register(screen, "13800000103", "secret1");
+
+		api().getGoodsDetail(screen, "1");
+		Message detail = screen.next();
+		assertEquals(253, detail.what);
+		GoodsDetailBean goods = (GoodsDetailBean) detail.obj;
+		assertEquals("0", goods.getCollectFlag());
+		assertTrue(goods.getSpec().hasSpecs());
+
+		// the page sends its current state: not collected adds, collected removes
+		api().collectGoods(screen, "1", "", Boolean.FALSE);
+		assertEquals(254, screen.next().what);
+		api().getGoodsDetail(screen, "1");
+		assertEquals("1", ((GoodsDetailBean) screen.next().obj).getCollectFlag());
+		api().collectGoods(screen, "1", "", Boolean.TRUE);
+		assertEquals(254, screen.next().what);
+		api().collectGoods(screen, "1", "", Boolean.TRUE);
+		assertEquals(154, screen.next().what);
+
+		Map<String, String> item = new HashMap<String, String>();
+		item.put("goodsid", "1");
+		item.put("size", goods.getSpec().getGroups().get(0).getValues().get(0).getId());
+		item.put("goodsnumber", "1");
+		item.put("isfast", "0");
+		item.put("token", "");
+		api().addToCart(screen, item);
+		Message added = screen.next();
+		assertEquals(136, added.what);
+		CartResult cart = (CartResult) added.obj;
+		assertEquals("0", cart.getIsFast());
+		assertEquals(Integer.parseInt(goods.getCartNumber()) + 1, Integer.parseInt(cart.getCartCount()));
 	}
 }

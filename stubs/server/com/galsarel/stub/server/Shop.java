@@ -409,15 +409,26 @@ final class Shop {
 		if (count < 1 || count > 99) {
 			return fail("商品数量不正确");
 		}
-		for (CartItem line : items(session, false)) {
+		boolean fast = r.p("isfast").equals("1");
+		for (CartItem line : items(session, fast)) {
 			if (line.goodsId.equals(item.id) && line.size.equals(size)) {
 				line.number = Math.min(99, line.number + count);
-				return ok(m("message", "已加入购物车", "recid", line.recid));
+				return ok(cartReply(session, fast, line));
 			}
 		}
-		CartItem line = new CartItem(String.valueOf(nextId++), session, item.id, size, false, count);
+		CartItem line = new CartItem(String.valueOf(nextId++), session, item.id, size, fast, count);
 		cart.add(line);
-		return ok(m("message", "已加入购物车", "recid", line.recid));
+		return ok(cartReply(session, fast, line));
+	}
+
+	/** message and recid, and as the goods page reads them: isFast, cartIds, cartCount (goods in the cart). */
+	private Map<String, Object> cartReply(String session, boolean fast, CartItem line) {
+		int count = 0;
+		for (CartItem each : items(session, false)) {
+			count += each.number;
+		}
+		return m("message", "已加入购物车", "recid", line.recid, "isFast", fast ? "1" : "0", "cartIds", line.recid,
+				"cartCount", String.valueOf(count));
 	}
 
 	private Object removeCart(Req r) {
@@ -593,7 +604,7 @@ final class Shop {
 				lines.add(m("goods_id", line.goods.id, "goods_name", line.goods.name, "goods_image",
 						image("goods", line.goods.id), "goods_number", String.valueOf(line.number)));
 			}
-			rows.add(m("", order.id, "order_number", order.number, "order_price", fmt(order.total()), "addtime",
+			rows.add(m("", order.id, "id", order.id, "order_number", order.number, "order_price", fmt(order.total()), "addtime",
 					order.addtime, "order_status", order.status, "goods", lines, "act_status", actions(order)));
 		}
 		String next = String.valueOf(rows.isEmpty() ? page : page + 1);

@@ -21,8 +21,9 @@ import java.util.Set;
 /**
  * The requests of the app's second server layer (api/ParseResponseData) that the first one doesn't
  * make: avatar, profile edit, favourites, address detail, goods to review, coupons and coupon codes,
- * the web login, password reset by SMS, refund status and photos, messages, the splash ad and the
- * full-give gifts. Same users, addresses, cart, orders and coupons as Accounts and Shop.
+ * the web login, password reset by SMS, refund status and photos, messages, the splash ad, the
+ * full-give gifts, the goods page, favourites and browsing history lists, and cart line numbers. Same
+ * users, addresses, cart, orders and coupons as Accounts and Shop.
  */
 final class ShopV2 {
 
@@ -45,6 +46,7 @@ final class ShopV2 {
 	private final Map<String, Set<String>> exchanged = new HashMap<String, Set<String>>();
 	private final Map<String, List<Map<String, Object>>> messages = new HashMap<String, List<Map<String, Object>>>();
 	private final Map<String, List<String>> refundImages = new HashMap<String, List<String>>();
+	private final Map<String, List<String>> histories = new HashMap<String, List<String>>();
 	private int nextMessage = 1;
 
 	ShopV2(ShopServer server, Accounts accounts, Shop shop) {
@@ -69,6 +71,12 @@ final class ShopV2 {
 		server.route("/app/user/update/message.json", this::updateMessage);
 		server.route("/app/ad.json", this::ad);
 		server.route("/app/gift/goods.json", this::giftGoods);
+		server.route("/app/goods/detail.json", this::goodsDetail);
+		server.route("/app/user/remove/collect.json", this::removeCollect);
+		server.route("/app/user/collects.json", this::collectList);
+		server.route("/app/user/history.json", this::history);
+		server.route("/app/user/remove/history.json", this::clearHistory);
+		server.route("/app/update/cart.json", this::cartNumber);
 	}
 
 	// ---------------------------------------------------------------- account
@@ -158,8 +166,122 @@ final class ShopV2 {
 		if (!shop.goods.containsKey(r.p("goodsid"))) {
 			return fail("商品不存在");
 		}
-		collects.computeIfAbsent(user.uid, key -> new LinkedHashSet<String>()).add(r.p("goodsid"));
+		collects(user).add(r.p("goodsid"));
 		return ok(m("message", "收藏成功"));
+	}
+
+	/**
+	 * The goods page: its H5 pages, the collect flag and the cart count, one spec group; a signed-in
+	 * user's view goes into the history.
+	 */
+	private Object goodsDetail(Req r) {
+		Shop.Goods g = shop.goods.get(r.p("goodsid"));
+		if (g == null) {
+			return fail("商品不存在");
+		}
+		User user = accounts.user(r);
+		if (user != null) {
+			List<String> history = histories.computeIfAbsent(user.uid, key -> new ArrayList<String>());
+			history.remove(g.id);
+			history.add(0, g.id);
+		}
+		int count = 0;
+		for (Shop.CartItem item : shop.items(r.p("session_id"), false)) {
+			count += item.number;
+		}
+		boolean collected = user != null && collects(user).contains(g.id);
+		String page = server.root() + "/h5/goods.php?goodsId=" + g.id;
+		List<Object> sizes = new ArrayList<Object>();
+		for (String size : new String[] {"S", "M", "L"}) {
+			sizes.add(m("id", g.id + "-" + size, "name", size));
+		}
+		return ok(m("phone", "400-000-0000", "goodsUrl", page, "detailsUrl", page + "&tab=detail", "reviewsUrl",
+				page + "&tab=reviews", "shareUrl", page + "&share=1", "collectFlag", collected ? "1" : "0",
+				"cartNumber", String.valueOf(count), "spec", m("groups", java.util.Collections.singletonList(
+						m("name", "尺码", "values", sizes))),
+				"flashSale", false, "needsAgreement", false, "agreementText", "", "buttonState", "1"));
+	}
+
+	private Set<String> collects(User user) {
+		return collects.computeIfAbsent(user.uid, key -> new LinkedHashSet<String>());
+	}
+
+	/** Removes goodsid, or the comma-separated ids, from the favourites. */
+	private Object removeCollect(Req r) {
+		User user = accounts.user(r);
+		if (user == null) {
+			return denied();
+		}
+		boolean removed = collects(user).remove(r.p("goodsid"));
+		for (String id : r.p("ids").split(",")) {
+			removed |= collects(user).remove(id.trim());
+		}
+		return removed ? ok(m("message", "已取消收藏")) : fail("收藏中没有该商品");
+	}
+
+	private List<Object> goodsRows(List<String> ids, Req r) {
+		List<Object> rows = new ArrayList<Object>();
+		for (String id : ids) {
+			Shop.Goods g = shop.goods.get(id);
+			rows.add(m("goods_id", g.id, "goods_name", g.name, "shop_price", Shop.fmt(g.price), "market_price",
+					Shop.fmt(g.market), "goods_image", shop.image("goods", g.id)));
+		}
+		int page = Math.max(1, number(r.p("page"), 1));
+		int size = Math.max(1, Math.min(50, number(r.p("pagesize"), 10)));
+		int from = Math.min(rows.size(), (page - 1) * size);
+		return rows.subList(from, Math.min(rows.size(), from + size));
+	}
+
+	private Object collectList(Req r) {
+		User user = accounts.user(r);
+		if (user == null) {
+			return denied();
+		}
+		List<Object> rows = goodsRows(new ArrayList<String>(collects(user)), r);
+		return ok(m("page", String.valueOf(number(r.p("page"), 1) + (rows.isEmpty() ? 0 : 1)), "listmsg", rows));
+	}
+
+	private Object history(Req r) {
+		User user = accounts.user(r);
+		if (user == null) {
+			return denied();
+		}
+		List<Object> rows = goodsRows(histories.getOrDefault(user.uid, new ArrayList<String>()), r);
+		return ok(m("page", String.valueOf(number(r.p("page"), 1) + (rows.isEmpty() ? 0 : 1)), "msglist", rows));
+	}
+
+	/** ids "" clears the whole history. */
+	private Object clearHistory(Req r) {
+		User user = accounts.user(r);
+		if (user == null) {
+			return denied();
+		}
+		List<String> history = histories.computeIfAbsent(user.uid, key -> new ArrayList<String>());
+		if (r.p("ids").isEmpty()) {
+			history.clear();
+		} else {
+			for (String id : r.p("ids").split(",")) {
+				history.remove(id.trim());
+			}
+		}
+		return ok(m("message", "浏览记录已清空"));
+	}
+
+	/** New number of the cart line rec_id; answers the cart's and the line's totals. */
+	private Object cartNumber(Req r) {
+		int count = number(r.p("num"), 0);
+		if (count < 1 || count > 99) {
+			return fail("商品数量不正确");
+		}
+		List<Shop.CartItem> items = shop.items(r.p("session_id"), false);
+		for (Shop.CartItem item : items) {
+			if (item.recid.equals(r.p("rec_id"))) {
+				item.number = count;
+				return ok(m("total", m("price", Shop.fmt(shop.amount(items))), "current_total_price",
+						m("price", Shop.fmt(shop.goods.get(item.goodsId).price * count))));
+			}
+		}
+		return fail("购物车中没有该商品");
 	}
 
 	private Object addressDetail(Req r) {

@@ -237,4 +237,28 @@ public class NetApi {
 		return urls.giftGoodsUrl();
 	}
 
+	public String getGoodsDetail() {
+		return urls.goodsDetailUrl();
+	}
+
+	public String removeCollect() {
+		return urls.removeCollectUrl();
+	}
+
+	public String getCollects() {
+		return urls.collectsUrl();
+	}
+
+	public String getBrowsingRecords() {
+		return urls.historyUrl();
+	}
+
+	public String clearBrowsingRecords() {
+		return urls.removeHistoryUrl();
+	}
+
+	public String updateCartGoodsNum() {
+		return urls.cartNumberUrl();
+	}
+
 }

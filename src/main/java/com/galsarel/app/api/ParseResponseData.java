@@ -12,9 +12,15 @@ import android.util.Base64;
 
 import com.galsarel.app.bean.ActionStatusBeans;
 import com.galsarel.app.bean.AddressBeans;
+import com.galsarel.app.bean.BrowseItem;
+import com.galsarel.app.bean.CartResult;
+import com.galsarel.app.bean.CollectItem;
 import com.galsarel.app.bean.EvaluationBean;
+import com.galsarel.app.bean.GoodsDetailBean;
+import com.galsarel.app.bean.GoodsListResponse;
 import com.galsarel.app.bean.IntegralBeans;
 import com.galsarel.app.bean.MessageDB;
+import com.galsarel.app.bean.Order;
 import com.galsarel.app.bean.OrderListBeans;
 import com.galsarel.app.publicmsg.DevieceInfo;
 import com.galsarel.app.publicmsg.GlobalConstant;
@@ -4173,6 +4179,434 @@ public class ParseResponseData {
 				}
 			});
 
+		}
+	}
+
+	/**
+	 * 加入购物车（商品详情页）：goodsid、size、goodsnumber、isfast、token
+	 * 
+	 * @param handler
+	 * @param map
+	 */
+	public void addToCart(final Handler handler, Map<String, String> map) {
+		if (!GalsarelApplicaption.getInstance().getNetworkUtils()
+				.checkNetworkInfo(context)) {
+			sendError(handler, "网络未连接", 236);
+		} else {
+			String uri = api.addCart();
+			params.clear();
+			params = getAjaxParams();
+			params.put("uid", sharedPreference.read("uid"));
+			params.put("authcode", sharedPreference.read("authcode"));
+			params.put("session_id", getDeviceId());
+			params.put("goods_id", map.get("goodsid"));
+			params.put("goods_number", map.get("goodsnumber"));
+			params.put("size", map.get("size"));
+			params.put("isfast", map.get("isfast"));
+			params.put("token", map.get("token"));
+			dp.post(uri, params, new AjaxCallBack<String>() {
+				@Override
+				public void onSuccess(String t) {
+					super.onSuccess(t);
+					try {
+						json = new JSONObject(t);
+						if (json.getBoolean("result")) {
+							CartResult cartResult = GalsarelApplicaption.getInstance().getGson()
+									.fromJson(json.getJSONObject("data").toString(), CartResult.class);
+							sendSuccess(handler, cartResult, 136);
+						} else {
+							sendError(handler, json.getJSONObject("data").getString("message"), 236);
+						}
+					} catch (JSONException e) {
+						sendError(handler, "请求失败，请重试", 236);
+						e.printStackTrace();
+					}
+				}
+
+				@Override
+				public void onFailure(Throwable t, String strMsg) {
+					super.onFailure(t, strMsg);
+					sendError(handler, "请求失败，请重试", 236);
+				}
+			});
+		}
+	}
+
+	/**
+	 * 商品详情
+	 * 
+	 * @param handler
+	 * @param goodsid
+	 */
+	public void getGoodsDetail(final Handler handler, String goodsid) {
+		if (!GalsarelApplicaption.getInstance().getNetworkUtils()
+				.checkNetworkInfo(context)) {
+			sendError(handler, "网络未连接", 236);
+		} else {
+			String uri = api.getGoodsDetail();
+			params.clear();
+			params = getAjaxParams();
+			params.put("uid", sharedPreference.read("uid"));
+			params.put("authcode", sharedPreference.read("authcode"));
+			params.put("session_id", getDeviceId());
+			params.put("goodsid", goodsid);
+			dp.post(uri, params, new AjaxCallBack<String>() {
+				@Override
+				public void onSuccess(String t) {
+					super.onSuccess(t);
+					try {
+						json = new JSONObject(t);
+						if (json.getBoolean("result")) {
+							GoodsDetailBean detail = GalsarelApplicaption.getInstance().getGson()
+									.fromJson(json.getJSONObject("data").toString(), GoodsDetailBean.class);
+							sendSuccess(handler, detail, 253);
+						} else {
+							sendError(handler, json.getJSONObject("data").getString("message"), 236);
+						}
+					} catch (JSONException e) {
+						sendError(handler, "请求失败，请重试", 236);
+						e.printStackTrace();
+					}
+				}
+
+				@Override
+				public void onFailure(Throwable t, String strMsg) {
+					super.onFailure(t, strMsg);
+					sendError(handler, "请求失败，请重试", 236);
+				}
+			});
+		}
+	}
+
+	/**
+	 * 收藏或取消收藏（按当前状态：已收藏则移除 goodsid 或 ids，未收藏则加入 goodsid）
+	 * 
+	 * @param handler
+	 * @param goodsid
+	 * @param ids
+	 *            逗号分隔的收藏商品
+	 * @param collected
+	 *            当前是否已收藏
+	 */
+	public void collectGoods(final Handler handler, String goodsid, String ids,
+			Boolean collected) {
+		if (!GalsarelApplicaption.getInstance().getNetworkUtils()
+				.checkNetworkInfo(context)) {
+			sendError(handler, "网络未连接", 154);
+		} else {
+			String uri = collected ? api.removeCollect() : api.addFavoriter();
+			params.clear();
+			params = getAjaxParams();
+			params.put("uid", sharedPreference.read("uid"));
+			params.put("authcode", sharedPreference.read("authcode"));
+			params.put("goodsid", goodsid);
+			params.put("ids", ids);
+			dp.post(uri, params, new AjaxCallBack<String>() {
+				@Override
+				public void onSuccess(String t) {
+					super.onSuccess(t);
+					try {
+						json = new JSONObject(t);
+						if (json.getBoolean("result")) {
+							sendSuccess(handler, json.getJSONObject("data").getString("message"), 254);
+						} else {
+							sendError(handler, json.getJSONObject("data").getString("message"), 154);
+						}
+					} catch (JSONException e) {
+						sendError(handler, "请求失败，请重试", 154);
+						e.printStackTrace();
+					}
+				}
+
+				@Override
+				public void onFailure(Throwable t, String strMsg) {
+					super.onFailure(t, strMsg);
+					sendError(handler, "请求失败，请重试", 154);
+				}
+			});
+		}
+	}
+
+	/**
+	 * 删除收藏
+	 */
+	public void deleteCollects(Handler handler, String goodsid, String ids,
+			Boolean collected) {
+		collectGoods(handler, goodsid, ids, collected);
+	}
+
+	/**
+	 * 收藏列表
+	 * 
+	 * @param handler
+	 * @param bundle
+	 *            pagevlues、pagesize
+	 */
+	public void getCollects(final Handler handler, Bundle bundle) {
+		getPageRecords(handler, api.getCollects(), bundle, "listmsg",
+				CollectItem.class, 258);
+	}
+
+	/**
+	 * 浏览记录
+	 * 
+	 * @param handler
+	 * @param bundle
+	 *            pagevlues、pagesize
+	 */
+	public void getBrowsingRecords(final Handler handler, Bundle bundle) {
+		getPageRecords(handler, api.getBrowsingRecords(), bundle, "msglist",
+				BrowseItem.class, 158);
+	}
+
+	/**
+	 * 收藏、浏览记录的分页列表：Map 中 page 与列表（listKey）
+	 */
+	private <T> void getPageRecords(final Handler handler, String uri,
+			Bundle bundle, final String listKey, final Class<T> type,
+			final int what) {
+		if (!GalsarelApplicaption.getInstance().getNetworkUtils()
+				.checkNetworkInfo(context)) {
+			sendError(handler, "网络未连接", 100);
+		} else {
+			params.clear();
+			params = getAjaxParams();
+			params.put("uid", sharedPreference.read("uid"));
+			params.put("authcode", sharedPreference.read("authcode"));
+			params.put("page", bundle.getString("pagevlues"));
+			params.put("pagesize", bundle.getString("pagesize"));
+			dp.post(uri, params, new AjaxCallBack<String>() {
+				@Override
+				public void onSuccess(String t) {
+					super.onSuccess(t);
+					try {
+						json = new JSONObject(t);
+						if (json.getBoolean("result")) {
+							JSONObject data = json.getJSONObject("data");
+							JSONArray rows = data.getJSONArray(listKey);
+							List<T> list = new ArrayList<T>();
+							for (int i = 0; i < rows.length(); i++) {
+								list.add(GalsarelApplicaption.getInstance().getGson()
+										.fromJson(rows.getJSONObject(i).toString(), type));
+							}
+							Map<String, Object> maps = new HashMap<String, Object>();
+							maps.put("page", data.getString("page"));
+							maps.put(listKey, list);
+							sendSuccess(handler, maps, what);
+						} else {
+							sendError(handler, json.getJSONObject("data").getString("message"), 100);
+						}
+					} catch (JSONException e) {
+						sendError(handler, "请求失败，请重试", 100);
+						e.printStackTrace();
+					}
+				}
+
+				@Override
+				public void onFailure(Throwable t, String strMsg) {
+					super.onFailure(t, strMsg);
+					sendError(handler, "请求失败，请重试", 100);
+				}
+			});
+		}
+	}
+
+	/**
+	 * 清空浏览记录
+	 * 
+	 * @param handler
+	 * @param bundle
+	 *            ids（空为全部）
+	 */
+	public void clearBrowsingRecords(final Handler handler, Bundle bundle) {
+		if (!GalsarelApplicaption.getInstance().getNetworkUtils()
+				.checkNetworkInfo(context)) {
+			sendError(handler, "网络未连接", 152);
+		} else {
+			String uri = api.clearBrowsingRecords();
+			params.clear();
+			params = getAjaxParams();
+			params.put("uid", sharedPreference.read("uid"));
+			params.put("authcode", sharedPreference.read("authcode"));
+			params.put("ids", bundle.getString("ids"));
+			dp.post(uri, params, new AjaxCallBack<String>() {
+				@Override
+				public void onSuccess(String t) {
+					super.onSuccess(t);
+					try {
+						json = new JSONObject(t);
+						if (json.getBoolean("result")) {
+							sendSuccess(handler, json.getJSONObject("data").getString("message"), 252);
+						} else {
+							sendError(handler, json.getJSONObject("data").getString("message"), 152);
+						}
+					} catch (JSONException e) {
+						sendError(handler, "请求失败，请重试", 152);
+						e.printStackTrace();
+					}
+				}
+
+				@Override
+				public void onFailure(Throwable t, String strMsg) {
+					super.onFailure(t, strMsg);
+					sendError(handler, "请求失败，请重试", 152);
+				}
+			});
+		}
+	}
+
+	/**
+	 * 商品列表（列表地址由调用方给出）
+	 * 
+	 * @param handler
+	 * @param url
+	 * @param bundle
+	 *            page、pagesize、orderBy、sortBy、brandids
+	 */
+	public void request(final Handler handler, String url, Bundle bundle) {
+		if (!GalsarelApplicaption.getInstance().getNetworkUtils()
+				.checkNetworkInfo(context)) {
+			sendError(handler, "网络未连接", 157);
+		} else {
+			params.clear();
+			params = getAjaxParams();
+			params.put("uid", sharedPreference.read("uid"));
+			params.put("authcode", sharedPreference.read("authcode"));
+			for (String key : bundle.keySet()) {
+				params.put(key, bundle.getString(key));
+			}
+			dp.post(url, params, new AjaxCallBack<String>() {
+				@Override
+				public void onSuccess(String t) {
+					super.onSuccess(t);
+					try {
+						json = new JSONObject(t);
+						if (json.getBoolean("result")) {
+							GoodsListResponse goodsList = GalsarelApplicaption.getInstance().getGson()
+									.fromJson(json.getJSONObject("data").toString(), GoodsListResponse.class);
+							sendSuccess(handler, goodsList, 257);
+						} else {
+							sendError(handler, json.getJSONObject("data").getString("message"), 157);
+						}
+					} catch (JSONException e) {
+						sendError(handler, "请求失败，请重试", 157);
+						e.printStackTrace();
+					}
+				}
+
+				@Override
+				public void onFailure(Throwable t, String strMsg) {
+					super.onFailure(t, strMsg);
+					sendError(handler, "请求失败，请重试", 157);
+				}
+			});
+		}
+	}
+
+	/**
+	 * 搜索商品列表
+	 */
+	public void requestGoods(Handler handler, String url, Bundle bundle) {
+		request(handler, url, bundle);
+	}
+
+	/**
+	 * 修改购物车商品数量
+	 * 
+	 * @param handler
+	 * @param map
+	 *            rec_id、goods_id、num、gsize、group_id
+	 */
+	public void updateCartGoodsNum(final Handler handler, Map<String, Object> map) {
+		if (!GalsarelApplicaption.getInstance().getNetworkUtils()
+				.checkNetworkInfo(context)) {
+			sendError(handler, "网络未连接", 150);
+		} else {
+			String uri = api.updateCartGoodsNum();
+			params.clear();
+			params = getAjaxParams();
+			params.put("uid", sharedPreference.read("uid"));
+			params.put("authcode", sharedPreference.read("authcode"));
+			params.put("session_id", getDeviceId());
+			for (Map.Entry<String, Object> entry : map.entrySet()) {
+				params.put(entry.getKey(), String.valueOf(entry.getValue()));
+			}
+			dp.post(uri, params, new AjaxCallBack<String>() {
+				@Override
+				public void onSuccess(String t) {
+					super.onSuccess(t);
+					try {
+						json = new JSONObject(t);
+						if (json.getBoolean("result")) {
+							sendSuccess(handler, json.getJSONObject("data"), 250);
+						} else {
+							sendError(handler, json.getJSONObject("data").getString("message"), 150);
+						}
+					} catch (JSONException e) {
+						sendError(handler, "请求失败，请重试", 150);
+						e.printStackTrace();
+					}
+				}
+
+				@Override
+				public void onFailure(Throwable t, String strMsg) {
+					super.onFailure(t, strMsg);
+					sendError(handler, "请求失败，请重试", 150);
+				}
+			});
+		}
+	}
+
+	/**
+	 * 订单列表（同步）
+	 * 
+	 * @param order_status
+	 * @param page
+	 * @param pagesize
+	 * @param start_date
+	 * @param end_date
+	 * @param keyword
+	 * @param for_flag
+	 * @return 出错时为 null
+	 */
+	public List<Order> getOrderList(String order_status, String page,
+			String pagesize, String start_date, String end_date,
+			String keyword, String for_flag) {
+		if (!GalsarelApplicaption.getInstance().getNetworkUtils()
+				.checkNetworkInfo(context)) {
+			return null;
+		}
+		String uri = api.getOrdersList();
+		params.clear();
+		params = getAjaxParams();
+		params.put("uid", sharedPreference.read("uid"));
+		params.put("authcode", sharedPreference.read("authcode"));
+		params.put("order_status", order_status);
+		params.put("page", page);
+		params.put("pagesize", pagesize);
+		params.put("start_date", start_date);
+		params.put("end_date", end_date);
+		params.put("keyword", keyword);
+		params.put("for_flag", for_flag);
+		try {
+			Object t = dp.postSync(uri, params);
+			JSONObject result = new JSONObject(String.valueOf(t));
+			if (!result.getBoolean("result")) {
+				return null;
+			}
+			JSONObject data = result.getJSONObject("data");
+			JSONArray orders = data.getJSONArray("orders");
+			List<Order> list = new ArrayList<Order>();
+			for (int i = 0; i < orders.length(); i++) {
+				Order order = new Order();
+				order.setOrderId(orders.getJSONObject(i).getString("id"));
+				order.setPage(data.getString("next_cursor"));
+				list.add(order);
+			}
+			return list;
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return null;
 		}
 	}
 

@@ -14,4 +14,12 @@ public class Order {
 	public String getPage() {
 		return page;
 	}
+
+	public void setOrderId(String orderId) {
+		this.orderId = orderId;
+	}
+
+	public void setPage(String page) {
+		this.page = page;
+	}
 }

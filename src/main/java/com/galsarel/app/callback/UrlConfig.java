@@ -229,4 +229,28 @@ public class UrlConfig {
 		return apiBaseUrl + "/app/gift/goods.json";
 	}
 
+	public String goodsDetailUrl() {
+		return apiBaseUrl + "/app/goods/detail.json";
+	}
+
+	public String removeCollectUrl() {
+		return apiBaseUrl + "/app/user/remove/collect.json";
+	}
+
+	public String collectsUrl() {
+		return apiBaseUrl + "/app/user/collects.json";
+	}
+
+	public String historyUrl() {
+		return apiBaseUrl + "/app/user/history.json";
+	}
+
+	public String removeHistoryUrl() {
+		return apiBaseUrl + "/app/user/remove/history.json";
+	}
+
+	public String cartNumberUrl() {
+		return apiBaseUrl + "/app/update/cart.json";
+	}
+
 }
