@@ -138,7 +138,7 @@ class OrderDetailHandler extends Handler {
 					// setPayWithAlipay gets the response before payWithAlipay reads the activity
 					// fields, and that order is kept.
 					activity.parseAlipayInfo(payObject);
-					activity.payWithAlipay(activity.statusText, activity.aliOrderName,
+					activity.payWithAlipay(activity.aliOrderSn, activity.aliOrderName,
 							activity.aliOrderName, activity.aliOrderPrice,
 							activity.notifyUrl);
 					// 易极付

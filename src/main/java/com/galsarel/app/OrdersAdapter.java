@@ -53,6 +53,11 @@ public class OrdersAdapter extends BaseAdapter {
 	}
 	public void setItems(ArrayList mItems) {
 		this.items = mItems;
+		for (int i = 0; i < items.size(); i++) {
+			if (activity.paramMap.get(i) == null) {
+				activity.paramMap.put(i, false);
+			}
+		}
 		notifyDataSetChanged();
 	}
 	public void selectAll(boolean all){

@@ -562,12 +562,18 @@ final class Shop {
 		return null;
 	}
 
-	private static Map<String, Object> actions(Order order) {
+	/** logistics: the tracking page of a paid or received order, "0" before payment or after cancelling. */
+	private Map<String, Object> actions(Order order) {
 		String unpaid = order.status.equals("1") ? "1" : "0";
-		return m("payment", unpaid, "logistics", "0", "refund", order.refund ? "1" : "0", "canceldeal", unpaid);
+		String logistics = order.status.equals("2") || order.status.equals("4")
+				? server.root() + "/h5/logistics/" + order.number : "0";
+		return m("payment", unpaid, "logistics", logistics, "refund", order.refund ? "1" : "0", "canceldeal", unpaid);
 	}
 
-	/** order_status "1" unpaid, "2" paid, "3" cancelled or refund asked, anything else all. */
+	/**
+	 * order_status "1" unpaid, "2" paid, "3" cancelled or refund asked, anything else all. A page
+	 * past the last order is refused ("暂无订单"): the app reads only a true result as data.
+	 */
 	private Object orders(Req r) {
 		User user = accounts.user(r);
 		if (user == null) {
@@ -595,7 +601,10 @@ final class Shop {
 			rows.add(m("", order.id, "order_number", order.number, "order_price", fmt(order.total()), "addtime",
 					order.addtime, "order_status", order.status, "goods", lines, "act_status", actions(order)));
 		}
-		String next = String.valueOf(rows.isEmpty() ? page : page + 1);
+		if (rows.isEmpty()) {
+			return fail("暂无订单");
+		}
+		String next = String.valueOf(page + 1);
 		return ok(m("next_cursor", next, "page", String.valueOf(page), "total", String.valueOf(mine.size()), "orders", rows));
 	}
 
