@@ -444,6 +444,14 @@ public class ClearingActivity extends BaseActivityTitle implements
 		super.onDestroy();
 	}
 	
+	// WeChat hands its pay result back as an intent to this page; handleIntent passes it to onResp.
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		createWXAPI().handleIntent(intent, this);
+	}
+
 	@Override
 	public void onReq(BaseReq req) {
 	}

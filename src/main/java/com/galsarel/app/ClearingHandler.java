@@ -104,9 +104,8 @@ class ClearingHandler extends Handler {
 					if (activity.loadingDialog.isShowing()) {
 						activity.loadingDialog.dismiss();
 					}
-					
-					//结束该activity
-					activity.finish();
+					// The page stays open: WeChat's result comes back to it (onNewIntent ->
+					// onResp), which shows the result and closes it.
 				}
 				else if (activity.payType.equals("unionpay")) {
 					//银联
@@ -127,8 +126,8 @@ class ClearingHandler extends Handler {
 						if (activity.loadingDialog.isShowing()) {
 							activity.loadingDialog.dismiss();
 						}
-						//结束该activity
-						activity.finish();
+						// The page stays open: the plugin's pay_result comes back to its
+						// onActivityResult, whose countdown closes it.
 					}
 				}
 				else if (activity.payType.equals("alipay")) {

@@ -49,7 +49,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
 	private void initHeader() {
 		if (loadingDialog == null)
 			loadingDialog = LoadingDialog.createLoadingDialog(this);
-		cartUrl = GalsarelApplicaption.getInstance().getConfigManager().getWebConf("cart");
+		cartUrl = GalsarelApplicaption.getInstance().getConfigManager().getHtmlConf("cart");
 
 		headerLayout = (RelativeLayout) findViewById(R.id.header_car);
 		homeLeftButton = (ImageView) headerLayout.findViewById(R.id.home_left);
