@@ -202,7 +202,7 @@ public class AccountActivity extends BaseActivityTitle implements View.OnClickLi
 					// app's own login. After that the caller receives result code 1.
 					clearShareAccounts();
 					JMessageClient.logout();
-	            	GalsarelApplicaption.getInstance().getUtils().logout();
+	            	GalsarelApplicaption.getInstance().getConfigManager().clearLoginInfo();
 		     		Intent intent = new Intent();
 						intent.putExtra("second", "I am second!");	
 					AccountActivity.this.setResult(1,intent);
@@ -257,7 +257,7 @@ public class AccountActivity extends BaseActivityTitle implements View.OnClickLi
     	   // path onActivityResult reads back for code 1.
     	   Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
     	        //判断存储卡是否可以用，可用进行存储
-    	         if (GalsarelApplicaption.getInstance().getUtils().hasSdCard()) { 
+    	         if (GalsarelApplicaption.getInstance().getUtils().IsCanUseSdCard()) { 
     	     GalsarelApplicaption.getInstance().getFileUtils();
     	   intent1.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(FileUtils.createNewFile(AppDirs.imageDir, "avatarImage.jpg")));                  
                 }
@@ -284,7 +284,7 @@ public class AccountActivity extends BaseActivityTitle implements View.OnClickLi
         // Request codes: 1 camera capture, 2 gallery pick, 3 crop result. Codes 1 and 2 both lead
         // into cropImage.
         if (requestCode == 1) {
-    	    if (GalsarelApplicaption.getInstance().getUtils().hasSdCard()) {    	    //得到图像文件
+    	    if (GalsarelApplicaption.getInstance().getUtils().IsCanUseSdCard()) {    	    //得到图像文件
     	    	
     	       avatarFile = new File(AppDirs.imageDir,"avatarImage.jpg");
     	                cropImage(Uri.fromFile(avatarFile));    	 

@@ -528,11 +528,11 @@ public class GoodsDetails extends BaseActivityTitle
 				break;
 			case R.id.yng_follow_page:
 			case R.id.yng_follow_text:
-				boolean isLogin = GalsarelApplicaption.getInstance().getUtils().isLogin();
+				boolean isLogin = GalsarelApplicaption.getInstance().getConfigManager().isLoggedIn();
 				if (isLogin) {
 					toggleCollect();
 				} else {
-					GalsarelApplicaption.getInstance().getUtils().startActivity(GoodsDetails.this, LoginActivity.class);
+					AppHelper.openActivity(GoodsDetails.this, LoginActivity.class);
 				}
 				break;
 			case R.id.yng_spcart_page:
@@ -550,13 +550,13 @@ public class GoodsDetails extends BaseActivityTitle
 			// this screen does not leave the app empty.
 			case R.id.goodsdetails_left:
 				if (sources.equals("LoadingActivity")) {
-					GalsarelApplicaption.getInstance().getUtils().startActivity(GoodsDetails.this, GalsarelActivity.class);
+					AppHelper.openActivity(GoodsDetails.this, GalsarelActivity.class);
 					finish();
 					overridePendingTransition(R.anim.push_finish_in, R.anim.push_finish_out);
 				}
 				if (fromLink) {
 
-					GalsarelApplicaption.getInstance().getUtils().startActivity(GoodsDetails.this, GalsarelActivity.class);
+					AppHelper.openActivity(GoodsDetails.this, GalsarelActivity.class);
 					finish();
 					overridePendingTransition(R.anim.push_finish_in, R.anim.push_finish_out);
 
@@ -623,7 +623,7 @@ public class GoodsDetails extends BaseActivityTitle
 					lastImmBuyClick = System.currentTimeMillis();
 					// Buying requires login. Without it, the login screen opens and nothing is
 					// bought.
-					boolean isLoginBuy = GalsarelApplicaption.getInstance().getUtils().isLogin();
+					boolean isLoginBuy = GalsarelApplicaption.getInstance().getConfigManager().isLoggedIn();
 					if (isLoginBuy) {
 						buyType = "1";
 						if (spec != null && spec.hasSpecs()) {
@@ -661,7 +661,7 @@ public class GoodsDetails extends BaseActivityTitle
 
 
 					} else {
-						GalsarelApplicaption.getInstance().getUtils().startActivity(GoodsDetails.this, LoginActivity.class);
+						AppHelper.openActivity(GoodsDetails.this, LoginActivity.class);
 					}
 				}
 				break;
@@ -677,11 +677,11 @@ public class GoodsDetails extends BaseActivityTitle
 			// Back follows the same routing as the title back button.
 			case KeyEvent.KEYCODE_BACK:
 				if (sources.equals("LoadingActivity")) {
-					GalsarelApplicaption.getInstance().getUtils().startActivity(GoodsDetails.this, GalsarelActivity.class);
+					AppHelper.openActivity(GoodsDetails.this, GalsarelActivity.class);
 					finish();
 					overridePendingTransition(R.anim.push_finish_in, R.anim.push_finish_out);
 				} else if (fromLink) {
-					GalsarelApplicaption.getInstance().getUtils().startActivity(GoodsDetails.this, GalsarelActivity.class);
+					AppHelper.openActivity(GoodsDetails.this, GalsarelActivity.class);
 					finish();
 					overridePendingTransition(R.anim.push_finish_in, R.anim.push_finish_out);
 				} else {
@@ -711,14 +711,14 @@ public class GoodsDetails extends BaseActivityTitle
 		switch (itemPosition) {
 			case 0:
 				if (sources.equals("LoadingActivity")) {
-					GalsarelApplicaption.getInstance().getUtils().startActivity(GoodsDetails.this,
+					AppHelper.openActivity(GoodsDetails.this,
 							GalsarelActivity.class);
 					finish();
 					this.overridePendingTransition(R.anim.push_finish_in,
 							R.anim.push_finish_out);
 				}
 				if (fromLink) {
-					GalsarelApplicaption.getInstance().getUtils().startActivity(GoodsDetails.this,
+					AppHelper.openActivity(GoodsDetails.this,
 							GalsarelActivity.class);
 					finish();
 					this.overridePendingTransition(R.anim.push_finish_in,
@@ -726,7 +726,7 @@ public class GoodsDetails extends BaseActivityTitle
 				} else {
 					Bundle labundle = new Bundle();
 					labundle.putString("type", 5 + "");
-					GalsarelApplicaption.getInstance().getUtils().startActivity(GoodsDetails.this,
+					AppHelper.openActivityWithExtras(GoodsDetails.this,
 							GalsarelActivity.class, labundle);
 				}
 
@@ -734,7 +734,7 @@ public class GoodsDetails extends BaseActivityTitle
 			case 1:
 
 				// Opening the collection list requires both login and a network connection.
-				boolean isLogin = GalsarelApplicaption.getInstance().getUtils().isLogin();
+				boolean isLogin = GalsarelApplicaption.getInstance().getConfigManager().isLoggedIn();
 				if (isLogin) {
 					if (isNetworkAvailable()) {
 						startActivity(new Intent(GoodsDetails.this,
@@ -767,7 +767,7 @@ public class GoodsDetails extends BaseActivityTitle
 
 					Bundle labundle = new Bundle();
 					labundle.putString("notifi_type", "centerpage");
-					GalsarelApplicaption.getInstance().getUtils().startActivity(GoodsDetails.this,
+					AppHelper.openActivityWithExtras(GoodsDetails.this,
 							GalsarelActivity.class,labundle);
 					finish();
 					this.overridePendingTransition(R.anim.push_finish_in,
@@ -776,7 +776,7 @@ public class GoodsDetails extends BaseActivityTitle
 				if (fromLink) {
 					Bundle labundle = new Bundle();
 					labundle.putString("notifi_type", "centerpage");
-					GalsarelApplicaption.getInstance().getUtils().startActivity(GoodsDetails.this,
+					AppHelper.openActivityWithExtras(GoodsDetails.this,
 							GalsarelActivity.class,labundle);
 					finish();
 					this.overridePendingTransition(R.anim.push_finish_in,
@@ -784,7 +784,7 @@ public class GoodsDetails extends BaseActivityTitle
 				} else {
 					Bundle labundle = new Bundle();
 					labundle.putString("type", 2 + "");
-					GalsarelApplicaption.getInstance().getUtils().startActivity(GoodsDetails.this,
+					AppHelper.openActivityWithExtras(GoodsDetails.this,
 							GalsarelActivity.class, labundle);
 				}
 				break;

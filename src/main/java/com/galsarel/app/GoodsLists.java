@@ -197,8 +197,7 @@ public class GoodsLists extends BaseActivityTitle implements ItemSelectListener 
 			switch (v.getId()) {
 			case R.id.list_left:
 				if (fromOutside) {
-					GalsarelApplicaption.getInstance().getUtils()
-							.jumpTo(GoodsLists.this, GalsarelActivity.class);
+					AppHelper.openActivity(GoodsLists.this, GalsarelActivity.class);
 					GoodsLists.this.finish();
 					overridePendingTransition(R.anim.push_finish_in,
 							R.anim.push_finish_out);
@@ -356,8 +355,7 @@ public class GoodsLists extends BaseActivityTitle implements ItemSelectListener 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (fromOutside) {
-				GalsarelApplicaption.getInstance().getUtils()
-						.jumpTo(GoodsLists.this, GalsarelActivity.class);
+				AppHelper.openActivity(GoodsLists.this, GalsarelActivity.class);
 				finish();
 				overridePendingTransition(R.anim.push_finish_in,
 						R.anim.push_finish_out);
@@ -377,13 +375,12 @@ public class GoodsLists extends BaseActivityTitle implements ItemSelectListener 
 		switch (position) {
 		case 0:
 			if ("LoadingActivity".equals(sources)) {
-				GalsarelApplicaption.getInstance().getUtils().jumpTo(this, GalsarelActivity.class);
+				AppHelper.openActivity(this, GalsarelActivity.class);
 				finish();
 				overridePendingTransition(R.anim.push_finish_in, R.anim.push_finish_out);
 			}
 			if (fromOutside) {
-				GalsarelApplicaption.getInstance().getUtils()
-						.jumpTo(this, GalsarelActivity.class);
+				AppHelper.openActivity(this, GalsarelActivity.class);
 				this.finish();
 				GoodsLists.this.overridePendingTransition(
 						R.anim.push_finish_in, R.anim.push_finish_out);
@@ -391,10 +388,7 @@ public class GoodsLists extends BaseActivityTitle implements ItemSelectListener 
 				couponsBundle = new Bundle();
 				couponsBundle.putString("type",
 						new StringBuffer().append(5).toString());
-				GalsarelApplicaption
-						.getInstance()
-						.getUtils()
-						.jumpToWithExtras(GoodsLists.this, GalsarelActivity.class,
+				AppHelper.openActivityWithExtras(GoodsLists.this, GalsarelActivity.class,
 								couponsBundle);
 			}
 			break;
@@ -430,15 +424,14 @@ public class GoodsLists extends BaseActivityTitle implements ItemSelectListener 
 			if ("LoadingActivity".equals(sources)) {
 				Bundle bundle = new Bundle();
 				bundle.putString("notifi_type", "centerpage");
-				GalsarelApplicaption.getInstance().getUtils().jumpToWithExtras(this, GalsarelActivity.class, bundle);
+				AppHelper.openActivityWithExtras(this, GalsarelActivity.class, bundle);
 				finish();
 				overridePendingTransition(R.anim.push_finish_in, R.anim.push_finish_out);
 			}
 			if (fromOutside) {
 				Bundle bundle = new Bundle();
 				bundle.putString("notifi_type", "centerpage");
-				GalsarelApplicaption.getInstance().getUtils()
-						.jumpToWithExtras(this, GalsarelActivity.class, bundle);
+				AppHelper.openActivityWithExtras(this, GalsarelActivity.class, bundle);
 				this.finish();
 				GoodsLists.this.overridePendingTransition(
 						R.anim.push_finish_in, R.anim.push_finish_out);
@@ -446,10 +439,7 @@ public class GoodsLists extends BaseActivityTitle implements ItemSelectListener 
 				couponsBundle = new Bundle();
 				couponsBundle.putString("type",
 						new StringBuffer().append(2).toString());
-				GalsarelApplicaption
-						.getInstance()
-						.getUtils()
-						.jumpToWithExtras(GoodsLists.this, GalsarelActivity.class,
+				AppHelper.openActivityWithExtras(GoodsLists.this, GalsarelActivity.class,
 								couponsBundle);
 			}
 			break;

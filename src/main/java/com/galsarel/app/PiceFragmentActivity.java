@@ -143,7 +143,7 @@ public class PiceFragmentActivity extends BaseActivityTitle implements View.OnCl
 				// before a phone is bound clears the login state. onKeyDown and onCloseRequested
 				// repeat this check and must stay in step with it.
 				if(source.equals("bindphone") && bindphone.equals("0")){
-					GalsarelApplicaption.getInstance().getUtils().clearLoginState();
+					GalsarelApplicaption.getInstance().getConfigManager().clearLoginInfo();
 					this.finish();
 				}else{
 					this.finish();
@@ -192,7 +192,7 @@ public class PiceFragmentActivity extends BaseActivityTitle implements View.OnCl
 			String bindphone = GalsarelApplicaption.getInstance().getGalsarelSharedPreference().getString("bindphone", "0");
 			if(source.equals("bindphone") && bindphone.equals("0")){
 				L.v("====");
-				GalsarelApplicaption.getInstance().getUtils().clearLoginState();
+				GalsarelApplicaption.getInstance().getConfigManager().clearLoginInfo();
 				this.finish();
 			}else{
 				L.v("==888==");
@@ -251,7 +251,7 @@ public class PiceFragmentActivity extends BaseActivityTitle implements View.OnCl
 		String bindphone = GalsarelApplicaption.getInstance().getGalsarelSharedPreference().getString("bindphone", "0");
 		if(source.equals("bindphone") && bindphone.equals("0")){
 			L.v("====");
-			GalsarelApplicaption.getInstance().getUtils().clearLoginState();
+			GalsarelApplicaption.getInstance().getConfigManager().clearLoginInfo();
 			this.finish();
 		}else{
 			this.finish();
@@ -311,7 +311,7 @@ public class PiceFragmentActivity extends BaseActivityTitle implements View.OnCl
 					PiceFragmentActivity.this.finish();
 					break;
 				case 205:
-					GalsarelApplicaption.getInstance().getUtils().clearLoginState();
+					GalsarelApplicaption.getInstance().getConfigManager().clearLoginInfo();
 					Intent intent = new Intent();
 					intent.setClass(PiceFragmentActivity.this, GalsarelActivity.class);
 					// CLEAR_TOP removes activities above an existing GalsarelActivity, and type 2

@@ -586,7 +586,7 @@ FilterPopupWindow.FilterListener,ItemSelectListener{
 			moreMenu.showBelow(moreButton);
 			break;
 		case R.id.list_left_share:
-			Message shareMsg = GalsarelApplicaption.getInstance().getUtils().obtainMessage(1);
+			Message shareMsg = GalsarelApplicaption.getInstance().getUtils().createMessage(1);
 			handler.sendMessage(shareMsg);
 			break;
 		case R.id.relative_popularity:

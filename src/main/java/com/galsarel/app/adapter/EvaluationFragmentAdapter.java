@@ -100,7 +100,7 @@ public class EvaluationFragmentAdapter extends BaseAdapter {
 				bundle.putString("goodsname",evaluationBean.getGoods_name());
 				bundle.putString("goodsimage",evaluationBean.getGoods_thumb());
 				GalsarelApplicaption.getInstance().getUtils();
-				Utils.intentJump(context, EvaluationActivity.class, bundle);
+				AppHelper.openActivityWithExtras(context, EvaluationActivity.class, bundle);
 			}
 		});
 		
@@ -122,7 +122,7 @@ public class EvaluationFragmentAdapter extends BaseAdapter {
                    bundle_four.putString("source", TAG);
                    bundle_four.putString("orderid", orderid);
                    GalsarelApplicaption.getInstance().getUtils();
-                   Utils.intentJump(context,LogisticActivity.class,bundle_four);
+                   AppHelper.openActivityWithExtras(context,LogisticActivity.class,bundle_four);
 				}
 			}
 		});

@@ -144,7 +144,7 @@ public class EvaluationListAdapter extends BaseAdapter {
 					bundle.putString("goodsid", goodsid);
 					bundle.putString("orderid", orderid);
 					GalsarelApplicaption.getInstance().getUtils();
-					Utils.intentJump(context, EvaluationActivity.class, bundle);
+					AppHelper.openActivityWithExtras(context, EvaluationActivity.class, bundle);
 					
 				} else {
 					// Any comment value other than 0 lands here, not just 1.

@@ -114,7 +114,7 @@ public class GoodsDeatilsListAdapter extends BaseAdapter {
 				bundle.putString("url", clearGoodsListBean.getUrl());
 				GalsarelApplicaption.getInstance().getUtils();
 				// Only the item's url is passed, under the key "url".
-				Utils.intentJump(context, Myhongbaoactivity.class, bundle);
+				AppHelper.openActivityWithExtras(context, Myhongbaoactivity.class, bundle);
 			}
 		});
 

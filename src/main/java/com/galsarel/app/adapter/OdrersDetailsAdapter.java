@@ -137,15 +137,14 @@ public class OdrersDetailsAdapter extends BaseAdapter {
 				Map<String, Object> maps = (Map<String, Object>) v.getTag();
 				Bundle bundle = new Bundle();
 				String goods_id = maps.get("goodsid").toString().trim();
-				String url = GalsarelApplicaption.getInstance().getUtils()
-						.getUrls("goods");
+				String url = GalsarelApplicaption.getInstance().getConfigManager().getHtmlConf("goods");
 				if (url != null && goods_id != null) {
 					// The id is added with "&", so the configured goods URL is expected to already
 					// carry a query part.
 					String goodsurl = url + "&goodsId=" + goods_id;
 					bundle.putString("url", goodsurl);
 					bundle.putString("sources", TAG);
-					Utils.intentJump(context, GoodsDetail.class, bundle);
+					AppHelper.openActivityWithExtras(context, GoodsDetail.class, bundle);
 				}
 
 			}

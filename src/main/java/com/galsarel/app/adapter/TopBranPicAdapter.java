@@ -87,8 +87,7 @@ public class TopBranPicAdapter extends BaseAdapter {
 			public void onClick(View v) {
 
 				HotBean hotBean = (HotBean) v.getTag();
-				String url = GalsarelApplicaption.getInstance().getUtils()
-						.getUrls("goods_list");
+				String url = GalsarelApplicaption.getInstance().getConfigManager().getHtmlConf("goods_list");
 				// With no "goods_list" url configured, the tap does nothing.
 				if (url != null) {
 					// The parameters are appended with "&". For example, id 5 and cname "X" turn
@@ -101,7 +100,7 @@ public class TopBranPicAdapter extends BaseAdapter {
 					// GoodsList receives "BrandFragment" as its "sources" value.
 					bundle.putString("sources", TAG);
 					GalsarelApplicaption.getInstance().getUtils();
-					Utils.intentJump(context, GoodsList.class, bundle);
+					AppHelper.openActivityWithExtras(context, GoodsList.class, bundle);
 
 				}
 			}

@@ -113,12 +113,12 @@ public class BrandFragment extends BaseFragment {
 					int position, long id) {
 				// 这里要利用adapter.getItem(position)来获取当前position所对应的对象
 				
-				String session=GalsarelApplicaption.getInstance().getUtils().getUrls("goods_list");
+				String session=GalsarelApplicaption.getInstance().getConfigManager().getHtmlConf("goods_list");
 				// When getUrls returns null, the click does nothing. Otherwise the row's weburl is
 				// appended after "&" and routed back through searchander as message 11.
 				if (session!=null) {
 					String DingdanCenterUrl=session+"&"+((SortModel)adapter.getItem(position)).getWeburl();
-					searchander.sendMessage(GalsarelApplicaption.getInstance().getUtils().getMessage(11,DingdanCenterUrl));
+					searchander.sendMessage(GalsarelApplicaption.getInstance().getUtils().createMessage(11,DingdanCenterUrl));
 				}
 				
 			}
@@ -161,7 +161,7 @@ public class BrandFragment extends BaseFragment {
 					Bundle bundle=new Bundle();
 					bundle.putString("url", DingdanCenterUrl);
 					bundle.putString("sources", TAG);
-					GalsarelApplicaption.getInstance().getUtils().intentJump(getActivity(), GoodsList.class, bundle);
+					AppHelper.openActivityWithExtras(getActivity(), GoodsList.class, bundle);
 				}
 				
 				break;

@@ -83,7 +83,7 @@ public class ClassificationFragment extends BaseFragment {
 	 * 加载url 
 	 */
 	public void loadUrl() {	
-		String url = GalsarelApplicaption.getInstance().getUtils().getUrls("search");
+		String url = GalsarelApplicaption.getInstance().getConfigManager().getHtmlConf("search");
 		L.v("url"+url);
 		
 		// The page URL is the search URL followed by "&" and the parameters from toWebSever().

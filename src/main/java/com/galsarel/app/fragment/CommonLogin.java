@@ -130,7 +130,7 @@ public class CommonLogin extends BaseFragment implements TextWatcher {
 				break;
 			case R.id.btn_comm_password:
 				
-				Utils.intentJump(getActivity(), FindPassword.class);
+				AppHelper.openActivity(getActivity(), FindPassword.class);
 				break;
 			}
 

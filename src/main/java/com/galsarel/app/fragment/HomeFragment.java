@@ -77,19 +77,19 @@ public class HomeFragment extends BaseFragment implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 501:
-					String abouturl = GalsarelApplicaption.getInstance().getUtils().getUrls("aboutus");
+					String abouturl = GalsarelApplicaption.getInstance().getConfigManager().getHtmlConf("aboutus");
 					L.v("abouturl=="+abouturl);
 					Bundle intentToAboutbundle = new Bundle();
 					intentToAboutbundle.putString("type","1");
 					intentToAboutbundle.putString("about",abouturl);
-					Utils.intentJump((Activity) getActivity(), AboutAndContactActivity.class,intentToAboutbundle);
+					AppHelper.openActivityWithExtras((Activity) getActivity(), AboutAndContactActivity.class,intentToAboutbundle);
 					// The transition is applied after the activity starts so that it replaces the
 					// default animation.
 					mActivity.overridePendingTransition(R.anim.push_in,R.anim.push_out);
 					break;
 
 				case 502://设置
-					Utils.intentJump((Activity) getActivity(), SettingActivity.class);
+					AppHelper.openActivity((Activity) getActivity(), SettingActivity.class);
 					mActivity.overridePendingTransition(R.anim.push_in,R.anim.push_out);
 					break;
 				case 500:
@@ -124,7 +124,7 @@ public class HomeFragment extends BaseFragment implements
 		toplist = GalsarelApplicaption.getInstance().getUtils().getHomeFragment();
 		// The configured keyword is shown as the hint and is also the query used when the search
 		// box is left empty.
-		searchword = GalsarelApplicaption.getInstance().getUtils().getWebConfig("keywords");
+		searchword = GalsarelApplicaption.getInstance().getConfigManager().getWebConf("keywords");
 		initViews(view);
 	}
 

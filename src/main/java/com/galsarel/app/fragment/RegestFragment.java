@@ -75,7 +75,7 @@ public class RegestFragment extends BaseFragment implements View.OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_registerToLogin: // 跳转至登录界面
-			Utils.intentJump(getActivity(),LoginActivity.class);
+			AppHelper.openActivity(getActivity(),LoginActivity.class);
 			break;
 		case R.id.btn_register: // 注册按钮
 			String username = et_register_username.getText().toString().trim();

@@ -43,13 +43,13 @@ public class JsBridgeJump {
                         Bundle bundles = new Bundle();
                         bundles.putString("url", href);
                         bundles.putString("sources", sources);
-                        GalsarelApplicaption.getInstance().getUtils().intentJump(context, GoodsList.class, bundles);
+                        AppHelper.openActivityWithExtras(context, GoodsList.class, bundles);
                     }
                     if (target != null && target.equals("showGoods")) {
                         Bundle bundles = new Bundle();
                         bundles.putString("url", href);
                         bundles.putString("sources", sources);
-                        GalsarelApplicaption.getInstance().getUtils().intentJump(context, GoodsDetail.class, bundles);
+                        AppHelper.openActivityWithExtras(context, GoodsDetail.class, bundles);
                     }
                     if (target != null && target.equals("buyNow")) {
                         // Both keys are read before the login check, so a message missing either
@@ -58,8 +58,8 @@ public class JsBridgeJump {
                         String isfast = json.getString("isfast");
                         // Without a login the user goes to the login screen and the purchase is
                         // dropped. The page has to send the message again.
-                        if (!GalsarelApplicaption.getInstance().getUtils().isLogin()) {
-                            GalsarelApplicaption.getInstance().getUtils().intentJump(context, LoginActivity.class);
+                        if (!GalsarelApplicaption.getInstance().getConfigManager().isLoggedIn()) {
+                            AppHelper.openActivity(context, LoginActivity.class);
                             return;
                         }
                         if (goodsid != null && isfast != null) {
@@ -73,12 +73,12 @@ public class JsBridgeJump {
                             // and the two must stay identical.
                             bundles.putString("dataid", "0");
                             bundles.putString("datavaule", "0");
-                            GalsarelApplicaption.getInstance().getUtils().intentJump(context, ClearingActivity.class, bundles);
+                            AppHelper.openActivityWithExtras(context, ClearingActivity.class, bundles);
                         }
                     }
                     if (target != null && target.equals("cartBuy")) {
-                        if (!GalsarelApplicaption.getInstance().getUtils().isLogin()) {
-                            GalsarelApplicaption.getInstance().getUtils().intentJump(context, LoginActivity.class);
+                        if (!GalsarelApplicaption.getInstance().getConfigManager().isLoggedIn()) {
+                            AppHelper.openActivity(context, LoginActivity.class);
                             return;
                         }
                         String dataid = json.getString("dataid");
@@ -94,13 +94,13 @@ public class JsBridgeJump {
                         bundles.putString("isfast", "0");
                         bundles.putString("dataid", dataid);
                         bundles.putString("datavaule", datavaule);
-                        GalsarelApplicaption.getInstance().getUtils().intentJump(context, ClearingActivity.class, bundles);
+                        AppHelper.openActivityWithExtras(context, ClearingActivity.class, bundles);
                     }
                     if (target != null && target.equals("showDilog")) {
                         // toservice stays "" unless both ids and callback data are present.
                         String toservice = "";
-                        if (!GalsarelApplicaption.getInstance().getUtils().isLogin()) {
-                            GalsarelApplicaption.getInstance().getUtils().intentJump(context, LoginActivity.class);
+                        if (!GalsarelApplicaption.getInstance().getConfigManager().isLoggedIn()) {
+                            AppHelper.openActivity(context, LoginActivity.class);
                             return;
                         }
                         String diloag_content = json.getString("content");
@@ -132,7 +132,7 @@ public class JsBridgeJump {
                     // Only href "1" opens the login screen. Any other href ignores goLogin.
                     if (target != null && target.equals("goLogin") && href.equals("1")) {
                         Bundle bundles = new Bundle();
-                        Utils.intentJump(context, LoginActivity.class, bundles);
+                        AppHelper.openActivityWithExtras(context, LoginActivity.class, bundles);
                     }
                     if (target != null && target.equals("showCartList")) {
                         // The cart opens only from these two sources. sources must not be null
@@ -142,13 +142,13 @@ public class JsBridgeJump {
                             Bundle bundles = new Bundle();
                             bundles.putString("source", sources);
                             bundles.putString("curl", href);
-                            Utils.intentJump(context, ShopCartActivity.class, bundles);
+                            AppHelper.openActivityWithExtras(context, ShopCartActivity.class, bundles);
                         }
                         if (sources.equals("SetWebview")) {
                             Bundle bundles = new Bundle();
                             bundles.putString("source", sources);
                             bundles.putString("curl", href);
-                            Utils.intentJump(context, ShopCartActivity.class, bundles);
+                            AppHelper.openActivityWithExtras(context, ShopCartActivity.class, bundles);
                         }
                     }
                     L.v("targe" + target);
@@ -210,13 +210,13 @@ public class JsBridgeJump {
                         Bundle bundles = new Bundle();
                         bundles.putString("url", href);
                         bundles.putString("sources", sources);
-                        GalsarelApplicaption.getInstance().getUtils().intentJump(context, GoodsList.class, bundles);
+                        AppHelper.openActivityWithExtras(context, GoodsList.class, bundles);
                     }
                     if (target != null && target.equals("showGoods")) {
                         Bundle bundles = new Bundle();
                         bundles.putString("url", href);
                         bundles.putString("sources", sources);
-                        GalsarelApplicaption.getInstance().getUtils().intentJump(context, GoodsDetail.class, bundles);
+                        AppHelper.openActivityWithExtras(context, GoodsDetail.class, bundles);
                     }
                     if(target != null && target.equals("toastMsg"))//弹出吐司
                     {

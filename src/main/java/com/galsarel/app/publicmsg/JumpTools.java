@@ -29,13 +29,13 @@ public class JumpTools {
                     Bundle bundles = new Bundle();
                     bundles.putString("url", href);
                     bundles.putString("sources", sources);
-                    GalsarelApplicaption.getInstance().getUtils().intentJump(context, GoodsList.class, bundles);
+                    AppHelper.openActivityWithExtras(context, GoodsList.class, bundles);
                 }
                 if (target.equals("showGoods")) {
                     Bundle bundles = new Bundle();
                     bundles.putString("url", href);
                     bundles.putString("sources", sources);
-                    GalsarelApplicaption.getInstance().getUtils().intentJump(context, GoodsDetail.class, bundles);
+                    AppHelper.openActivityWithExtras(context, GoodsDetail.class, bundles);
                 }
             }
         }
@@ -57,13 +57,13 @@ public class JumpTools {
                     Bundle bundles = new Bundle();
                     bundles.putString("url", href);
                     bundles.putString("sources", sources);
-                    GalsarelApplicaption.getInstance().getUtils().intentJump(context, GoodsList.class, bundles);
+                    AppHelper.openActivityWithExtras(context, GoodsList.class, bundles);
                 }
                 if (target.equals("showGoods")) {
                     Bundle bundles = new Bundle();
                     bundles.putString("url", href);
                     bundles.putString("sources", sources);
-                    GalsarelApplicaption.getInstance().getUtils().intentJump(context, GoodsDetail.class, bundles);
+                    AppHelper.openActivityWithExtras(context, GoodsDetail.class, bundles);
                 }
 
             }

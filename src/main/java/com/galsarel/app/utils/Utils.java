@@ -1,6 +1,7 @@
 package com.galsarel.app.utils;
 
 import android.os.Environment;
+import android.os.Message;
 
 import com.galsarel.apptool.utlis.ToolUtils;
 
@@ -12,5 +13,17 @@ public class Utils extends ToolUtils {
 	// SD卡是否可用
 	public boolean IsCanUseSdCard() {
 		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+	}
+
+	// 生成发给 Handler 的消息
+	public Message createMessage(int what) {
+		return createMessage(what, null);
+	}
+
+	public Message createMessage(int what, Object obj) {
+		Message message = Message.obtain();
+		message.what = what;
+		message.obj = obj;
+		return message;
 	}
 }
