@@ -122,10 +122,10 @@ public class CheckoutTest {
 	}
 
 	private static JSONObject lastOrder(String[] user) throws Exception {
-		JSONObject data = post("/app/user/orders.json", "uid", user[0], "authcode", user[1], "order_status", "0",
-				"page", "1", "pagesize", "9").getJSONObject("data");
-		JSONArray orders = data.getJSONArray("orders");
-		return orders.length() == 0 ? null : orders.getJSONObject(0);
+		JSONObject reply = post("/app/user/orders.json", "uid", user[0], "authcode", user[1], "order_status", "0",
+				"page", "1", "pagesize", "9");
+		// a page with no orders is refused
+		return reply.getBoolean("result") ? reply.getJSONObject("data").getJSONArray("orders").getJSONObject(0) : null;
 	}
 
 	// ---------------------------------------------------------------- screens
