@@ -151,7 +151,8 @@ public class AccountTest {
 		type(login, R.id.login_username, phone);
 		type(login, R.id.login_password, "wrong1");
 		click(login, R.id.btn_login);
-		Dialog refused = TestShop.await(ShadowDialog::getLatestDialog);
+		Dialog refused = TestShop.await(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null ? ShadowDialog.getLatestDialog() : null);
 		assertEquals("用户名或密码错误", ((TextView) refused.findViewById(R.id.tv_msg)).getText().toString());
 		refused.findViewById(R.id.tv_comfirm).performClick();
 
