@@ -36,7 +36,7 @@ class SetWebviewUrlTask implements Runnable {
 			String curl;
 			Bundle bundle;
 			// 商品详情
-			if (strUrl[1].contains("showGoods")) {
+			if (strUrl[1].contains("showGoods") && !strUrl[1].contains("showGoodsMore")) {
 				curl = strUrl[1];
 				bundle = new Bundle();
 				bundle.putString("curl", curl);

@@ -250,6 +250,7 @@ class VideoListAdapter extends BaseAdapter implements GoodsEventListener {
 		// Listeners are rebuilt on every bind so they carry this row's position and not the one
 		// the recycled view had before.
 		holder.toggleView.setOnClickListener(new VideoItemClickListener(this,position));
+		holder.shareButton.setOnClickListener(new VideoItemClickListener(this,position));
 		return convertView;
 	}
 }

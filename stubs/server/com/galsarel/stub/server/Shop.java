@@ -9,6 +9,8 @@ import static com.galsarel.stub.server.ShopServer.ok;
 import com.galsarel.stub.server.Accounts.User;
 import com.galsarel.stub.server.ShopServer.Req;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -839,7 +841,17 @@ final class Shop {
 		String discount = String.format(Locale.ROOT, "%.1f", g.price / g.market * 10);
 		return m("goods_id", g.id, "goods_name", g.name, "shop_price", fmt(g.price), "market_price", fmt(g.market),
 				"discount", discount, "brand_name", g.brand, "", g.sn, "goods_image", image("goods", g.id),
-				"goods_url", server.root() + "/h5/goods.php?goodsId=" + g.id, "weburl", "goodsId=" + g.id);
+				"goods_url", goodsLink(g), "weburl", "goodsId=" + g.id);
+	}
+
+	/** A goods page link as the app opens it (its "curl"): id, name, picture, share link, summary. */
+	private String goodsLink(Goods g) {
+		return "goodsid=" + g.id + "&goodsname=" + encode(g.name) + "&wximg=" + encode(image("goods", g.id))
+				+ "&wxurl=" + encode(server.root() + "/h5/goods.php") + "&goodsSummary=" + encode(g.summary);
+	}
+
+	private static String encode(String text) {
+		return URLEncoder.encode(text, StandardCharsets.UTF_8);
 	}
 
 	/** Two videos a page; next_page is the page after. */
