@@ -232,7 +232,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 				// The empty view is shown only while the stored "authcode" is still the default
 				// "0".
 				if (permits.equals("0")) {
-					context.showViewNull(true);
+					context.setTranslucentStatus(true);
 				}
 				String data = (String) msg.obj;
 
@@ -284,7 +284,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 					childarray.add(lisMapChild);
 
 				} else {
-					context.showViewNull(true);
+					context.setTranslucentStatus(true);
 				}
 
 				notifyDataSetChanged();

@@ -15,7 +15,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galsarel.app.Myhongbaoactivity;
 import com.galsarel.app.R;
 import com.galsarel.app.bean.ClearGoodsListBean;
-import com.galsarel.app.utils.ImageLoaderutils;
+import com.galsarel.app.jsbridge.AppHelper;
+import com.galsarel.app.jsbridge.ImageLoaderConfig;
 import com.galsarel.app.utils.Utils;
 import com.galsarel.applipaction.GalsarelApplicaption;
 
@@ -47,8 +48,8 @@ public class GoodsDeatilsListAdapter extends BaseAdapter {
 		this.json = json;
 		inflater = LayoutInflater.from(context);
 
-		loader = ImageLoaderutils.getInstance(context);
-		opt = ImageLoaderutils.getOpt();
+		loader = ImageLoaderConfig.initImageLoader(context);
+		opt = ImageLoaderConfig.createDisplayOptions();
 	}
 
 	@Override

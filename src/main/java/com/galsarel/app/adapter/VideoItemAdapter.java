@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galsarel.app.R;
-import com.galsarel.app.utils.ImageLoaderutils;
+import com.galsarel.app.jsbridge.ImageLoaderConfig;
 import com.galsarel.applipaction.GalsarelApplicaption;
 import com.galsarel.apptool.utlis.T;
 
@@ -43,8 +43,8 @@ public class VideoItemAdapter extends BaseAdapter {
 		this.list = list;
 		this.item = item;
 		inflater = LayoutInflater.from(context);
-		loader = ImageLoaderutils.getInstance(context);
-		opt = ImageLoaderutils.getOpt();
+		loader = ImageLoaderConfig.initImageLoader(context);
+		opt = ImageLoaderConfig.createDisplayOptions();
 	}
 
 	/**

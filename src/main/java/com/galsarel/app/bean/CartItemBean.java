@@ -28,12 +28,24 @@ public class CartItemBean {
 		this.goodsId = goodsId;
 	}
 
+	public String getGoodsThumb() {
+		return goodsThumb;
+	}
+
 	public void setGoodsThumb(String goodsThumb) {
 		this.goodsThumb = goodsThumb;
 	}
 
+	public String getGoodsName() {
+		return goodsName;
+	}
+
 	public void setGoodsName(String goodsName) {
 		this.goodsName = goodsName;
+	}
+
+	public String getShopPrice() {
+		return shopPrice;
 	}
 
 	public void setShopPrice(String shopPrice) {
@@ -42,6 +54,10 @@ public class CartItemBean {
 
 	public void setGoodsToken(String goodsToken) {
 		this.goodsToken = goodsToken;
+	}
+
+	public boolean isFullGive() {
+		return fullGive;
 	}
 
 	public void setFullGive(boolean fullGive) {
