@@ -24,10 +24,10 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.galsarel.app.adapter.AccountAdapter;
 import com.galsarel.app.baseactivity.BaseActivityTitle;
-import com.galsarel.app.config.AppDirs;
 import com.galsarel.app.dialogs.AgreementDialog;
 import com.galsarel.app.dialog.LoadingDialog;
 import com.galsarel.app.jsbridge.AppHelper;
+import com.galsarel.app.publicmsg.GlobalConstant;
 import com.galsarel.app.utils.AgreementListener;
 import com.galsarel.app.widgets.AccountTypePopup;
 import com.galsarel.app.widgets.MyScList;
@@ -259,7 +259,7 @@ public class AccountActivity extends BaseActivityTitle implements View.OnClickLi
     	        //判断存储卡是否可以用，可用进行存储
     	         if (GalsarelApplicaption.getInstance().getUtils().IsCanUseSdCard()) { 
     	     GalsarelApplicaption.getInstance().getFileUtils();
-    	   intent1.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(FileUtils.createNewFile(AppDirs.imageDir, "avatarImage.jpg")));                  
+    	   intent1.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(FileUtils.createNewFile(GlobalConstant.PERSION_PICTURE_IMAGE, "avatarImage.jpg")));                  
                 }
     	         //如果选择的是拍照的话，创建的uri需要设置存储某一个指定文件夹 
 
@@ -286,7 +286,7 @@ public class AccountActivity extends BaseActivityTitle implements View.OnClickLi
         if (requestCode == 1) {
     	    if (GalsarelApplicaption.getInstance().getUtils().IsCanUseSdCard()) {    	    //得到图像文件
     	    	
-    	       avatarFile = new File(AppDirs.imageDir,"avatarImage.jpg");
+    	       avatarFile = new File(GlobalConstant.PERSION_PICTURE_IMAGE,"avatarImage.jpg");
     	                cropImage(Uri.fromFile(avatarFile));    	 
     	   }else {
     		

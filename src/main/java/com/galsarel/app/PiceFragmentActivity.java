@@ -16,9 +16,8 @@ import android.widget.TextView;
 import com.galsarel.app.baseactivity.BaseActivityTitle;
 import com.galsarel.app.dialog.LoadingDialog;
 import com.galsarel.app.fragment.BindPhoneFragment;
-import com.galsarel.app.fragment.RegisterFragment;
-import com.galsarel.app.fragment.ResetPasswordFragment;
-import com.galsarel.app.manager.ActivityStack;
+import com.galsarel.app.fragment.RegestFragment;
+import com.galsarel.app.fragment.ResetFragment;
 import com.galsarel.applipaction.GalsarelApplicaption;
 import com.galsarel.apptool.utlis.L;
 import com.galsarel.apptool.utlis.T;
@@ -26,7 +25,7 @@ import com.galsarel.apptool.utlis.T;
 import java.util.HashMap;
 import java.util.Map;
 
-public class PiceFragmentActivity extends BaseActivityTitle implements View.OnClickListener, BindPhoneFragment.Callback, RegisterFragment.Callback, ResetPasswordFragment.Callback {
+public class PiceFragmentActivity extends BaseActivityTitle implements View.OnClickListener, BindPhoneFragment.BindPhoneFragmentCallback, RegestFragment.RegestFragmentCallback, ResetFragment.ResetFragmentCallback {
 	
 	private LinearLayout headerLayout = null;
 	
@@ -52,9 +51,9 @@ public class PiceFragmentActivity extends BaseActivityTitle implements View.OnCl
 	private void showFragment(Fragment fragment) {
 		currentFragment = fragment;
 		if (currentFragment.isAdded()) {
-			fragmentTransaction.c(currentFragment);
+			fragmentTransaction.show(currentFragment);
 		} else {
-			fragmentTransaction.a(R.id.id_fragment_content, currentFragment);
+			fragmentTransaction.add(R.id.id_fragment_content, currentFragment);
 		}
 	}
 	
@@ -86,17 +85,17 @@ public class PiceFragmentActivity extends BaseActivityTitle implements View.OnCl
 		// the content area empty and keeps the layout's default title.
 		if(source.equals("regist")){
 			titleView.setText(R.string.register_tltie);
-			showFragment(new RegisterFragment());
+			showFragment(new RegestFragment());
 		}else if(source.equals("reset")){
 			titleView.setText(R.string.reset_tltie);
-			showFragment(new ResetPasswordFragment());
+			showFragment(new ResetFragment());
 		}else if(source.equals("bindphone")){
 			titleView.setText(R.string.bind_phone_tltie);
 			backButton.setVisibility(View.VISIBLE);
 			showFragment(new BindPhoneFragment());
 			
 		}
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 	}
 	
 	private void submitBindPhone(String uid,String code){
@@ -138,7 +137,7 @@ public class PiceFragmentActivity extends BaseActivityTitle implements View.OnCl
 		String bindphone;
 		switch (v.getId()) {
 			case R.id.common_title_back:
-				 bindphone = GalsarelApplicaption.getInstance().getGalsarelSharedPreference().getString("bindphone", "0");
+				 bindphone = GalsarelApplicaption.getInstance().getGalsarelSharedPreference().readDefault("bindphone", "0");
 				// A missing "bindphone" preference reads as "0". So leaving the bind-phone screen
 				// before a phone is bound clears the login state. onKeyDown and onCloseRequested
 				// repeat this check and must stay in step with it.
@@ -163,7 +162,7 @@ public class PiceFragmentActivity extends BaseActivityTitle implements View.OnCl
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_picefragment);
 	
-		ActivityStack.activityList.add(this);
+		LoginActivity.activityList.add(this);
 		// initViews must run before bindClickListeners and initFragment, since both use backButton
 		// and titleView.
 		initViews();
@@ -189,7 +188,7 @@ public class PiceFragmentActivity extends BaseActivityTitle implements View.OnCl
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			String bindphone = GalsarelApplicaption.getInstance().getGalsarelSharedPreference().getString("bindphone", "0");
+			String bindphone = GalsarelApplicaption.getInstance().getGalsarelSharedPreference().readDefault("bindphone", "0");
 			if(source.equals("bindphone") && bindphone.equals("0")){
 				L.v("====");
 				GalsarelApplicaption.getInstance().getConfigManager().clearLoginInfo();
@@ -211,44 +210,44 @@ public class PiceFragmentActivity extends BaseActivityTitle implements View.OnCl
 
 	
 	@Override
-	public void onRegisterCodeRequested(String phone) {
+	public void sendRegestSMS(String phone) {
 		 requestSmsCode(phone);
 	
 	}
 	
 	@Override
-	public void onRegisterSubmitted(String uid, String code,String password) {
+	public void regestUser(String uid, String password,String code) {
 		 GalsarelApplicaption.getInstance().getParseResponseData().register(handler, uid, code, "", password);
 	}
 	
 	@Override
-	public void onResetCodeRequested(String phone) {
+	public void sendResetSMS(String phone) {
 		// Reset uses verify-code type "2". Registration uses "1" and email uses "3".
 		requestCodeByType(phone,"2");
 	}
 	
 	@Override
-	public void onResetSubmitted(String phone, String code,String password) {
+	public void resetUser(String phone, String password,String code) {
 		GalsarelApplicaption.getInstance().getParseResponseData().resetPassword(handler, phone, code, password);
 	}
 
 
 	@Override
-	public void onBindPhoneSubmitted(String uid, String code) {
+	public void bindPhone(String uid, String code) {
 		submitBindPhone(uid, code);
 		
 	}
 
 
 	@Override
-	public void onEmailCodeRequested(String email) {
+	public void sendBindSMS(String email) {
 		requestEmailCode(email);
 	}
 	
 	
 	@Override
-	public void onCloseRequested() {
-		String bindphone = GalsarelApplicaption.getInstance().getGalsarelSharedPreference().getString("bindphone", "0");
+	public void unBind() {
+		String bindphone = GalsarelApplicaption.getInstance().getGalsarelSharedPreference().readDefault("bindphone", "0");
 		if(source.equals("bindphone") && bindphone.equals("0")){
 			L.v("====");
 			GalsarelApplicaption.getInstance().getConfigManager().clearLoginInfo();
@@ -317,7 +316,7 @@ public class PiceFragmentActivity extends BaseActivityTitle implements View.OnCl
 					// CLEAR_TOP removes activities above an existing GalsarelActivity, and type 2
 					// is passed on to it.
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent.putExtra("type", 2 );
+					intent.putExtra("type", "2" );
 					PiceFragmentActivity.this.startActivity(intent);
 				
 					PiceFragmentActivity.this.finish();

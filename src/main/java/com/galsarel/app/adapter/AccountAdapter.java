@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galsarel.app.R;
-import com.galsarel.app.utils.ImageLoaderutils;
+import com.galsarel.app.jsbridge.ImageLoaderConfig;
 import com.galsarel.applipaction.GalsarelApplicaption;
 
 /**
@@ -28,8 +28,8 @@ public class AccountAdapter extends BaseAdapter {
 	private DisplayImageOptions opt;
 	public AccountAdapter(final Context context) {
 		this.context=context;
-		this.loader=ImageLoaderutils.getInstance(context);
-		this.opt=ImageLoaderutils.getOpt();
+		this.loader=ImageLoaderConfig.initImageLoader(context);
+		this.opt=ImageLoaderConfig.createDisplayOptions();
 		this.layoutInflater=LayoutInflater.from(context);
 		// The row count comes only from this resource array. Nothing here changes it after
 		// construction.

@@ -103,8 +103,8 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
 	/**
 	 * InitView  初始化控件
 	 */
-	public void initView(View view) {
-		super.initView(view);	
+	public void initViews(View view) {
+		super.initViews(view);	
 		//绑定success
 		tobebund=(LinearLayout) view.findViewById(R.id.tobebund);
 		tobebund_sucess=(LinearLayout) view.findViewById(R.id.bund_sucess);
@@ -141,7 +141,7 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
 		//绑定成功按钮
 		phone_btn_null.setOnClickListener(this);
 	}
-	public int setLayoutSource() {
+	public int getLayoutId() {
 		return R.layout.bindphone_fragment;
 	}
 	public String getName() {

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.galsarel.app.FindPassword;
 import com.galsarel.app.R;
 import com.galsarel.app.baseactivity.BaseFragment;
+import com.galsarel.app.jsbridge.AppHelper;
 import com.galsarel.app.utils.Utils;
 import com.galsarel.applipaction.GalsarelApplicaption;
 import com.galsarel.apptool.utlis.T;
@@ -58,12 +59,12 @@ public class CommonLogin extends BaseFragment implements TextWatcher {
 
 	}
 
-	public int setLayoutSource() {
+	public int getLayoutId() {
 		return R.layout.layout_commonlogin;
 
 	}
 
-	public void initView(View view) {
+	public void initViews(View view) {
 		ed_username = (EditText) view.findViewById(R.id.login_username);
 		ed_password = (EditText) view.findViewById(R.id.login_password);
 		btn_login = (Button) view.findViewById(R.id.btn_login);
@@ -79,7 +80,7 @@ public class CommonLogin extends BaseFragment implements TextWatcher {
 		forgetBtn.setOnClickListener(new OnClick());
 		
 
-		super.initView(view);
+		super.initViews(view);
 	}
 
 	private class OnClick implements View.OnClickListener {

@@ -28,7 +28,7 @@ public class QuickLogin extends BaseFragment { // 快速登录
 	private String phonenumber = "";
 
 	@Override
-	public int setLayoutSource() {
+	public int getLayoutId() {
 		return R.layout.layout_quicklogin;
 	}
 
@@ -48,7 +48,7 @@ public class QuickLogin extends BaseFragment { // 快速登录
 	}
 
 	@Override
-	public void initView(View view) {
+	public void initViews(View view) {
 		ed_phone = (EditText) view.findViewById(R.id.phone_number);
 		ed_validation = (EditText) view.findViewById(R.id.validation);
 		validation = (Button) view.findViewById(R.id.abtain_msg);
@@ -76,10 +76,9 @@ public class QuickLogin extends BaseFragment { // 快速登录
 		} catch (Exception e) {
 		}
 
-		super.initView(view);
+		super.initViews(view);
 	}
 
-	@Override
 	public String getName() {
 		return NAME;
 	}

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.galsarel.app.LoginActivity;
 import com.galsarel.app.R;
 import com.galsarel.app.baseactivity.BaseFragment;
+import com.galsarel.app.jsbridge.AppHelper;
 import com.galsarel.app.utils.Utils;
 import com.galsarel.app.widgets.ResendCodeTimer;
 import com.galsarel.applipaction.GalsarelApplicaption;
@@ -26,8 +27,8 @@ public class RegestFragment extends BaseFragment implements View.OnClickListener
 	private ResendCodeTimer countTimer;
 
 	@Override
-	public void initView(View view) {
-		super.initView(view);
+	public void initViews(View view) {
+		super.initViews(view);
 		et_register_username = (EditText) view
 				.findViewById(R.id.et_register_username);
 		et_register_password = (EditText) view
@@ -62,11 +63,10 @@ public class RegestFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	@Override
-	public int setLayoutSource() {
+	public int getLayoutId() {
 		return R.layout.regist_fragment;
 	}
 
-	@Override
 	public String getName() {
 		return NAME;
 	}

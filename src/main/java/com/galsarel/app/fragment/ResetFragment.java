@@ -26,8 +26,8 @@ public class ResetFragment extends BaseFragment implements View.OnClickListener 
 	private ResendCodeTimer countTimer;
 
 	@Override
-	public void initView(View view) {
-		super.initView(view);
+	public void initViews(View view) {
+		super.initViews(view);
 		et_register_username = (EditText) view
 				.findViewById(R.id.et_regest_username);
 		et_register_password = (EditText) view
@@ -57,11 +57,10 @@ public class ResetFragment extends BaseFragment implements View.OnClickListener 
 	}
 
 	@Override
-	public int setLayoutSource() {
+	public int getLayoutId() {
 		return R.layout.reset_fragment;
 	}
 
-	@Override
 	public String getName() {
 		return NAME;
 	}

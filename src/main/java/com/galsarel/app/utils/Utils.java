@@ -26,4 +26,13 @@ public class Utils extends ToolUtils {
 		message.obj = obj;
 		return message;
 	}
+
+	// 还原服务器转义过的文字（%XX 为 UTF-8 字节）
+	public String unescape(String text) {
+		try {
+			return java.net.URLDecoder.decode(text, "UTF-8");
+		} catch (Exception e) {
+			return text;
+		}
+	}
 }
