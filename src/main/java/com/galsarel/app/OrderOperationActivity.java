@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galsarel.app.baseactivity.BaseActivityTitle;
-import com.galsarel.app.fragments.EvaluateFragment;
+import com.galsarel.app.fragment.EvaluatedFragment;
 
 /**
  * 
@@ -44,10 +44,10 @@ public class OrderOperationActivity extends BaseActivityTitle {
 	private void switchFragment(Fragment targetFragment){
 		currentFragment = targetFragment;
 		if (currentFragment.isAdded()) {
-			fragmentTransaction.c(currentFragment);
+			fragmentTransaction.show(currentFragment);
 		} else {
 			 
-			fragmentTransaction.a(R.id.fragment_order_content,currentFragment);
+			fragmentTransaction.add(R.id.fragment_order_content,currentFragment);
 		}
 	}
 	private void initContent(){
@@ -58,9 +58,9 @@ public class OrderOperationActivity extends BaseActivityTitle {
 		fragmentTransaction = fragmentManager.beginTransaction();
 		if (source.equals("eveation")) {//评论
 			titleText.setText(R.string.evaluate_title);
-			switchFragment(new EvaluateFragment());
+			switchFragment(new EvaluatedFragment());
 		}
-		fragmentTransaction.a();		
+		fragmentTransaction.commit();		
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

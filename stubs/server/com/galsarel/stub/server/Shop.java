@@ -928,6 +928,14 @@ final class Shop {
 						g.brand, "brand_logo", logo, "img", logo, "sort_order", String.valueOf(hot.size() + 1)));
 			}
 		}
+		// brands named in Chinese or starting with a digit: the app groups them by their pinyin initial / under "#"
+		for (String[] brand : new String[][] {{"H", "红叶"}, {"H", "花间"}, {"#", "7号工坊"}}) {
+			String brandId = String.valueOf(id++);
+			@SuppressWarnings("unchecked")
+			List<Object> group = (List<Object>) byLetter.get(brand[0]);
+			group.add(m("name", brand[1], "url", "galsarel://showGoodsList?brandId=" + brandId + "&brandName=" + brand[1],
+					"weburl", "brandids=" + brandId, "img", image("brand", brandId)));
+		}
 		return ok(m("hot", hot, "brands", byLetter));
 	}
 }

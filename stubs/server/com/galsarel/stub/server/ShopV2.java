@@ -293,7 +293,7 @@ final class ShopV2 {
 		return address == null ? fail("地址不存在") : ok(address);
 	}
 
-	/** Goods of completed orders not reviewed yet, pagesize a page. */
+	/** Goods of completed orders not reviewed yet, pagesize a page; "page" is the page to ask next. */
 	private Object toReview(Req r) {
 		User user = accounts.user(r);
 		if (user == null) {
@@ -316,7 +316,8 @@ final class ShopV2 {
 		int page = Math.max(1, number(r.p("page"), 1));
 		int size = Math.max(1, Math.min(50, number(r.p("pagesize"), 10)));
 		int from = Math.min(rows.size(), (page - 1) * size);
-		return ok(m("page", String.valueOf(page), "goods", rows.subList(from, Math.min(rows.size(), from + size))));
+		List<Object> shown = rows.subList(from, Math.min(rows.size(), from + size));
+		return ok(m("page", String.valueOf(shown.isEmpty() ? page : page + 1), "goods", shown));
 	}
 
 	/** type "1": unused, "2": used, anything else: all. */

@@ -14,6 +14,7 @@ import com.galsarel.app.EvaluationActivity;
 import com.galsarel.app.LogisticActivity;
 import com.galsarel.app.R;
 import com.galsarel.app.bean.EvaluationBean;
+import com.galsarel.app.jsbridge.AppHelper;
 import com.galsarel.app.utils.Utils;
 import com.galsarel.applipaction.GalsarelApplicaption;
 import com.galsarel.apptool.utlis.ImageDownLoader;

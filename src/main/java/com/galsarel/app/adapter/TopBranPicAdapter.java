@@ -13,7 +13,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galsarel.app.GoodsList;
 import com.galsarel.app.R;
 import com.galsarel.app.bean.HotBean;
-import com.galsarel.app.utils.ImageLoaderutils;
+import com.galsarel.app.jsbridge.AppHelper;
+import com.galsarel.app.jsbridge.ImageLoaderConfig;
 import com.galsarel.app.utils.Utils;
 import com.galsarel.applipaction.GalsarelApplicaption;
 import com.galsarel.apptool.utlis.L;
@@ -35,9 +36,9 @@ public class TopBranPicAdapter extends BaseAdapter {
 		this.context = context;
 		this.list = list;
 
-		loader = ImageLoaderutils.getInstance(context);
+		loader = ImageLoaderConfig.initImageLoader(context);
 
-		opt = ImageLoaderutils.getOpt();
+		opt = ImageLoaderConfig.createDisplayOptions();
 
 	}
 

@@ -21,8 +21,16 @@ public class SortModel {
 		this.sortLetters = sortLetters;
 	}
 
+	public List<HotBean> getHotBean() {
+		return hotBean;
+	}
+
 	public void setHotBean(List<HotBean> hotBean) {
 		this.hotBean = hotBean;
+	}
+
+	public String getName() {
+		return name;
 	}
 
 	public void setName(String name) {

@@ -16,7 +16,8 @@ import com.galsarel.app.adapter.SortAdapter;
 import com.galsarel.app.baseactivity.BaseFragment;
 import com.galsarel.app.bean.HotBean;
 import com.galsarel.app.bean.SortModel;
-import com.galsarel.app.utils.CharacterParser;
+import com.galsarel.app.jsbridge.AppHelper;
+import com.galsarel.app.jsbridge.DataManager;
 import com.galsarel.app.utils.PinyinComparator;
 import com.galsarel.app.widgets.SideBar;
 import com.galsarel.app.widgets.ValueSelectListener;
@@ -37,7 +38,7 @@ import org.json.JSONObject;
 public class BrandFragment extends BaseFragment {
 
 	String TAG="BrandFragment";
-	private CharacterParser characterParser;
+	private DataManager characterParser;
 	private JSONObject json;
 	private List<SortModel> SourceDateList;
 	private SideBar sideBar;
@@ -75,7 +76,7 @@ public class BrandFragment extends BaseFragment {
 		
 		getPinpaiData();	
 		// 实例化汉字转拼音类
-		characterParser = CharacterParser.getInstance();
+		characterParser = DataManager.getInstance();
 		pinyinComparator = new PinyinComparator();
 
 		sideBar = (SideBar) view.findViewById(R.id.sidrbar);
@@ -239,7 +240,7 @@ public class BrandFragment extends BaseFragment {
 						sortModel.setWeburl(obj.getString("weburl"));
 						sortModel.setImg(obj.getString("img"));
 						// 汉字转换成拼音
-						String pinyin = characterParser.getSelling(array
+						String pinyin = characterParser.getSpelling(array
 								.getJSONObject(j).getString("name"));
 						// The row letter is the uppercased first pinyin letter, e.g. pinyin "nike"
 						// gives "N". Anything outside A-Z is grouped under "#".

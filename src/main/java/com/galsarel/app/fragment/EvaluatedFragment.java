@@ -117,6 +117,8 @@ public class EvaluatedFragment extends BaseFragment{
 					/**传递到订单详情数据列表**/
 					Bundle bundle_msg = new Bundle();
 					bundle_msg.putString("orderid", ordersid);
+					// 待评价的都是已完成的订单
+					bundle_msg.putString("type", "4");
 					// The same value 5 is used as the "flag" extra and the request code.
 					bundle_msg.putInt("flag", 5);
 					Intent jump_deatils = new Intent(getActivity(), OrdersDetailActivity.class);

@@ -5,6 +5,8 @@ import android.os.Message;
 
 import com.galsarel.apptool.utlis.ToolUtils;
 
+import java.util.List;
+
 /**
  * 全局工具（安装 APK 等沿用 ToolUtils）
  */
@@ -13,6 +15,18 @@ public class Utils extends ToolUtils {
 	// SD卡是否可用
 	public boolean IsCanUseSdCard() {
 		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+	}
+
+	// 以逗号连接编号，如 [1, 2] 得 "1,2"
+	public String joinIds(List<String> ids) {
+		StringBuilder joined = new StringBuilder();
+		for (String id : ids) {
+			if (joined.length() > 0) {
+				joined.append(",");
+			}
+			joined.append(id);
+		}
+		return joined.toString();
 	}
 
 	// 生成发给 Handler 的消息
