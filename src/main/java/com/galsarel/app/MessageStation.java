@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.galsarel.app.adapters.MessageAdapter;
+import com.galsarel.app.adapter.MessageAdapter;
 import com.galsarel.app.baseactivity.BaseActivityTitle;
 import com.galsarel.app.bean.MessageBean;
 import com.galsarel.app.pull.PullToRefreshBase;
@@ -76,7 +76,7 @@ public class MessageStation extends BaseActivityTitle implements View.OnClickLis
 				// This replaces the list rather than appending to it, so this case serves only the
 				// first page. Later pages go through case 800.
 				messages = (List<MessageBean>) msg.obj;
-				messageAdapter.setData(messages);
+				messageAdapter.updateMsg(messages);
 				break;
 			
 			
@@ -94,7 +94,7 @@ public class MessageStation extends BaseActivityTitle implements View.OnClickLis
 					// next load starts from an empty map.
 					resultMap.clear();
 					lastPageResult.clear();
-					messageAdapter.setData(messages);
+					messageAdapter.updateMsg(messages);
 
 				L.v("[MessageStation ] : ListSize = " + messages.size());
 				}
@@ -177,7 +177,7 @@ public class MessageStation extends BaseActivityTitle implements View.OnClickLis
 	private List<MessageBean> loadMessages(int startPosition,int endPosition) {
 		
 		String sql = "SELECT * FROM message WHERE uid="+GalsarelApplicaption.getInstance().getGalsarelSharedPreference()
-						.getString("uid")+" and app='galsarel' ORDER BY `id` DESC LIMIT "+startPosition+","+endPosition;
+						.read("uid")+" and app='galsarel' ORDER BY `id` DESC LIMIT "+startPosition+","+endPosition;
 		
 		List<MessageBean> messages = new ArrayList<MessageBean>();
 		
@@ -259,7 +259,11 @@ public class MessageStation extends BaseActivityTitle implements View.OnClickLis
 	private void initViews(){
 		resultMap = new HashMap<String, Object>();
 		daoConfig = GalsarelApplicaption.getInstance().getDaoConfig();
-		dbManager = x.getDb(daoConfig);
+		try {
+			dbManager = x.getDb(daoConfig);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
 		noMessageLayout=(RelativeLayout) findViewById(R.id.no_message_layout);
 		messageAdapter = new MessageAdapter(this, messages);		
 		pullRefreshListView=(PullToRefreshListView) findViewById(R.id.message_stations_list);

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -24,6 +24,7 @@ import com.galsarel.app.fragments.ExpiredCouponFragment;
 import com.galsarel.app.fragments.UnusedCouponFragment;
 import com.galsarel.app.fragments.UsedCouponFragment;
 import com.galsarel.app.callbacks.CouponCallback;
+import com.galsarel.app.config.AppConstants;
 import com.galsarel.app.utils.AgreementListener;
 import com.galsarel.app.widgets.CantScrollViewPager;
 import com.galsarel.applipaction.GalsarelApplicaption;
@@ -92,8 +93,8 @@ CouponCallback{
 	ViewPager.SimpleOnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
 
 		@Override
-		public void a_(int arg0) {
-			super.a_(arg0);
+		public void onPageSelected(int arg0) {
+			super.onPageSelected(arg0);
 			// Checks the tab that matches page index arg0. Indices 0, 1 and 2 follow the order the
 			// fragments were added in initTabs, and any other value changes nothing.
 			switch (arg0) {
@@ -118,7 +119,7 @@ CouponCallback{
 	 * Serves fragments from the list given at construction, so that list's order decides which
 	 * page each tab shows.
 	 */
-	public class HongbaoPagerAdapter extends i
+	public class HongbaoPagerAdapter extends FragmentPagerAdapter
 	{
 		List<Fragment> fragmentList;
 		public HongbaoPagerAdapter(FragmentManager fm,List<Fragment> fragments) {
@@ -127,12 +128,12 @@ CouponCallback{
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return fragmentList.get(position);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			// Returns the list size, so an empty list gives 0.
 			return (fragmentList.size()!=0)?fragmentList.size():0;
 		}
@@ -255,6 +256,9 @@ CouponCallback{
 			// nothing. Result code 101 carries couponid, couponfee and type. Any exception is
 			// dropped.
 			if (source.equals("ClearingActivity")) {
+				// checkout reads the chosen coupon from these two (ClearingActivity, submitOrder)
+				AppConstants.couponId = couponid;
+				AppConstants.couponMoney = String.valueOf(couponfee);
 				Bundle bundle = new Bundle();
 				bundle.putString("couponid", couponid);
 				bundle.putDouble("couponfee", couponfee);

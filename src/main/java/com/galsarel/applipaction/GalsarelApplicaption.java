@@ -23,6 +23,7 @@ import com.galsarel.app.jsbridge.Placeholder;
 import com.galsarel.app.jsbridge.PrefStore;
 import com.galsarel.app.jsbridge.UpdateChecker;
 import com.galsarel.app.payment.signing.AlipayOrderBuilder;
+import com.galsarel.app.publicmsg.JumpTools;
 import com.galsarel.app.utils.GalsarelSharedPreference;
 import com.galsarel.app.utils.UpDateManager;
 import com.galsarel.app.utils.Utils;
@@ -86,6 +87,7 @@ public class GalsarelApplicaption extends Application {
     private DBUtils dbUtils = null;
     private DbManager.DaoConfig daoConfig = null;
     private UpDateManager upDateManager = null;
+    private JumpTools jumpTools = null;
 
     public static synchronized GalsarelApplicaption getInstance() {
         return instance;
@@ -402,5 +404,12 @@ public class GalsarelApplicaption extends Application {
             upDateManager = new UpDateManager();
         }
         return this.upDateManager;
+    }
+
+    public synchronized JumpTools getJumpTools() {
+        if (jumpTools == null) {
+            jumpTools = new JumpTools();
+        }
+        return this.jumpTools;
     }
 }

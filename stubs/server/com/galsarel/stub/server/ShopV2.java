@@ -319,7 +319,7 @@ final class ShopV2 {
 		return ok(m("page", String.valueOf(page), "goods", rows.subList(from, Math.min(rows.size(), from + size))));
 	}
 
-	/** type "1": unused, "2": used, anything else: all. */
+	/** type "1": unused, "2": used, anything else: all; each with its last day and whether it has expired. */
 	private Object coupons(Req r) {
 		User user = accounts.user(r);
 		if (user == null) {
@@ -329,7 +329,8 @@ final class ShopV2 {
 		for (Shop.Coupon coupon : shop.coupons(user)) {
 			boolean wanted = r.p("type").equals("1") ? !coupon.used : !r.p("type").equals("2") || coupon.used;
 			if (wanted) {
-				rows.add(m("id", coupon.id, "amount", String.valueOf(coupon.amount), "used", coupon.used ? "1" : "0"));
+				rows.add(m("id", coupon.id, "amount", String.valueOf(coupon.amount), "used", coupon.used ? "1" : "0",
+						"validity", ShopCoupons.validity(coupon), "expired", ShopCoupons.expired(coupon) ? "1" : "0"));
 			}
 		}
 		return ok(m("coupons", rows));
@@ -391,7 +392,14 @@ final class ShopV2 {
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 			list.add(m("id", String.valueOf(nextMessage++), "title", "欢迎", "message", "欢迎来到示例商城", "is_read", "0",
 					"msg_time", String.valueOf(System.currentTimeMillis() / 1000), "extras",
-					"{\"type\":\"1\",\"target\":\"home\",\"href\":\"" + server.root() + "/h5/home.php\"}"));
+					"{\"type\":\"system\",\"target\":\"\",\"href\":\"\"}"));
+			// a service message that links to a goods page (the goods page's curl: id, name and three values)
+			Shop.Goods g = shop.goods.get("1");
+			list.add(0, m("id", String.valueOf(nextMessage++), "title", "到货提醒", "message", g.name + "已到货", "is_read",
+					"0", "msg_time", String.valueOf(System.currentTimeMillis() / 1000), "extras",
+					"{\"type\":\"custom\",\"target\":\"showGoods\",\"href\":\"goodsId=" + g.id + "&goodsName="
+							+ java.net.URLEncoder.encode(g.name, java.nio.charset.StandardCharsets.UTF_8) + "&sn=" + g.sn
+							+ "&brand=" + g.brand + "&price=" + Shop.fmt(g.price) + "\"}"));
 			return list;
 		});
 	}

@@ -29,7 +29,7 @@ import java.util.List;
  * through the TextViewUpAndDown callback. Server replies come back through handler.
  */
 public class MessageAdapter extends BaseAdapter implements
-		TextViewUpAndDown.TextViewUpAndDownCallback {
+		TextViewUpAndDown.TopCallback {
 	private static final int VIDEO_CONTENT_DESC_MAX_LINE = 3;
 	private String source = "MessageStation";
 
@@ -137,7 +137,7 @@ public class MessageAdapter extends BaseAdapter implements
 
 				holder.textViewUpAndDown.setText(matter);
 
-				// The widget gets the title view and this adapter. Through setTextViews it hands
+				// The widget gets the title view and this adapter. Through onTopViewChanged it hands
 				// back the view that case 246 "read" recolors.
 				holder.textViewUpAndDown.setTOPViewRPG(holder.tv_msg_title_name);
 
@@ -229,7 +229,7 @@ public class MessageAdapter extends BaseAdapter implements
 			case 246:
 				String opst = (String) msg.obj;
 				if (opst.equals("read")) {
-					// Only the last view passed to setTextViews is recolored.
+					// Only the last view passed to onTopViewChanged is recolored.
 					if (clickView!=null) {
 						clickView.setTextColor(context.getResources()
 								.getColor(R.color.text_main));
@@ -253,7 +253,7 @@ public class MessageAdapter extends BaseAdapter implements
 	};
 
 	@Override
-	public void upDateDB(String id) {
+	public void onMessageExpanded(String id) {
 		String operation = "read";
 		L.v("ID是" + id);
 		// A null or empty id sends no request.
@@ -264,12 +264,12 @@ public class MessageAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public void setTextViews(TextView view) {
+	public void onTopViewChanged(TextView view) {
 		clickView = view;
 	}
 
 	@Override
-	public void jumpNewActivity(String target, String href) {
+	public void onMessageClick(String target, String href) {
 
 		Bundle bundle = new Bundle();
 		bundle.putString("target", target);

@@ -69,4 +69,36 @@ public class MessageDB {
 	public void setMessage_state(boolean message_state) {
 		this.message_state = message_state;
 	}
+
+	public Integer getId() {
+		return id;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public String getExtras_type() {
+		return extras_type;
+	}
+
+	public String getExtras_title() {
+		return extras_title;
+	}
+
+	public String getMsg_time() {
+		return msg_time;
+	}
+
+	public String getTarget() {
+		return target;
+	}
+
+	public String getHref() {
+		return href;
+	}
+
+	public boolean isMessage_state() {
+		return message_state;
+	}
 }

@@ -7,6 +7,7 @@ import com.galsarel.app.GoodsDetail;
 import com.galsarel.app.GoodsList;
 import com.galsarel.app.MessageStation;
 import com.galsarel.app.bean.MessageDB;
+import com.galsarel.app.jsbridge.AppHelper;
 import com.galsarel.applipaction.GalsarelApplicaption;
 import com.galsarel.apptool.utlis.L;
 
@@ -27,13 +28,13 @@ public class JumpTools {
             {
                 if (target.equals("showGoodsList")) {
                     Bundle bundles = new Bundle();
-                    bundles.putString("url", href);
+                    bundles.putString("curl", href);
                     bundles.putString("sources", sources);
                     AppHelper.openActivityWithExtras(context, GoodsList.class, bundles);
                 }
                 if (target.equals("showGoods")) {
                     Bundle bundles = new Bundle();
-                    bundles.putString("url", href);
+                    bundles.putString("curl", href);
                     bundles.putString("sources", sources);
                     AppHelper.openActivityWithExtras(context, GoodsDetail.class, bundles);
                 }
@@ -49,19 +50,19 @@ public class JumpTools {
             // The message is added to the open MessageStation list before, and independently of,
             // any navigation. This happens even when target or href is empty.
             if (GalsarelApplicaption.getInstance().getUtils().isForeground(context, "MessageStation")) {
-                MessageStation.getMessageInstant().messageAdapter.addMsgToList(GalsarelApplicaption.getInstance().getUtils().beanConvertion(msg_db));
+                MessageStation.getInstance().messageAdapter.addMsgToList(GalsarelApplicaption.getInstance().getUtils().beanConvertion(msg_db));
             }
             L.v("href" + href);
             if (target != null && href != null && !target.equals("") && !href.equals("")) {
                 if (target.equals("showGoodsList")) {
                     Bundle bundles = new Bundle();
-                    bundles.putString("url", href);
+                    bundles.putString("curl", href);
                     bundles.putString("sources", sources);
                     AppHelper.openActivityWithExtras(context, GoodsList.class, bundles);
                 }
                 if (target.equals("showGoods")) {
                     Bundle bundles = new Bundle();
-                    bundles.putString("url", href);
+                    bundles.putString("curl", href);
                     bundles.putString("sources", sources);
                     AppHelper.openActivityWithExtras(context, GoodsDetail.class, bundles);
                 }
