@@ -226,7 +226,7 @@ public class GoodsTest {
 			GoodsInfo brand = (GoodsInfo) search.pageLoader.getItem(i);
 			brands.append(brand.getText2()).append(brand.getText1()).append(' ');
 		}
-		assertEquals("AApex BBolt MMira NNova ZZenith ", brands.toString());
+		assertEquals("AApex BBolt H红叶 H花间 MMira NNova ZZenith #7号工坊 ", brands.toString());
 		SideBar letters = (SideBar) search.findViewById(R.id.sidrbar);
 		float row = (float) letters.getHeight() / SideBar.b.length;
 		letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, row * 14.5f, 0));
