@@ -231,8 +231,8 @@ public class GoodsTest {
 		float row = (float) letters.getHeight() / SideBar.b.length;
 		letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, row * 14.5f, 0));
 		assertEquals("N", ((TextView) search.findViewById(R.id.dialog)).getText().toString());
-		assertEquals(3, search.brandListView.getSelectedItemPosition());
-		shadowOf(search.brandListView).performItemClick(3);
+		assertEquals(5, search.brandListView.getSelectedItemPosition());
+		shadowOf(search.brandListView).performItemClick(5);
 		Intent brand = TestShop.nextStarted(search);
 		assertEquals(GoodsList.class.getName(), brand.getComponent().getClassName());
 		GoodsList list = TestShop.start(brand);
