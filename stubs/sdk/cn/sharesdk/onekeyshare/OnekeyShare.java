@@ -1,12 +1,12 @@
 /*
  * Stand-in for the OnekeyShare share UI (cn.sharesdk.onekeyshare.OnekeyShare), the library that
  * ships with ShareSDK. Written from its callers (GoodsDetail, SetWebview, ActivityWebView,
- * VideoListAdapter, ShareUtils): new OnekeyShare(), disableSSOWhenAuthorize(),
- * setTheme(OnekeyShareTheme), the content setters, setShareContentCustomizeCallback(...) and
- * show(Context).
+ * VideoListAdapter, ShareUtils, Utils.userShare): new OnekeyShare(), disableSSOWhenAuthorize(),
+ * setTheme(OnekeyShareTheme), setPlatform(String), the content setters,
+ * setShareContentCustomizeCallback(...) and show(Context).
  *
  * There is no share UI here: show(Context) acts as if the user picked one platform (Wechat unless
- * a test chose another through setPlatformChosenForTest), fills the ShareParams with the values
+ * a test chose another through setPlatformChosenForTest, or the one setPlatform named), fills the ShareParams with the values
  * set, lets the customize callback change them for that platform, and shares; the platform reports
  * onComplete to its listener on the main thread.
  */
@@ -22,6 +22,7 @@ public class OnekeyShare {
 
 	private static String chosenPlatform = Wechat.NAME;
 	private static Platform.ShareParams lastShareParams;
+	private static String lastSharePlatform;
 
 	private String text;
 	private String url;
@@ -32,6 +33,7 @@ public class OnekeyShare {
 	private String site;
 	private String comment;
 	private ShareContentCustomizeCallback customizeCallback;
+	private String platformName;
 
 	public OnekeyShare() {
 	}
@@ -40,6 +42,11 @@ public class OnekeyShare {
 	}
 
 	public void setTheme(OnekeyShareTheme theme) {
+	}
+
+	/** Shares straight to the named platform, without the platform list. */
+	public void setPlatform(String platformName) {
+		this.platformName = platformName;
 	}
 
 	public void setText(String text) {
@@ -79,7 +86,7 @@ public class OnekeyShare {
 	}
 
 	public void show(Context context) {
-		Platform platform = ShareSDK.getPlatform(context, chosenPlatform);
+		Platform platform = ShareSDK.getPlatform(context, platformName != null ? platformName : chosenPlatform);
 		Platform.ShareParams params = new Platform.ShareParams();
 		params.setText(text);
 		params.setUrl(url);
@@ -94,6 +101,7 @@ public class OnekeyShare {
 		}
 		synchronized (OnekeyShare.class) {
 			lastShareParams = params;
+			lastSharePlatform = platform.getName();
 		}
 		platform.share(params);
 	}
@@ -109,5 +117,10 @@ public class OnekeyShare {
 	/** Test-facing: the parameters of the last share that show() ran, or null. */
 	public static synchronized Platform.ShareParams getLastShareParams() {
 		return lastShareParams;
+	}
+
+	/** Test-facing: the platform the last share that show() ran went to, or null. */
+	public static synchronized String getLastSharePlatform() {
+		return lastSharePlatform;
 	}
 }

@@ -7,10 +7,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galsarel.app.baseactivity.BaseActivity;
+import com.galsarel.app.dialog.MessageDialog;
+import com.galsarel.app.jsbridge.ActionCallback;
 import com.galsarel.app.jsbridge.BridgeHandler;
 import com.galsarel.app.jsbridge.BridgeWebView;
 import com.galsarel.app.jsbridge.CallBackFunction;
 import com.galsarel.app.jsbridge.DefaultHandler;
+import com.galsarel.app.publicmsg.GlobalConstant;
+import com.galsarel.app.publicmsg.JsBridgeJump;
 import com.galsarel.app.pull.PullToRefreshBase;
 import com.galsarel.app.pull.PullToRefreshWebView;
 import com.galsarel.applipaction.GalsarelApplicaption;
@@ -22,7 +26,7 @@ import org.json.JSONObject;
 /**
  * <p>发现页面</p>
  **/
-public class DiscoryActivity extends BaseActivity{
+public class DiscoryActivity extends BaseActivity implements JsBridgeJump.JsBridgeJumpCallback{
 
 	private String TAG = DiscoryActivity.class.getSimpleName();
 	private RelativeLayout headerLayout = null; // 头部
@@ -77,6 +81,7 @@ public class DiscoryActivity extends BaseActivity{
 				// class name as the source tag.
 				if(data != null){
 					L.v("DATA" + data);
+					GalsarelApplicaption.getInstance().getJsBridgeJump().setJsBridgeJumpCallback(DiscoryActivity.this);
 					GalsarelApplicaption.getInstance().getJsBridgeJump().jump(DiscoryActivity.this, data, TAG);
 				}
 			}
@@ -91,7 +96,7 @@ public class DiscoryActivity extends BaseActivity{
 			// A stored "discoverConf" JSON replaces the title and address. With no stored value
 			// the current fields stay, and on a parse error any field read before the failure
 			// keeps its new value.
-			String data = GalsarelApplicaption.getInstance().getGalsarelSharedPreference().getString("discoverConf", "");
+			String data = GalsarelApplicaption.getInstance().getGalsarelSharedPreference().readDefault("discoverConf", "");
 			if(data != null && !data.equals("")){
 				 JSONObject jsonObject = new JSONObject(data);
 				 title = jsonObject.getString("name");
@@ -106,6 +111,40 @@ public class DiscoryActivity extends BaseActivity{
 		webView.loadUrl(hrefUrl);
 	}
 	
+	private MessageDialog chackDialog;
+
+	/**
+	 * <p>页面的 showDilog：购物车核对对话框，按钮把页面的数据交回页面</p>
+	 */
+	@Override
+	public void showChackDIloag(String diloag_content, final String data) {
+		chackDialog = new MessageDialog(this, diloag_content, GlobalConstant.CARTE_CHACK_DATES, new ActionCallback() {
+			@Override
+			public void onPositive() {
+				chackDialog.dismiss();
+				webView.send(data);
+			}
+
+			@Override
+			public void onNegative() {
+				chackDialog.dismiss();
+			}
+		});
+		chackDialog.show();
+	}
+
+	@Override
+	public void refreshCart() {
+		loadDiscoveryPage();
+	}
+
+	@Override
+	public void webViewGoback() {
+		if (webView.canGoBack()) {
+			webView.goBack();
+		}
+	}
+
 	/**
 	 * <p>生命周期</p>
 	 */

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.galsarel.app.R;
+import com.galsarel.applipaction.GalsarelApplicaption;
 import com.galsarel.apptool.http.AjaxParams;
 import com.galsarel.apptool.http.GalsarelHttp;
 import com.galsarel.apptool.utlis.AsyncImageLoader;
@@ -86,8 +87,8 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				Object t = dp.postSync("http://api.shop.example/app/web.json",
-						params);
+				Object t = dp.postSync(GalsarelApplicaption.getInstance().getUserSession().webUrl(),
+						getAjaxParams());
 				L.i("====" + t.toString());
 			}
 		});

@@ -18,7 +18,23 @@ public abstract class BaseFragment extends Fragment {
 	/**
 	 * 返回某个Fragment所要加载的布局文件的id
 	 */
-	public abstract int getLayoutId();
+	public int getLayoutId() {
+		return setLayoutSource();
+	}
+
+	/**
+	 * The fragment package's name for the layout id (the login package overrides getLayoutId).
+	 */
+	public int setLayoutSource() {
+		return 0;
+	}
+
+	/**
+	 * The fragment package's name for the fragment.
+	 */
+	public String getName() {
+		return getClass().getSimpleName();
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -22,6 +22,7 @@ import com.galsarel.app.R;
 import com.galsarel.app.RockActivity;
 import com.galsarel.app.SettingActivity;
 import com.galsarel.app.baseactivity.BaseFragment;
+import com.galsarel.app.jsbridge.AppHelper;
 import com.galsarel.app.jsbridge.CallBackFunction;
 import com.galsarel.app.utils.Utils;
 import com.galsarel.app.widgets.EditTextWithDel;
@@ -40,7 +41,7 @@ import java.util.Map;
  * 首页的fragment
  */
 public class HomeFragment extends BaseFragment implements
-		SlideNavigation.OnTopSlideNavigation, MyPopwindow.OnItemClickLisener {
+		SlideNavigation.OnTopIndicatorListener, MyPopwindow.OnItemClickLisener {
 
 	/** 打印 */
 	public static final String TAG = "HomeFragment";
@@ -125,7 +126,7 @@ public class HomeFragment extends BaseFragment implements
 		// The configured keyword is shown as the hint and is also the query used when the search
 		// box is left empty.
 		searchword = GalsarelApplicaption.getInstance().getConfigManager().getWebConf("keywords");
-		initViews(view);
+		initView(view);
 	}
 
 	@Override
@@ -139,7 +140,7 @@ public class HomeFragment extends BaseFragment implements
 	 *
 	 * @param view
 	 */
-	private void initViews(View view) {
+	private void initView(View view) {
 		InitPopWindow();
 		include_layout = (RelativeLayout) view.findViewById(R.id.home_title_incloud);
 		rightpop = (ImageView) include_layout.findViewById(R.id.search_btn);
@@ -262,7 +263,7 @@ public class HomeFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onIndicatorSelected(int index) {
+	public void onItemClick(int index) {
 		mViewPager.setCurrentItem(index);
 	}
 
@@ -309,7 +310,7 @@ public class HomeFragment extends BaseFragment implements
 		public void onPageSelected(int position) {
 			// Swiping updates the indicator. Tapping the indicator moves the pager back through
 			// onIndicatorSelected.
-			mTopIndicator.setTabsDisplay(mActivity, position);
+			mTopIndicator.selectItem(mActivity, position);
 		}
 	}
 

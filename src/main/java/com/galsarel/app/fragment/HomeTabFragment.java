@@ -6,10 +6,14 @@ import android.view.View;
 
 import com.galsarel.app.R;
 import com.galsarel.app.baseactivity.BaseFragment;
+import com.galsarel.app.dialog.MessageDialog;
+import com.galsarel.app.jsbridge.ActionCallback;
 import com.galsarel.app.jsbridge.BridgeHandler;
 import com.galsarel.app.jsbridge.BridgeWebView;
 import com.galsarel.app.jsbridge.CallBackFunction;
 import com.galsarel.app.jsbridge.DefaultHandler;
+import com.galsarel.app.publicmsg.GlobalConstant;
+import com.galsarel.app.publicmsg.JsBridgeJump;
 import com.galsarel.app.pull.PullToRefreshBase;
 import com.galsarel.app.pull.PullToRefreshWebView;
 import com.galsarel.applipaction.GalsarelApplicaption;
@@ -18,7 +22,7 @@ import com.galsarel.apptool.utlis.L;
 /**
  * 首页切换内容的fragment
  */
-public class HomeTabFragment extends BaseFragment {
+public class HomeTabFragment extends BaseFragment implements JsBridgeJump.JsBridgeJumpCallback {
 
 	/** 打印 */
 	private static final String TAG = "HomeTabFragment";
@@ -47,7 +51,7 @@ public class HomeTabFragment extends BaseFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		initViews(view);
+		initView(view);
 	}
 
 	/**
@@ -65,7 +69,7 @@ public class HomeTabFragment extends BaseFragment {
 	 *
 	 * @param view
 	 */
-	private void initViews(View view) {
+	private void initView(View view) {
 
 		homepullview= (PullToRefreshWebView)view.findViewById(R.id.home_pull_webview);
 		homepullview.setPullLoadEnabled(false);
@@ -92,6 +96,7 @@ public class HomeTabFragment extends BaseFragment {
 			@Override
 			public void handler(String data, CallBackFunction function) {
 				L.v("data" + data);
+				GalsarelApplicaption.getInstance().getJsBridgeJump().setJsBridgeJumpCallback(HomeTabFragment.this);
 				GalsarelApplicaption.getInstance().getJsBridgeJump().jumpHome(mActivity, data, "home");
 			}
 		});
@@ -131,6 +136,41 @@ public class HomeTabFragment extends BaseFragment {
 	 */
 	public BridgeWebView returnBridgeWebView(){
 		 return mWebView;
+	}
+
+	private MessageDialog chackDialog;
+
+	/**
+	 * showDilog from this tab's page: the message in the cart check dialog, whose button hands the
+	 * page's data back to the page.
+	 */
+	@Override
+	public void showChackDIloag(String diloag_content, final String data) {
+		chackDialog = new MessageDialog(mActivity, diloag_content, GlobalConstant.CARTE_CHACK_DATES, new ActionCallback() {
+			@Override
+			public void onPositive() {
+				chackDialog.dismiss();
+				mWebView.send(data);
+			}
+
+			@Override
+			public void onNegative() {
+				chackDialog.dismiss();
+			}
+		});
+		chackDialog.show();
+	}
+
+	@Override
+	public void refreshCart() {
+		loadUrl();
+	}
+
+	@Override
+	public void webViewGoback() {
+		if (mWebView.canGoBack()) {
+			mWebView.goBack();
+		}
 	}
 
 	@Override

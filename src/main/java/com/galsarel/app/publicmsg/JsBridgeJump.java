@@ -2,6 +2,9 @@ package com.galsarel.app.publicmsg;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.telephony.TelephonyManager;
 
 import com.google.gson.Gson;
 import com.galsarel.app.ClearingActivity;
@@ -9,6 +12,7 @@ import com.galsarel.app.GoodsDetail;
 import com.galsarel.app.GoodsList;
 import com.galsarel.app.LoginActivity;
 import com.galsarel.app.ShopCartActivity;
+import com.galsarel.app.jsbridge.AppHelper;
 import com.galsarel.app.utils.Utils;
 import com.galsarel.applipaction.GalsarelApplicaption;
 import com.galsarel.apptool.utlis.L;
@@ -41,13 +45,13 @@ public class JsBridgeJump {
                     String href = json.getString("href");
                     if (target != null && target.equals("showGoodsList")) {
                         Bundle bundles = new Bundle();
-                        bundles.putString("url", href);
+                        bundles.putString("curl", href);
                         bundles.putString("sources", sources);
                         AppHelper.openActivityWithExtras(context, GoodsList.class, bundles);
                     }
                     if (target != null && target.equals("showGoods")) {
                         Bundle bundles = new Bundle();
-                        bundles.putString("url", href);
+                        bundles.putString("curl", href);
                         bundles.putString("sources", sources);
                         AppHelper.openActivityWithExtras(context, GoodsDetail.class, bundles);
                     }
@@ -73,7 +77,7 @@ public class JsBridgeJump {
                             // and the two must stay identical.
                             bundles.putString("dataid", "0");
                             bundles.putString("datavaule", "0");
-                            AppHelper.openActivityWithExtras(context, ClearingActivity.class, bundles);
+                            openClearing(context, bundles);
                         }
                     }
                     if (target != null && target.equals("cartBuy")) {
@@ -94,7 +98,7 @@ public class JsBridgeJump {
                         bundles.putString("isfast", "0");
                         bundles.putString("dataid", dataid);
                         bundles.putString("datavaule", datavaule);
-                        AppHelper.openActivityWithExtras(context, ClearingActivity.class, bundles);
+                        openClearing(context, bundles);
                     }
                     if (target != null && target.equals("showDilog")) {
                         // toservice stays "" unless both ids and callback data are present.
@@ -138,13 +142,13 @@ public class JsBridgeJump {
                         // The cart opens only from these two sources. sources must not be null
                         // here. This branch uses the bundle keys "source" and "curl", not
                         // "sources" and "url".
-                        if (sources.equals("GoodsDetail")) {
+                        if (sources.equals("GoodsDetails")) {
                             Bundle bundles = new Bundle();
                             bundles.putString("source", sources);
                             bundles.putString("curl", href);
                             AppHelper.openActivityWithExtras(context, ShopCartActivity.class, bundles);
                         }
-                        if (sources.equals("SetWebview")) {
+                        if (sources.equals("GoodsLists")) {
                             Bundle bundles = new Bundle();
                             bundles.putString("source", sources);
                             bundles.putString("curl", href);
@@ -208,13 +212,13 @@ public class JsBridgeJump {
                     L.v("href" + href);
                     if (target != null && target.equals("searchTimeline")) {
                         Bundle bundles = new Bundle();
-                        bundles.putString("url", href);
+                        bundles.putString("curl", href);
                         bundles.putString("sources", sources);
                         AppHelper.openActivityWithExtras(context, GoodsList.class, bundles);
                     }
                     if (target != null && target.equals("showGoods")) {
                         Bundle bundles = new Bundle();
-                        bundles.putString("url", href);
+                        bundles.putString("curl", href);
                         bundles.putString("sources", sources);
                         AppHelper.openActivityWithExtras(context, GoodsDetail.class, bundles);
                     }
@@ -229,6 +233,38 @@ public class JsBridgeJump {
             }
 
         }
+    }
+
+    /**
+     * The native screens' name for jumpHome.
+     */
+    public void jump(Context context, String date, String sources) {
+        jumpHome(context, date, sources);
+    }
+
+    /**
+     * ClearingActivity shows the checkout reply it is given ("json"; "source" "first" for a fast
+     * buy), as the goods page and the cart open it, so the checkout of goodsid/isfast is asked for
+     * first.
+     */
+    private void openClearing(final Context context, final Bundle bundles) {
+        String deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        GalsarelApplicaption.getInstance().getParseResponseData().getShoppingCarList(new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what != 224) {
+                    T.showShort(context, String.valueOf(msg.obj));
+                } else if (((JSONObject) msg.obj).optString("code").equals("10008")) {
+                    T.showShort(context, "购物车暂无商品");
+                } else {
+                    bundles.putString("json", msg.obj.toString());
+                    if ("1".equals(bundles.getString("isfast"))) {
+                        bundles.putString("source", "first");
+                    }
+                    AppHelper.openActivityWithExtras(context, ClearingActivity.class, bundles);
+                }
+            }
+        }, deviceId, "", bundles.getString("isfast"), bundles.getString("goodsid"));
     }
 
     public JsBridgeJumpCallback getJsBridgeJumpCallback() {

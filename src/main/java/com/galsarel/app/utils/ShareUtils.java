@@ -100,6 +100,11 @@ public class ShareUtils {
 	 }
 
 
+	// 商品页、列表页的分享：分享信息的 JSON 同 showShareView
+	public void share(Context context, String date) {
+		showShareView(context, date);
+	}
+
 	public void showShareView(Context context,String date){
 		if(date != null){
 			try {

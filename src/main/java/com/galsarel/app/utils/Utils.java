@@ -1,9 +1,30 @@
 package com.galsarel.app.utils;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Message;
 
+import com.galsarel.app.adapter.ShareAdapter;
+import com.galsarel.app.dialog.MessageDialog;
+import com.galsarel.app.jsbridge.ActionCallback;
+import com.galsarel.app.publicmsg.GlobalConstant;
+import com.galsarel.app.publicmsg.WebConfiger;
+import com.galsarel.applipaction.GalsarelApplicaption;
 import com.galsarel.apptool.utlis.ToolUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
 
 /**
  * 全局工具（安装 APK 等沿用 ToolUtils）
@@ -25,5 +46,58 @@ public class Utils extends ToolUtils {
 		message.what = what;
 		message.obj = obj;
 		return message;
+	}
+
+	// 呼叫客服的对话框：确认后拨打 phone
+	public Dialog callCustomer(final Context context, final String phone) {
+		final MessageDialog[] dialog = new MessageDialog[1];
+		dialog[0] = new MessageDialog(context, phone, GlobalConstant.CALL_CUSTOMER_SEVER, new ActionCallback() {
+			@Override
+			public void onPositive() {
+				dialog[0].dismiss();
+				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(intent);
+			}
+
+			@Override
+			public void onNegative() {
+				dialog[0].dismiss();
+			}
+		});
+		return dialog[0];
+	}
+
+	// 首页顶部导航：存储的 menus 中每项的名字（解码后）和地址
+	public List<Map<String, Object>> getHomeFragment() {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		String menus = GalsarelApplicaption.getInstance().getGalsarelSharedPreference().read("menus");
+		if (menus != null) {
+			try {
+				JSONArray array = new JSONArray(menus);
+				for (int i = 0; i < array.length(); i++) {
+					JSONObject menu = array.getJSONObject(i);
+					Map<String, Object> map = new HashMap<String, Object>();
+					map.put("name", GalsarelApplicaption.getInstance().getConfigManager().decodePercentUtf8(menu.getString("name")));
+					map.put("url", menu.getString("url"));
+					list.add(map);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		return list;
+	}
+
+	// 分享面板第 position 个平台：分享网页回传的分享信息
+	public void userShare(Context context, int position) {
+		OnekeyShare oks = new OnekeyShare();
+		oks.setPlatform(ShareAdapter.PLATFORMS[position]);
+		oks.setTitle(WebConfiger.title_name);
+		oks.setText(WebConfiger.sharecontent);
+		oks.setTitleUrl(WebConfiger.shareurl);
+		oks.setUrl(WebConfiger.shareurl);
+		oks.setImageUrl(WebConfiger.shareimage);
+		oks.show(context);
 	}
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.galsarel.app.adapter.GoodsListAdapter;
+import com.galsarel.app.adapters.GoodsListAdapter;
 import com.galsarel.app.bean.ClassificationData;
 import com.galsarel.app.bean.ClassificationItemBean;
 import com.galsarel.app.widgets.MyGridView;

@@ -35,12 +35,12 @@ public class HomeView extends RelativeLayout {
 
 	public HomeView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		mContext = mContext;
+		mContext = context;
 	}
 
 	public HomeView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		mContext = mContext;
+		mContext = context;
 	}
 
 	/**
