@@ -24,7 +24,9 @@ import com.galsarel.app.jsbridge.PrefStore;
 import com.galsarel.app.jsbridge.UpdateChecker;
 import com.galsarel.app.payment.signing.AlipayOrderBuilder;
 import com.galsarel.app.publicmsg.JumpTools;
+import com.galsarel.app.publicmsg.JsBridgeJump;
 import com.galsarel.app.utils.GalsarelSharedPreference;
+import com.galsarel.app.utils.ShareUtils;
 import com.galsarel.app.utils.UpDateManager;
 import com.galsarel.app.utils.Utils;
 import com.galsarel.apptool.http.GalsarelHttp;
@@ -88,6 +90,8 @@ public class GalsarelApplicaption extends Application {
     private DbManager.DaoConfig daoConfig = null;
     private UpDateManager upDateManager = null;
     private JumpTools jumpTools = null;
+    private JsBridgeJump jsBridgeJump = null;
+    private ShareUtils shreUtis = null;
 
     public static synchronized GalsarelApplicaption getInstance() {
         return instance;
@@ -411,5 +415,20 @@ public class GalsarelApplicaption extends Application {
             jumpTools = new JumpTools();
         }
         return this.jumpTools;
+
+    }
+
+    public synchronized JsBridgeJump getJsBridgeJump() {
+        if (jsBridgeJump == null) {
+            jsBridgeJump = new JsBridgeJump();
+        }
+        return this.jsBridgeJump;
+    }
+
+    public synchronized ShareUtils getShreUtis() {
+        if (shreUtis == null) {
+            shreUtis = new ShareUtils();
+        }
+        return this.shreUtis;
     }
 }

@@ -87,7 +87,7 @@ public class SlidingMenuAdapter extends BaseAdapter {
 		}
 		if(!marks.isEmpty()){
 			cacheImage(holder.slidingImage, marks.get(position).get("defaultIconUrl").toString());//设置图片
-			holder.slidingname.setText(GalsarelApplicaption.getInstance().getUtils().unescape(marks.get(position).get("name").toString()));//对服务器返回的name值进行转义
+			holder.slidingname.setText(GalsarelApplicaption.getInstance().getConfigManager().decodePercentUtf8(marks.get(position).get("name").toString()));//对服务器返回的name值进行转义
 			holder.layout.setTag(marks.get(position));
 			holder.layout.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -51,13 +51,6 @@ public abstract class BaseFragment extends Fragment {
 	 * 初始化所有的组件
 	 */
 	public void initViews(View rootView) {
-		initView(rootView);
-	}
-
-	/**
-	 * The fragment package's name for initViews.
-	 */
-	public void initView(View view) {
 	}
 
 	/**

@@ -66,8 +66,8 @@ public class BrandFragment extends BaseFragment {
 	}
 
 	@Override
-	public void initView(View view) {	
-		super.initView(view);
+	public void initViews(View view) {	
+		super.initViews(view);
 		
 		select=(RelativeLayout) view.findViewById(R.id.select);
 		null_layout=(LinearLayout) view.findViewById(R.id.brand_null);

@@ -32,8 +32,8 @@ public class ClassificationFragment extends BaseFragment {
 		return TAG;
 	}
 
-	public void initView(View view) {
-		super.initView(view);
+	public void initViews(View view) {
+		super.initViews(view);
 		
 		searchpullview=(PullToRefreshWebView) view.findViewById(R.id.search_webview);
 		

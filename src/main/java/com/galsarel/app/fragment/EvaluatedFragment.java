@@ -57,8 +57,8 @@ public class EvaluatedFragment extends BaseFragment{
 	/**进度框**/
 	private LoadingDialog progressDialog = null;
 
-	public void initView(View contenerView){
-		super.initView(contenerView);
+	public void initViews(View contenerView){
+		super.initViews(contenerView);
 		progressDialog = LoadingDialog.createLoadingDialog(getActivity());
 		// The dialog stays up until the handler gets the first response that has rows, or an empty
 		// response while the list is still empty.
