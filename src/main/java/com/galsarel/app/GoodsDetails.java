@@ -28,6 +28,7 @@ import com.galsarel.app.dialogs.SpecDialog;
 import com.galsarel.app.fragment.DetailsFragment;
 import com.galsarel.app.fragment.GoodsFragment;
 import com.galsarel.app.fragment.ReviewsFragment;
+import com.galsarel.app.jsbridge.AppHelper;
 import com.galsarel.app.utils.AgreementListener;
 import com.galsarel.app.widgets.ItemSelectListener;
 import com.galsarel.app.widgets.PopMenu;
@@ -312,6 +313,7 @@ public class GoodsDetails extends BaseActivityTitle
 
 	private void jumpToBuyNow(String isfast, String cartIds) {
 		Map<String, String> jsonBean = new HashMap<String, String>();
+		jsonBean.put("goodsid", goodsId);
 		jsonBean.put("dataid", "");
 		jsonBean.put("datavalue", "");
 		jsonBean.put("cartids", cartIds);
@@ -319,7 +321,7 @@ public class GoodsDetails extends BaseActivityTitle
 		jsonBean.put("href", "");
 		jsonBean.put("isfast", isfast);
 		String json = GalsarelApplicaption.getInstance().getGson().toJson(jsonBean);
-		GalsarelApplicaption.getInstance().getJsBridgeJump().jump(GoodsDetails.this, json, GoodsDetails.class.getSimpleName());
+		GalsarelApplicaption.getInstance().getJsBridgeJump().jumpHome(GoodsDetails.this, json, GoodsDetails.class.getSimpleName());
 
 	}
 
@@ -473,7 +475,7 @@ public class GoodsDetails extends BaseActivityTitle
 		}
 	}
 
-	public class GoodsPagerAdapter extends android.support.v4.app.i {
+	public class GoodsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 		String[] titles = null;
 		List<Fragment> fragments = null;
 
@@ -484,12 +486,12 @@ public class GoodsDetails extends BaseActivityTitle
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return fragments.get(position);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			int count = 0;
 			// An empty list gives a count of zero.
 			if (fragments.size() > 0) {
@@ -499,7 +501,7 @@ public class GoodsDetails extends BaseActivityTitle
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 
 			return titles[position];
 		}
@@ -523,7 +525,7 @@ public class GoodsDetails extends BaseActivityTitle
 				scan.put("tel", phone);
 				String ss = GalsarelApplicaption.getInstance().getGson().toJson(scan).toString();
 				if (ss != null) {
-					GalsarelApplicaption.getInstance().getJsBridgeJump().jump(GoodsDetails.this, ss, GoodsDetails.class.getSimpleName());
+					GalsarelApplicaption.getInstance().getJsBridgeJump().jumpHome(GoodsDetails.this, ss, GoodsDetails.class.getSimpleName());
 				}
 				break;
 			case R.id.yng_follow_page:
@@ -543,7 +545,7 @@ public class GoodsDetails extends BaseActivityTitle
 				shop.put("href", "https://h5.store.example/v2/cart.php?t=" + goodsId);
 				String shopping = GalsarelApplicaption.getInstance().getGson().toJson(shop).toString();
 				if (shopping != null) {
-					GalsarelApplicaption.getInstance().getJsBridgeJump().jump(GoodsDetails.this, shopping, GoodsDetails.class.getSimpleName());
+					GalsarelApplicaption.getInstance().getJsBridgeJump().jumpHome(GoodsDetails.this, shopping, GoodsDetails.class.getSimpleName());
 				}
 				break;
 			// Arrivals from LoadingActivity or from a link first start GalsarelActivity, so closing
@@ -568,7 +570,7 @@ public class GoodsDetails extends BaseActivityTitle
 			case R.id.details_share:
 				// shareUrl is null until the detail has loaded, so taps before then do nothing.
 				if (shareUrl != null) {
-					GalsarelApplicaption.getInstance().getShreUtis().share(GoodsDetails.this, shareUrl);
+					GalsarelApplicaption.getInstance().getShreUtis().showShareView(GoodsDetails.this, shareUrl);
 				}
 				break;
 			case R.id.details_more:
@@ -758,7 +760,7 @@ public class GoodsDetails extends BaseActivityTitle
 						.toJson(shop).toString();
 				if (shopping != null) {
 					GalsarelApplicaption.getInstance().getJsBridgeJump()
-							.jump(GoodsDetails.this, shopping, GoodsDetails.class
+							.jumpHome(GoodsDetails.this, shopping, GoodsDetails.class
 									.getSimpleName());
 				}
 				break;

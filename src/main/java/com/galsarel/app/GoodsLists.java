@@ -21,6 +21,7 @@ import com.galsarel.app.baseactivity.BaseActivityTitle;
 import com.galsarel.app.bean.ClassificationData;
 import com.galsarel.app.bean.GoodsListResponse;
 import com.galsarel.app.bean.ClassificationItemBean;
+import com.galsarel.app.jsbridge.AppHelper;
 import com.galsarel.app.pull.PullToRefreshBase;
 import com.galsarel.app.pull.PullToRefreshListView;
 import com.galsarel.app.pull.PullToRefreshScrollView;
@@ -82,8 +83,8 @@ public class GoodsLists extends BaseActivityTitle implements ItemSelectListener 
 		if (null != curl && !curl.equals("")) {
 			if (curl.startsWith(curlPrefix)) {
 				String curlBack = curl.substring(curlPrefix.length());
-				url = GalsarelApplicaption.getInstance().getUtils()
-						.getUrl("goods_list") + "&" + curlBack;
+				url = GalsarelApplicaption.getInstance().getConfigManager()
+						.getHtmlConf("goods_list") + "&" + curlBack;
 			} else {
 				url = curl;
 			}
@@ -307,7 +308,7 @@ public class GoodsLists extends BaseActivityTitle implements ItemSelectListener 
 			case 1:
 				if (shareUrl != null) {
 					GalsarelApplicaption.getInstance().getShreUtis()
-							.share(GoodsLists.this, shareUrl);
+							.showShareView(GoodsLists.this, shareUrl);
 				}
 				break;
 			default:
@@ -393,7 +394,7 @@ public class GoodsLists extends BaseActivityTitle implements ItemSelectListener 
 			}
 			break;
 		case 1:
-			boolean hasLoged = GalsarelApplicaption.getInstance().getUtils()
+			boolean hasLoged = GalsarelApplicaption.getInstance().getConfigManager()
 					.isLoggedIn();
 			if (hasLoged) {
 				if (isNetworkAvailable()) {
@@ -416,7 +417,7 @@ public class GoodsLists extends BaseActivityTitle implements ItemSelectListener 
 				GalsarelApplicaption
 						.getInstance()
 						.getJsBridgeJump()
-						.jump(GoodsLists.this, cartJson,
+						.jumpHome(GoodsLists.this, cartJson,
 								GoodsLists.class.getSimpleName());
 			}
 			break;

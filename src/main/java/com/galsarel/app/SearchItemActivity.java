@@ -24,7 +24,7 @@ import com.galsarel.app.bean.GoodsListResponse;
 import com.galsarel.app.broadcast.NetworkStateReceiver;
 import com.galsarel.app.callbacks.HrefCallback;
 import com.galsarel.app.dialogs.FilterDialog;
-import com.galsarel.app.utils.Utils;
+import com.galsarel.app.jsbridge.AppHelper;
 import com.galsarel.app.pull.PullToRefreshBase;
 import com.galsarel.app.pull.PullToRefreshGridView;
 import com.galsarel.app.widgets.EditTextWithDel;
@@ -166,7 +166,7 @@ FilterPopupWindow.FilterListener,ItemSelectListener{
 				// Message 1 comes from the share button in onClick.
 				if(shareUrl !=null){
 					
-					GalsarelApplicaption.getInstance().getShreUtis().share(SearchItemActivity.this,shareUrl);
+					GalsarelApplicaption.getInstance().getShreUtis().showShareView(SearchItemActivity.this,shareUrl);
 				}
 				break;
 			}
@@ -255,7 +255,7 @@ FilterPopupWindow.FilterListener,ItemSelectListener{
 				String callbackFunction = item.getJumpJson();
 				// Items without jump JSON do nothing when tapped.
 				if (callbackFunction != null && !callbackFunction.equals("")) {
-					GalsarelApplicaption.getInstance().getJsBridgeJump().jump(SearchItemActivity.this, callbackFunction, GoodsDetails.class.getSimpleName());
+					GalsarelApplicaption.getInstance().getJsBridgeJump().jumpHome(SearchItemActivity.this, callbackFunction, GoodsDetails.class.getSimpleName());
 				} 
 			}
 
@@ -429,7 +429,7 @@ FilterPopupWindow.FilterListener,ItemSelectListener{
 					selectedBrands.add(name);
 				}
 			}
-			brandIds =  GalsarelApplicaption.getInstance().getUtils().listToString(selectedBrands);
+			brandIds =  GalsarelApplicaption.getInstance().getUtils().joinIds(selectedBrands);
 		}
 		loadGoods(orderBy, sortBy, brandIds);
 		filterPopup.dismissPopup();
@@ -477,8 +477,7 @@ FilterPopupWindow.FilterListener,ItemSelectListener{
 				selectedFilters.clear();
 			}
 			if("LoadingActivity".equals(sourcePage)){
-				Utils utils = GalsarelApplicaption.getInstance().getUtils();
-				utils.openActivity(SearchItemActivity.this, GalsarelActivity.class);
+				AppHelper.openActivity(SearchItemActivity.this, GalsarelActivity.class);
 				finish();
 				overridePendingTransition(R.anim.push_finish_in, R.anim.push_finish_out);
 			}
@@ -486,23 +485,20 @@ FilterPopupWindow.FilterListener,ItemSelectListener{
 			// A link-launched screen finishes and goes home. Otherwise home is opened on top and
 			// this screen stays on the back stack.
 			if(launchedFromLink){
-				Utils utils = GalsarelApplicaption.getInstance().getUtils();
-				utils.openActivity(SearchItemActivity.this, GalsarelActivity.class);
+				AppHelper.openActivity(SearchItemActivity.this, GalsarelActivity.class);
 				finish();
 				overridePendingTransition(R.anim.push_finish_in, R.anim.push_finish_out);
 			}else{
 				Bundle bundle = new Bundle();
 				bundle.putString("type", 5 + "");
-				Utils utils = GalsarelApplicaption.getInstance().getUtils();
-				utils.openActivity(SearchItemActivity.this, GalsarelActivity.class, bundle);
+				AppHelper.openActivityWithExtras(SearchItemActivity.this, GalsarelActivity.class, bundle);
 			}
 			if(selectedFilters != null){
 				selectedFilters.clear();
 			}
 			break;
 		case 1:
-			Utils utils = GalsarelApplicaption.getInstance().getUtils();
-			boolean islogin = utils.isLogin();
+			boolean islogin = GalsarelApplicaption.getInstance().getConfigManager().isLoggedIn();
 			if(islogin){
 				// Favourites are opened only when logged in and online. Logged-out users go to
 				// login instead.
@@ -530,7 +526,7 @@ FilterPopupWindow.FilterListener,ItemSelectListener{
 			// href map.
 			String data = GalsarelApplicaption.getInstance().getGson().toJson(map).toString();
 			if(data != null){
-				GalsarelApplicaption.getInstance().getJsBridgeJump().jump(SearchItemActivity.this, data, GoodsLists.class.getSimpleName());
+				GalsarelApplicaption.getInstance().getJsBridgeJump().jumpHome(SearchItemActivity.this, data, GoodsLists.class.getSimpleName());
 			}
 			break;
 		case 3:
@@ -542,23 +538,20 @@ FilterPopupWindow.FilterListener,ItemSelectListener{
 				
 				Bundle bundle = new Bundle();
 				bundle.putString("notifi_type", "centerpage");
-				Utils utils1 = GalsarelApplicaption.getInstance().getUtils();
-				utils1.openActivity(SearchItemActivity.this, GalsarelActivity.class, bundle);
+				AppHelper.openActivityWithExtras(SearchItemActivity.this, GalsarelActivity.class, bundle);
 				finish();
 				overridePendingTransition(R.anim.push_finish_in, R.anim.push_finish_out);
 			}
 			if(launchedFromLink){
 				Bundle bundle = new Bundle();
 				bundle.putString("notifi_type", "centerpage");
-				Utils utils1 = GalsarelApplicaption.getInstance().getUtils();
-				utils1.openActivity(SearchItemActivity.this, GalsarelActivity.class, bundle);
+				AppHelper.openActivityWithExtras(SearchItemActivity.this, GalsarelActivity.class, bundle);
 				finish();
 				overridePendingTransition(R.anim.push_finish_in, R.anim.push_finish_out);
 			}else{
 				Bundle bundle = new Bundle();
 				bundle.putString("type", 2 + "");
-				Utils utils1 = GalsarelApplicaption.getInstance().getUtils();
-				utils1.openActivity(SearchItemActivity.this, GalsarelActivity.class, bundle);
+				AppHelper.openActivityWithExtras(SearchItemActivity.this, GalsarelActivity.class, bundle);
 			}
 			break;
 		}
@@ -570,8 +563,7 @@ FilterPopupWindow.FilterListener,ItemSelectListener{
 		switch(v.getId()){
 		case R.id.search_item_left:
 			if(launchedFromLink){
-				Utils utils = GalsarelApplicaption.getInstance().getUtils();
-				utils.openActivity(SearchItemActivity.this, GalsarelActivity.class);
+				AppHelper.openActivity(SearchItemActivity.this, GalsarelActivity.class);
 				finish();
 				overridePendingTransition(R.anim.push_finish_in, R.anim.push_finish_out);
 			}else{
@@ -701,8 +693,7 @@ FilterPopupWindow.FilterListener,ItemSelectListener{
 		// Back follows the same rule as the left title button.
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			if(launchedFromLink){
-				Utils utils = GalsarelApplicaption.getInstance().getUtils();
-				utils.openActivity(SearchItemActivity.this, GalsarelActivity.class);
+				AppHelper.openActivity(SearchItemActivity.this, GalsarelActivity.class);
 				finish();
 				overridePendingTransition(R.anim.push_finish_in, R.anim.push_finish_out);
 			}else{

@@ -23,7 +23,9 @@ import com.galsarel.app.jsbridge.Placeholder;
 import com.galsarel.app.jsbridge.PrefStore;
 import com.galsarel.app.jsbridge.UpdateChecker;
 import com.galsarel.app.payment.signing.AlipayOrderBuilder;
+import com.galsarel.app.publicmsg.JsBridgeJump;
 import com.galsarel.app.utils.GalsarelSharedPreference;
+import com.galsarel.app.utils.ShareUtils;
 import com.galsarel.app.utils.UpDateManager;
 import com.galsarel.app.utils.Utils;
 import com.galsarel.apptool.http.GalsarelHttp;
@@ -86,6 +88,8 @@ public class GalsarelApplicaption extends Application {
     private DBUtils dbUtils = null;
     private DbManager.DaoConfig daoConfig = null;
     private UpDateManager upDateManager = null;
+    private JsBridgeJump jsBridgeJump = null;
+    private ShareUtils shreUtis = null;
 
     public static synchronized GalsarelApplicaption getInstance() {
         return instance;
@@ -402,5 +406,19 @@ public class GalsarelApplicaption extends Application {
             upDateManager = new UpDateManager();
         }
         return this.upDateManager;
+    }
+
+    public synchronized JsBridgeJump getJsBridgeJump() {
+        if (jsBridgeJump == null) {
+            jsBridgeJump = new JsBridgeJump();
+        }
+        return this.jsBridgeJump;
+    }
+
+    public synchronized ShareUtils getShreUtis() {
+        if (shreUtis == null) {
+            shreUtis = new ShareUtils();
+        }
+        return this.shreUtis;
     }
 }

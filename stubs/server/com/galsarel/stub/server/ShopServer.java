@@ -89,6 +89,7 @@ public final class ShopServer {
 		accounts.register();
 		shop.register();
 		new ShopV2(this, accounts, shop).register();
+		new ShopGoods(this, shop).register();
 		http.createContext("/", this::exchange);
 		http.setExecutor(pool);
 	}
@@ -233,7 +234,7 @@ public final class ShopServer {
 	}
 
 	/** Pictures, H5 pages, videos and the update file that the JSON replies link to. */
-	private Object file(Req request) {
+	Object file(Req request) {
 		String path = request.path;
 		if (path.startsWith("/images/") && path.endsWith(".png")) {
 			return new Raw(200, "image/png", Png.solid(16, 16, 0x808080 | (path.hashCode() & 0x7F7F7F)));

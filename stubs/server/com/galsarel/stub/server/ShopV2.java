@@ -196,7 +196,8 @@ final class ShopV2 {
 			sizes.add(m("id", g.id + "-" + size, "name", size));
 		}
 		return ok(m("phone", "400-000-0000", "goodsUrl", page, "detailsUrl", page + "&tab=detail", "reviewsUrl",
-				page + "&tab=reviews", "shareUrl", page + "&share=1", "collectFlag", collected ? "1" : "0",
+				page + "&tab=reviews", "shareUrl", ShopGoods.share(g.name, g.summary, shop.image("goods", g.id), page, g.id,
+						"goods"), "collectFlag", collected ? "1" : "0",
 				"cartNumber", String.valueOf(count), "spec", m("groups", java.util.Collections.singletonList(
 						m("name", "尺码", "values", sizes))),
 				"flashSale", false, "needsAgreement", false, "agreementText", "", "buttonState", "1"));

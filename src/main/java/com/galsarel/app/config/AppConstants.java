@@ -30,6 +30,10 @@ public class AppConstants {
 	public static final int[] tabIcons = {
 		R.drawable.sliding_7, 
 		R.drawable.sliding_3, 
+		R.drawable.sliding_4,
+		// ids 3-5: the goods screens' "more" menu (ids 2-5), favourites, cart, my centre
+		R.drawable.sliding_7, 
+		R.drawable.sliding_3, 
 		R.drawable.sliding_4 };
 
 	public static String baseUrl = "http://demo.shopapp.example/h5";

@@ -9,6 +9,7 @@ import com.galsarel.app.GoodsDetail;
 import com.galsarel.app.GoodsList;
 import com.galsarel.app.LoginActivity;
 import com.galsarel.app.ShopCartActivity;
+import com.galsarel.app.jsbridge.AppHelper;
 import com.galsarel.app.utils.Utils;
 import com.galsarel.applipaction.GalsarelApplicaption;
 import com.galsarel.apptool.utlis.L;
