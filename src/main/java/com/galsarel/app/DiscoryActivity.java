@@ -82,7 +82,7 @@ public class DiscoryActivity extends BaseActivity implements JsBridgeJump.JsBrid
 				if(data != null){
 					L.v("DATA" + data);
 					GalsarelApplicaption.getInstance().getJsBridgeJump().setJsBridgeJumpCallback(DiscoryActivity.this);
-					GalsarelApplicaption.getInstance().getJsBridgeJump().jump(DiscoryActivity.this, data, TAG);
+					GalsarelApplicaption.getInstance().getJsBridgeJump().jumpHome(DiscoryActivity.this, data, TAG);
 				}
 			}
 		});

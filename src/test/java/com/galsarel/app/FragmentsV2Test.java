@@ -147,7 +147,7 @@ public class FragmentsV2Test {
 
 		list.performItemClick(null, 5, 5);
 		Intent goods = TestShop.nextStarted(host);
-		assertEquals(GoodsList.class.getName(), goods.getComponent().getClassName());
+		assertEquals(GoodsLists.class.getName(), goods.getComponent().getClassName());
 		assertEquals(goodsList() + "&brandids=3", goods.getStringExtra("url"));
 		assertEquals("BrandFragment", goods.getStringExtra("sources"));
 

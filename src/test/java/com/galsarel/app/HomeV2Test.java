@@ -320,7 +320,7 @@ public class HomeV2Test {
 	public void goodsShareGoesOutWithThePlatformSource() throws Exception {
 		Activity goods = Robolectric.buildActivity(Activity.class).setup().get();
 		OnekeyShare.setPlatformChosenForTest("QQ");
-		GalsarelApplicaption.getInstance().getShreUtis().share(goods, new JSONObject().put("title", "腕表").put("desc", "好表")
+		GalsarelApplicaption.getInstance().getShreUtis().showShareView(goods, new JSONObject().put("title", "腕表").put("desc", "好表")
 				.put("img", "http://img/1.png").put("link", "http://h5/goods.php?id=3").put("aboutId", "3")
 				.put("aboutType", "goods").toString());
 		Platform.ShareParams shared = OnekeyShare.getLastShareParams();

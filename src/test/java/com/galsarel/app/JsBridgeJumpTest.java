@@ -150,9 +150,9 @@ public class JsBridgeJumpTest {
 		jump().jumpHome(page, cart, "home");
 		jump().jumpHome(page, cart, "HomeFragment");
 		assertNull(next(page));
-		jump().jump(page, cart, "GoodsDetails");
+		jump().jumpHome(page, cart, "GoodsDetails");
 		assertEquals(ShopCartActivity.class.getName(), next(page).getComponent().getClassName());
-		jump().jump(page, cart, "GoodsLists");
+		jump().jumpHome(page, cart, "GoodsLists");
 		assertEquals(ShopCartActivity.class.getName(), next(page).getComponent().getClassName());
 	}
 
@@ -160,13 +160,13 @@ public class JsBridgeJumpTest {
 	public void buyTargetsAskLoginThenOpenCheckoutWithItsReply() throws Exception {
 		Activity page = page();
 		String buyNow = message("target", "buyNow", "href", "", "goodsid", "3", "isfast", "1");
-		jump().jump(page, buyNow, "GoodsDetails");
+		jump().jumpHome(page, buyNow, "GoodsDetails");
 		assertEquals(LoginActivity.class.getName(), next(page).getComponent().getClassName());
 
 		signIn();
-		jump().jump(page, message("target", "buyNow", "href", "", "isfast", "1"), "GoodsDetails");
+		jump().jumpHome(page, message("target", "buyNow", "href", "", "isfast", "1"), "GoodsDetails");
 		assertNull(next(page));
-		jump().jump(page, buyNow, "GoodsDetails");
+		jump().jumpHome(page, buyNow, "GoodsDetails");
 		Intent checkout = TestShop.nextStarted(page);
 		assertEquals(ClearingActivity.class.getName(), checkout.getComponent().getClassName());
 		assertEquals("first", checkout.getStringExtra("source"));
@@ -193,14 +193,14 @@ public class JsBridgeJumpTest {
 	@Test
 	public void phoneToastAndUpdateTargets() throws Exception {
 		Activity page = page();
-		jump().jump(page, message("target", "callTelephone", "href", "", "tel", "400-000-0000"), "GoodsDetails");
+		jump().jumpHome(page, message("target", "callTelephone", "href", "", "tel", "400-000-0000"), "GoodsDetails");
 		Dialog call = ShadowDialog.getLatestDialog();
 		assertTrue(call.isShowing());
 		assertEquals("400-000-0000", ((TextView) call.findViewById(R.id.dialog_customers_phone)).getText().toString());
 		call.findViewById(R.id.customers_comfirm).performClick();
 		assertFalse(call.isShowing());
 		assertNull(next(page));
-		jump().jump(page, message("target", "callTelephone", "href", "", "tel", "400-000-0000"), "GoodsDetails");
+		jump().jumpHome(page, message("target", "callTelephone", "href", "", "tel", "400-000-0000"), "GoodsDetails");
 		ShadowDialog.getLatestDialog().findViewById(R.id.customers_dialog_cancel).performClick();
 		Intent dial = next(page);
 		assertEquals(Intent.ACTION_CALL, dial.getAction());

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.galsarel.app.GoodsList;
+import com.galsarel.app.GoodsLists;
 import com.galsarel.app.R;
 import com.galsarel.app.bean.HotBean;
 import com.galsarel.app.jsbridge.AppHelper;
@@ -22,7 +22,7 @@ import com.galsarel.apptool.utlis.L;
 import java.util.List;
 
 /**
- * Grid of brand logos. Tapping a logo opens GoodsList filtered to that brand.
+ * Grid of brand logos. Tapping a logo opens GoodsLists filtered to that brand.
  */
 public class TopBranPicAdapter extends BaseAdapter {
 	private Context context;
@@ -98,10 +98,10 @@ public class TopBranPicAdapter extends BaseAdapter {
 					L.v("+++++++" + url);
 					Bundle bundle = new Bundle();
 					bundle.putString("url", goodsurl);
-					// GoodsList receives "BrandFragment" as its "sources" value.
+					// GoodsLists receives "BrandFragment" as its "sources" value.
 					bundle.putString("sources", TAG);
 					GalsarelApplicaption.getInstance().getUtils();
-					AppHelper.openActivityWithExtras(context, GoodsList.class, bundle);
+					AppHelper.openActivityWithExtras(context, GoodsLists.class, bundle);
 
 				}
 			}

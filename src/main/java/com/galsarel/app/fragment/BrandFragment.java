@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.galsarel.app.GoodsList;
+import com.galsarel.app.GoodsLists;
 import com.galsarel.app.R;
 import com.galsarel.app.adapter.SortAdapter;
 import com.galsarel.app.baseactivity.BaseFragment;
@@ -162,7 +162,7 @@ public class BrandFragment extends BaseFragment {
 					Bundle bundle=new Bundle();
 					bundle.putString("url", DingdanCenterUrl);
 					bundle.putString("sources", TAG);
-					AppHelper.openActivityWithExtras(getActivity(), GoodsList.class, bundle);
+					AppHelper.openActivityWithExtras(getActivity(), GoodsLists.class, bundle);
 				}
 				
 				break;

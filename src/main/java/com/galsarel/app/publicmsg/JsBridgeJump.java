@@ -236,13 +236,6 @@ public class JsBridgeJump {
     }
 
     /**
-     * The native screens' name for jumpHome.
-     */
-    public void jump(Context context, String date, String sources) {
-        jumpHome(context, date, sources);
-    }
-
-    /**
      * ClearingActivity shows the checkout reply it is given ("json"; "source" "first" for a fast
      * buy), as the goods page and the cart open it, so the checkout of goodsid/isfast is asked for
      * first.

@@ -58,7 +58,7 @@ public class HomeView extends RelativeLayout {
 			public void handler(String data, CallBackFunction function) {
 
 				// The page data is forwarded unchanged, with "home" as the source.
-				GalsarelApplicaption.getInstance().getJsBridgeJump().jump(getContext(), data, "home");
+				GalsarelApplicaption.getInstance().getJsBridgeJump().jumpHome(getContext(), data, "home");
 
 			}
 
