@@ -127,7 +127,7 @@ public class AllOrdersActivity extends BaseActivityTitle implements
 				bundleData = data.getExtras();
 				String orderId = bundleData.getString("orderid");
 				String action = bundleData.getString("actstatus");
-				String from = bundleData.getString("from");
+				String from = bundleData.getString("types");
 				// allorders updates the order status in place, while cargorder and norder refresh
 				// that single order.
 				if (from.equals("allorders")) {
@@ -503,10 +503,11 @@ public class AllOrdersActivity extends BaseActivityTitle implements
 				String orderId = ((Order) (listView.getItemAtPosition(position))).getOrderId();
 				Bundle bundle = new Bundle();
 				bundle.putString("orderid", orderId);
-				bundle.putString("from", type);
+				bundle.putString("type", ((Order) (listView.getItemAtPosition(position))).getStatus());
+				bundle.putString("types", type);
 				int flag = 0;
 				// The detail screen gets flag 2 for pending, 1 for cargorder and 0 otherwise, plus
-				// the source type in "from".
+				// the source type in "types".
 				if (type.equals("pending")) {
 					flag = 2;
 				}

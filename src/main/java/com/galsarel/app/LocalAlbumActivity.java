@@ -22,10 +22,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.c.b_2;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.b.a.a.a.e;
+import com.galsarel.app.jsbridge.ImageLoaderConfig;
 import com.galsarel.app.utils.AlbumManager;
 import com.galsarel.app.widgets.ActivityRegistry;
 
@@ -67,6 +68,7 @@ public class LocalAlbumActivity extends Activity {
 		cameraButton.setVisibility(View.GONE);
 		progressBar = (ImageView) findViewById(R.id.progress_bar);
 		albumManager = AlbumManager.getInstance();
+		ImageLoaderConfig.initImageLoader(this);
 
 		Animation rotate = AnimationUtils.loadAnimation(this, R.anim.rotate_loading);
 		progressBar.startAnimation(rotate);
@@ -234,7 +236,7 @@ public class LocalAlbumActivity extends Activity {
 
 		Map<String, List<AlbumManager.AlbumImageItem>> folderMap;
 		Context context;
-		c_2 displayOptions;
+		DisplayImageOptions displayOptions;
 
 		AlbumFolderAdapter(Context context, Map<String, List<AlbumManager.AlbumImageItem>> folderMap) {
 			this.folderMap = folderMap;
@@ -243,14 +245,14 @@ public class LocalAlbumActivity extends Activity {
 			// position, so they depend on this sorted order.
 			folderNames = new ArrayList<String>();
 
-			displayOptions = new c_2.a_2()
-					.b(true)
-					.d(false)
-					.b(R.drawable.ic_launcher)
-					.c(R.drawable.ic_launcher)
-					.a(R.drawable.ic_launcher)
-					.a(Bitmap.Config.RGB_565).a(new b_2())
-					.a();
+			displayOptions = new DisplayImageOptions.Builder()
+					.cacheInMemory(true)
+					.cacheOnDisk(false)
+					.showImageForEmptyUri(R.drawable.ic_launcher)
+					.showImageOnFail(R.drawable.ic_launcher)
+					.showImageOnLoading(R.drawable.ic_launcher)
+					.bitmapConfig(Bitmap.Config.RGB_565).displayer(new SimpleBitmapDisplayer())
+					.build();
 
 			for (Map.Entry<String, List<AlbumManager.AlbumImageItem>> entry : folderMap.entrySet()) {
 				final String folderKey = entry.getKey();
@@ -304,8 +306,8 @@ public class LocalAlbumActivity extends Activity {
 			// Empty folders show "name(0)" and no thumbnail. Otherwise the first image's thumbnail
 			// is loaded.
 			if(images.size()!=0){
-			  d_2.a().a(images.get(0).getThumbnailUri(),
-					  new com.a.a.b.e.b_2(viewHolder.imageView),
+			  ImageLoader.getInstance().displayImage(images.get(0).getThumbnailUri(),
+					  new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(viewHolder.imageView),
 					  displayOptions, null,
 					  null);
 			}			

@@ -21,9 +21,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.c.b_2;
-import com.a.a.b.d_2;
-import com.a.a.b.f.c_2;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.galsarel.app.utils.AlbumManager;
 import com.galsarel.app.utils.AlbumManager.AlbumImageItem;
 import com.galsarel.app.widgets.ActivityRegistry;
@@ -201,15 +201,15 @@ public class LocalAlbumDetailActivity  extends Activity implements View.OnClickL
     public class ImageGridAdapter extends BaseAdapter{
     	private Context context ;
     	List<AlbumImageItem> images;
-    	com.a.a.b.c_2 displayOptions;
+    	com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 
     	public ImageGridAdapter(Context context , List<AlbumImageItem> images) {
     		this.context = context;
     		this.images = images;
-                displayOptions = new com.a.a.b.c_2.a_2()
-                .b(true).d(false).b(R.drawable.ic_launcher).c(R.drawable.ic_launcher)
-                .a(R.drawable.ic_launcher).a(Bitmap.Config.RGB_565)  //设置图片的解码类型  
-                .a(new b_2()).a();
+                displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .cacheInMemory(true).cacheOnDisk(false).showImageForEmptyUri(R.drawable.ic_launcher).showImageOnFail(R.drawable.ic_launcher)
+                .showImageOnLoading(R.drawable.ic_launcher).bitmapConfig(Bitmap.Config.RGB_565)  //设置图片的解码类型  
+                .displayer(new SimpleBitmapDisplayer()).build();
     	}
 
 		public AlbumImageItem getItemAt(int position) {
@@ -251,7 +251,7 @@ public class LocalAlbumDetailActivity  extends Activity implements View.OnClickL
 			}
 			ImageView imageView = holder.imageView;
 			AlbumImageItem item = images.get(position);
-			d_2.a().a(item.getUri(), new com.a.a.b.e.b_2(holder.imageView),
+			ImageLoader.getInstance().displayImage(item.getUri(), new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(holder.imageView),
 	                displayOptions, imageLoadingListener, null);
 			// The tag must be set before setChecked, since setChecked can fire onCheckedChanged,
 			// which reads the item from the tag.
@@ -294,9 +294,9 @@ public class LocalAlbumDetailActivity  extends Activity implements View.OnClickL
 	};
 
 	// Tints each loaded thumbnail with a light grey multiply filter
-	c_2 imageLoadingListener = new c_2() {
+	SimpleImageLoadingListener imageLoadingListener = new SimpleImageLoadingListener() {
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			// Empty URIs are skipped. A view that is not an ImageView, or that has no drawable,
 			// throws inside the try, and that exception is only logged.
 			if (!TextUtils.isEmpty(imageUri)) {

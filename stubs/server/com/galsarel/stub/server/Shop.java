@@ -593,8 +593,10 @@ final class Shop {
 	}
 
 	/**
-	 * order_status "1" unpaid, "2" paid, "3" cancelled or refund asked, anything else all. A page
-	 * past the last order is refused ("暂无订单"): the app reads only a true result as data.
+	 * order_status "1" unpaid, "2" paid, "3" cancelled or refund asked, "4" completed, anything else
+	 * all; keyword (order number or goods name) and start_date/end_date (yyyy-MM-dd, both days in)
+	 * narrow it when sent. A page past the last order is refused ("暂无订单"): the app reads only a
+	 * true result as data.
 	 */
 	private Object orders(Req r) {
 		User user = accounts.user(r);
@@ -604,9 +606,9 @@ final class Shop {
 		String status = r.p("order_status");
 		List<Order> mine = new ArrayList<Order>();
 		for (Order order : orders) {
-			boolean wanted = status.equals("1") || status.equals("2") ? order.status.equals(status)
+			boolean wanted = status.equals("1") || status.equals("2") || status.equals("4") ? order.status.equals(status)
 					: !status.equals("3") || order.status.equals("3") || order.refund;
-			if (order.uid.equals(user.uid) && wanted) {
+			if (order.uid.equals(user.uid) && wanted && found(order, r)) {
 				mine.add(0, order);
 			}
 		}
@@ -628,6 +630,19 @@ final class Shop {
 		}
 		String next = String.valueOf(page + 1);
 		return ok(m("next_cursor", next, "page", String.valueOf(page), "total", String.valueOf(mine.size()), "orders", rows));
+	}
+
+	private static boolean found(Order order, Req r) {
+		String day = order.addtime.substring(0, 10);
+		if (r.has("start_date") && day.compareTo(r.p("start_date")) < 0
+				|| r.has("end_date") && day.compareTo(r.p("end_date")) > 0) {
+			return false;
+		}
+		boolean named = order.number.contains(r.p("keyword"));
+		for (Line line : order.lines) {
+			named |= line.goods.name.contains(r.p("keyword"));
+		}
+		return named;
 	}
 
 	private Object detail(Req r) {

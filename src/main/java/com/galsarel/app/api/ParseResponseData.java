@@ -4567,7 +4567,7 @@ public class ParseResponseData {
 	 * @param end_date
 	 * @param keyword
 	 * @param for_flag
-	 * @return 出错时为 null
+	 * @return 出错时为 null; an empty list when the server refuses the page (no orders there)
 	 */
 	public List<Order> getOrderList(String order_status, String page,
 			String pagesize, String start_date, String end_date,
@@ -4592,7 +4592,7 @@ public class ParseResponseData {
 			Object t = dp.postSync(uri, params);
 			JSONObject result = new JSONObject(String.valueOf(t));
 			if (!result.getBoolean("result")) {
-				return null;
+				return new ArrayList<Order>();
 			}
 			JSONObject data = result.getJSONObject("data");
 			JSONArray orders = data.getJSONArray("orders");
@@ -4601,6 +4601,16 @@ public class ParseResponseData {
 				Order order = new Order();
 				order.setOrderId(orders.getJSONObject(i).getString("id"));
 				order.setPage(data.getString("next_cursor"));
+				JSONObject row = orders.getJSONObject(i);
+				order.setOrderNumber(row.getString("order_number"));
+				order.setOrderPrice(row.getString("order_price"));
+				order.setAddtime(row.getString("addtime"));
+				order.setStatus(row.getString("order_status"));
+				JSONArray goods = row.getJSONArray("goods");
+				if (goods.length() > 0) {
+					order.setGoodsName(goods.getJSONObject(0).getString("goods_name"));
+					order.setGoodsImage(goods.getJSONObject(0).getString("goods_image"));
+				}
 				list.add(order);
 			}
 			return list;

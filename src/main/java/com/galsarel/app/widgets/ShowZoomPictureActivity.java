@@ -68,17 +68,17 @@ public class ShowZoomPictureActivity extends FragmentActivity {
 		viewPager.setCurrentItem(index);
 	}
 
-	private class PicPagerAdapter extends android.support.v4.app.j{
+	private class PicPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter{
 		public PicPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 		@Override
-		public Fragment a(int pos) {
+		public Fragment getItem(int pos) {
 			String url = picUrls.get(pos);
 			return new ZoomPictureFragment(url);
 		}
 		@Override
-		public int b() {
+		public int getCount() {
 			return picUrls.size() > 0 ? picUrls.size() : 0;
 		}
 	}
