@@ -1,5 +1,12 @@
 package com.galsarel.app;
 
+import static com.galsarel.app.TestShop.app;
+import static com.galsarel.app.TestShop.awaitToast;
+import static com.galsarel.app.TestShop.click;
+import static com.galsarel.app.TestShop.prefs;
+import static com.galsarel.app.TestShop.signUp;
+import static com.galsarel.app.TestShop.signedUp;
+import static com.galsarel.app.TestShop.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,40 +15,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TabHost;
 
 import cn.sharesdk.framework.ShareSDK;
 
 import com.galsarel.app.jsbridge.AppHelper;
-import com.galsarel.app.jsbridge.PrefStore;
 import com.galsarel.applipaction.GalsarelApplicaption;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,57 +58,15 @@ public class AccountTest {
 
 	// ---------------------------------------------------------------- helpers
 
-	private static Application app() {
-		return RuntimeEnvironment.getApplication();
-	}
-
-	private static PrefStore prefs() {
-		return GalsarelApplicaption.getInstance().getSettingsStore();
-	}
-
 	private static String newPhone() {
 		return "1390000" + phones.incrementAndGet();
-	}
-
-	/** Signs a user up on the stand-in (as another device would) and returns its login data. */
-	private static JSONObject signUp(String account, String password) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(TestShop.server().root() + "/app/user/register.json")
-				.openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(("username=" + URLEncoder.encode(account, "UTF-8") + "&password=" + password
-				+ "&repassword=" + password).getBytes(StandardCharsets.UTF_8));
-		InputStream in = c.getInputStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		in.transferTo(out);
-		JSONObject reply = new JSONObject(out.toString("UTF-8"));
-		assertTrue(reply.toString(), reply.getBoolean("result"));
-		return reply.getJSONObject("data");
 	}
 
 	/** A signed-up user whose login is stored on the phone, as LoginCallBack stores it. */
 	private static String signedIn() throws Exception {
 		String phone = newPhone();
-		JSONObject data = signUp(phone, "secret1");
-		prefs().putString("login", "1");
-		prefs().putString("username", data.getString("username"));
-		prefs().putString("uid", data.getString("uid"));
-		prefs().putString("authcode", data.getString("authcode"));
-		prefs().putString("bindphone", data.getString("bindphone"));
-		prefs().putString("paypasswd", data.getString("paypasswd"));
+		signedUp(phone);
 		return phone;
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void awaitToast(String text) throws Exception {
-		TestShop.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	private static Intent intent(Class<?> type, Bundle extras) {
@@ -143,7 +96,7 @@ public class AccountTest {
 	@Test
 	public void passwordLoginStoresLoginAndOpensPersonTab() throws Exception {
 		String phone = newPhone();
-		signUp(phone, "secret1");
+		signUp(phone);
 		GalsarelActivity main = TestShop.start(new Intent(app(), GalsarelActivity.class));
 		LoginActivity login = loginFromPersonTab(main);
 		click(login, R.id.btn_login_select);
@@ -245,7 +198,7 @@ public class AccountTest {
 	@Test
 	public void findPasswordBySmsThenLogInWithNewPassword() throws Exception {
 		String phone = newPhone();
-		signUp(phone, "secret1");
+		signUp(phone);
 		FindPassword find = TestShop.start(new Intent(app(), FindPassword.class));
 		TestShop.await(() -> TestShop.server().lastCode("captcha") != null);
 		type(find, R.id.find_user_name, phone);
@@ -276,7 +229,7 @@ public class AccountTest {
 	@Test
 	public void findPasswordByEmailSendsTheMail() throws Exception {
 		String email = "find" + phones.incrementAndGet() + "@mail.example";
-		signUp(email, "secret1");
+		signUp(email);
 		FindPasswordItem item = TestShop.start(intent(FindPasswordItem.class, extras("phone", email, "verify", "2")));
 		click(item, R.id.find_btn_next_email);
 		TestShop.await(() -> item.findViewById(R.id.email_send_page).getVisibility() == View.VISIBLE);
@@ -526,7 +479,7 @@ public class AccountTest {
 
 		GalsarelApplicaption.getInstance().getConfigManager().clearLoginInfo();
 		String phone = newPhone();
-		signUp(phone, "secret1");
+		signUp(phone);
 		FindPassword find = TestShop.start(new Intent(app(), FindPassword.class));
 		type(find, R.id.find_user_name, phone);
 		type(find, R.id.verification_code, "x");

@@ -1,5 +1,12 @@
 package com.galsarel.app;
 
+import static com.galsarel.app.TestShop.app;
+import static com.galsarel.app.TestShop.awaitToast;
+import static com.galsarel.app.TestShop.click;
+import static com.galsarel.app.TestShop.post;
+import static com.galsarel.app.TestShop.signedUp;
+import static com.galsarel.app.TestShop.type;
+import static com.galsarel.app.TestShop.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +14,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -20,8 +26,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -32,21 +36,14 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.galsarel.app.utils.GalsarelSharedPreference;
 import com.galsarel.applipaction.GalsarelApplicaption;
 
-import java.io.ByteArrayOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -120,10 +117,6 @@ public class AccountV2Test {
 		}
 	}
 
-	private static Application app() {
-		return RuntimeEnvironment.getApplication();
-	}
-
 	private static GalsarelSharedPreference prefs() {
 		return GalsarelApplicaption.getInstance().getGalsarelSharedPreference();
 	}
@@ -132,44 +125,9 @@ public class AccountV2Test {
 		return "1370000" + phones.incrementAndGet();
 	}
 
-	/** Posts a form to the stand-in, as another device would, and returns the reply. */
-	private static JSONObject post(String path, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(TestShop.server().root() + path).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		c.getInputStream().transferTo(out);
-		return new JSONObject(out.toString("UTF-8"));
-	}
-
 	private static boolean canLogIn(String account, String password) throws Exception {
-		return post("/app/user/login.json", "username=" + URLEncoder.encode(account, "UTF-8") + "&password=" + password)
+		return post("/app/user/login.json", "username", account, "password", password)
 				.getBoolean("result");
-	}
-
-	/** Signs account up with password "secret1" and stores its login on the phone, as a login stores it. */
-	private static void signedIn(String account) throws Exception {
-		JSONObject reply = post("/app/user/register.json", "username=" + URLEncoder.encode(account, "UTF-8")
-				+ "&password=secret1&repassword=secret1");
-		assertTrue(reply.toString(), reply.getBoolean("result"));
-		JSONObject data = reply.getJSONObject("data");
-		prefs().write("login", "1");
-		for (String key : new String[] {"username", "uid", "authcode", "bindphone", "paypasswd"}) {
-			prefs().write(key, data.getString(key));
-		}
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void awaitToast(String text) throws Exception {
-		TestShop.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** Taps a row of the account list. */
@@ -199,21 +157,6 @@ public class AccountV2Test {
 		return TestShop.server().lastCode(phone);
 	}
 
-	private static View withText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = withText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** Chooses photo or album in the avatar popup of row 0 and returns the picker it starts. */
 	private static IntentForResult avatarPicker(AccountActivity account, int choice) {
 		row(account, 0);
@@ -228,7 +171,7 @@ public class AccountV2Test {
 
 	@Test
 	public void avatarFromAlbumIsCroppedAndUploaded() throws Exception {
-		signedIn(newPhone());
+		signedUp(newPhone());
 		AccountActivity account = TestShop.start(new Intent(app(), AccountActivity.class));
 		assertEquals(4, ((ListView) account.findViewById(R.id.account_itemlist)).getAdapter().getCount());
 
@@ -250,7 +193,7 @@ public class AccountV2Test {
 
 	@Test
 	public void addressRowOpensTheAddressList() throws Exception {
-		signedIn(newPhone());
+		signedUp(newPhone());
 		AccountActivity account = TestShop.start(new Intent(app(), AccountActivity.class));
 		row(account, 1);
 		assertEquals(ShoppingAddressList.class.getName(),
@@ -259,7 +202,7 @@ public class AccountV2Test {
 
 	@Test
 	public void bindPhoneFromAccountList() throws Exception {
-		signedIn("bind" + phones.incrementAndGet() + "@mail.example");
+		signedUp("bind" + phones.incrementAndGet() + "@mail.example");
 		AccountActivity account = TestShop.start(new Intent(app(), AccountActivity.class));
 		PiceFragmentActivity bind = fromRow(account, 2, "bindphone");
 		assertEquals(bind.getString(R.string.bind_phone_tltie),
@@ -279,7 +222,7 @@ public class AccountV2Test {
 	@Test
 	public void resetPasswordFromAccountListSendsCodeAndPasswordInPlace() throws Exception {
 		String phone = newPhone();
-		signedIn(phone);
+		signedUp(phone);
 		AccountActivity account = TestShop.start(new Intent(app(), AccountActivity.class));
 		PiceFragmentActivity reset = fromRow(account, 3, "reset");
 
@@ -316,7 +259,7 @@ public class AccountV2Test {
 
 	@Test
 	public void logoutClearsPlatformsAndStoredLogin() throws Exception {
-		signedIn(newPhone());
+		signedUp(newPhone());
 		ShareSDK.setSignedInUser("Wechat", "wx-1", null);
 		ShareSDK.setSignedInUser("QQ", "qq-1", null);
 		AccountActivity account = TestShop.start(new Intent(app(), AccountActivity.class));
@@ -363,7 +306,7 @@ public class AccountV2Test {
 		assertFalse(screen.isFinishing());
 
 		// reset asks for a well-formed phone before sending a code; bind needs the code
-		signedIn("bind" + phones.incrementAndGet() + "@mail.example");
+		signedUp("bind" + phones.incrementAndGet() + "@mail.example");
 		PiceFragmentActivity reset = TestShop.start(new Intent(app(), PiceFragmentActivity.class).putExtra("source", "reset"));
 		type(reset, R.id.et_regest_username, "12345");
 		click(reset, R.id.abtain_msg_regest);
@@ -390,7 +333,7 @@ public class AccountV2Test {
 		assertFalse(canLogIn(phone, "secret1"));
 
 		String member = newPhone();
-		signedIn(member);
+		signedUp(member);
 		PiceFragmentActivity reset = TestShop.start(new Intent(app(), PiceFragmentActivity.class).putExtra("source", "reset"));
 		type(reset, R.id.et_regest_username, member);
 		type(reset, R.id.et_regest_password, "newpass1");
@@ -405,7 +348,7 @@ public class AccountV2Test {
 
 	@Test
 	public void leavingBindPhoneWithoutAPhoneLogsOut() throws Exception {
-		signedIn(newPhone());
+		signedUp(newPhone());
 		PiceFragmentActivity bound = TestShop.start(new Intent(app(), PiceFragmentActivity.class).putExtra("source", "bindphone"));
 		assertEquals(View.VISIBLE, bound.findViewById(R.id.bund_sucess).getVisibility());
 		assertEquals(prefs().read("username"), ((TextView) bound.findViewById(R.id.et_bind_phone_sucess)).getText().toString());
@@ -413,7 +356,7 @@ public class AccountV2Test {
 		assertTrue(bound.isFinishing());
 		assertEquals("1", prefs().read("login"));
 
-		signedIn("bind" + phones.incrementAndGet() + "@mail.example");
+		signedUp("bind" + phones.incrementAndGet() + "@mail.example");
 		PiceFragmentActivity unbound = TestShop.start(new Intent(app(), PiceFragmentActivity.class).putExtra("source", "bindphone"));
 		click(unbound, R.id.common_title_back);
 		assertTrue(unbound.isFinishing());

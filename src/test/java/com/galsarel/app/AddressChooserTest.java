@@ -1,5 +1,9 @@
 package com.galsarel.app;
 
+import static com.galsarel.app.TestShop.emptyCart;
+import static com.galsarel.app.TestShop.post;
+import static com.galsarel.app.TestShop.session;
+import static com.galsarel.app.TestShop.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,17 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galsarel.app.config.AppConstants;
-import com.galsarel.applipaction.GalsarelApplicaption;
-import com.galsarel.apptool.utlis.MD5;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,45 +30,20 @@ public class AddressChooserTest {
 		TestShop.server();
 	}
 
-	private static JSONObject post(String path, String... pairs) throws Exception {
-		StringBuilder form = new StringBuilder();
-		for (int i = 0; i + 1 < pairs.length; i += 2) {
-			form.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-		}
-		HttpURLConnection http = (HttpURLConnection) new URL(TestShop.server().root() + path).openConnection();
-		http.setDoOutput(true);
-		try (OutputStream out = http.getOutputStream()) {
-			out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = http.getInputStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
-	}
-
 	private static String name(View row) {
 		return ((TextView) row.findViewById(R.id.user_name)).getText().toString();
 	}
 
 	@Test
 	public void defaultAddressFirstAndTheTappedOneGoesWithTheOrder() throws Exception {
-		post("/shop/user/sendcode.json", "mobile", "13990200001");
-		JSONObject login = post("/shop/user/quicklogin.json", "mobile", "13990200001").getJSONObject("data");
+		JSONObject login = signIn("13990200001");
 		String uid = login.getString("uid"), authcode = login.getString("authcode");
-		GalsarelApplicaption.getInstance().getSettingsStore().putString("login", "1");
-		GalsarelApplicaption.getInstance().getSettingsStore().putString("username", "13990200001");
-		GalsarelApplicaption.getInstance().getSettingsStore().putString("uid", uid);
-		GalsarelApplicaption.getInstance().getSettingsStore().putString("authcode", authcode);
 		post("/app/user/add/address.json", "uid", uid, "authcode", authcode, "name", "李雷", "cellphone", "13912345678",
 				"province", "2", "city", "3", "district", "4", "address", "东四十条1号", "harvest_time", "1");
 		post("/app/user/add/address.json", "uid", uid, "authcode", authcode, "name", "韩梅", "cellphone", "13987654321",
 				"province", "2", "city", "3", "district", "5", "address", "西单2号", "harvest_time", "1", "is_default", "1");
-		String session = new MD5().getMD5Str("860000000000001", 0, 32);
-		JSONArray rows = post("/app/carts.json", "uid", uid, "authcode", authcode, "session_id", session)
-				.getJSONObject("data").getJSONArray("carts");
-		for (int i = 0; i < rows.length(); i++) {
-			post("/app/remove/cart.json", "session_id", session, "cartids", rows.getJSONObject(i).getString("recid"));
-		}
-		post("/app/add/cart.json", "session_id", session, "goods_id", "2", "goods_number", "1");
+		emptyCart(uid, authcode);
+		post("/app/add/cart.json", "session_id", session(), "goods_id", "2", "goods_number", "1");
 
 		// checkout as the cart tab's "go to checkout" opens it
 		Application app = RuntimeEnvironment.getApplication();

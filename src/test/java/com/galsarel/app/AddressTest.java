@@ -1,5 +1,8 @@
 package com.galsarel.app;
 
+import static com.galsarel.app.TestShop.newPhone;
+import static com.galsarel.app.TestShop.post;
+import static com.galsarel.app.TestShop.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,19 +14,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.galsarel.app.jsbridge.PrefStore;
 import com.galsarel.applipaction.GalsarelApplicaption;
 import com.galsarel.apptool.utlis.IdcardUtils;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 
-	private static int users;
 	private static String uid, authcode;
 
 	@BeforeClass
@@ -222,21 +215,14 @@ public class AddressTest {
 
 	/** A new user signed in through the stand-in's quick login, stored as the app keeps a session. */
 	private static void signIn() throws Exception {
-		String phone = "1370000" + String.format("%04d", ++users);
-		call("/shop/user/sendcode.json", "mobile", phone);
-		JSONObject data = call("/shop/user/quicklogin.json", "mobile", phone).getJSONObject("data");
+		JSONObject data = TestShop.signIn(newPhone("1370000"));
 		uid = data.getString("uid");
 		authcode = data.getString("authcode");
-		PrefStore prefs = GalsarelApplicaption.getInstance().getSettingsStore();
-		prefs.putString("login", "1");
-		prefs.putString("username", phone);
-		prefs.putString("uid", uid);
-		prefs.putString("authcode", authcode);
 	}
 
 	private static void seed(String name, String phone, String province, String city, String district)
 			throws Exception {
-		JSONObject reply = call("/app/user/add/address.json", "uid", uid, "authcode", authcode, "name", name,
+		JSONObject reply = post("/app/user/add/address.json", "uid", uid, "authcode", authcode, "name", name,
 				"cellphone", phone, "province", province, "city", city, "district", district, "harvest_time", "1",
 				"address", "科技园1号", "idname", "");
 		assertTrue(reply.toString(), reply.getBoolean("result"));
@@ -244,7 +230,7 @@ public class AddressTest {
 
 	/** One field of each of the user's addresses as the stand-in holds them. */
 	private static List<String> stored(String field) throws Exception {
-		JSONArray list = call("/app/user/address.json", "uid", uid, "authcode", authcode).getJSONObject("data")
+		JSONArray list = post("/app/user/address.json", "uid", uid, "authcode", authcode).getJSONObject("data")
 				.getJSONArray("address");
 		List<String> values = new ArrayList<String>();
 		for (int i = 0; i < list.length(); i++) {
@@ -252,24 +238,6 @@ public class AddressTest {
 			values.add(value.contains(":") ? value.substring(value.indexOf(':') + 1) : value);
 		}
 		return values;
-	}
-
-	private static JSONObject call(String path, String... params) throws Exception {
-		StringBuilder form = new StringBuilder();
-		for (int i = 0; i < params.length; i += 2) {
-			form.append(i == 0 ? "" : "&").append(params[i]).append('=')
-					.append(URLEncoder.encode(params[i + 1], "UTF-8"));
-		}
-		HttpURLConnection http = (HttpURLConnection) new URL(TestShop.server().root() + path).openConnection();
-		http.setDoOutput(true);
-		try (OutputStream out = http.getOutputStream()) {
-			out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		try (InputStream in = http.getInputStream()) {
-			in.transferTo(body);
-		}
-		return new JSONObject(body.toString("UTF-8"));
 	}
 
 	/** The address list as my centre opens it, once it shows the given number of rows. */
@@ -291,10 +259,6 @@ public class AddressTest {
 	private static View row(ShoppingAddressList screen, int position) {
 		ListView list = screen.findViewById(R.id.goods_daress_method);
 		return list.getAdapter().getView(position, null, list);
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** The items of the open picker once its list has come and the dialog has filled (1 s later). */

@@ -1,5 +1,10 @@
 package com.galsarel.app;
 
+import static com.galsarel.app.TestShop.awaitToast;
+import static com.galsarel.app.TestShop.emptyCart;
+import static com.galsarel.app.TestShop.newPhone;
+import static com.galsarel.app.TestShop.post;
+import static com.galsarel.app.TestShop.session;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,20 +28,12 @@ import com.galsarel.app.config.AppConstants;
 import com.galsarel.app.dialog.TipDialog;
 import com.galsarel.app.payment.signing.PayResult;
 import com.galsarel.applipaction.GalsarelApplicaption;
-import com.galsarel.apptool.utlis.MD5;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unionpay.uppay.PayActivity;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -52,9 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Cart tab, checkout, the four ways to pay and their results. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
-
-	private static final String DEVICE = "860000000000001";
-	private static int phones = 0;
 
 	@BeforeClass
 	public static void server() {
@@ -72,36 +66,10 @@ public class CheckoutTest {
 
 	// ---------------------------------------------------------------- stand-in requests (setup only)
 
-	private static JSONObject post(String path, String... pairs) throws Exception {
-		StringBuilder form = new StringBuilder();
-		for (int i = 0; i + 1 < pairs.length; i += 2) {
-			form.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-		}
-		HttpURLConnection http = (HttpURLConnection) new URL(TestShop.server().root() + path).openConnection();
-		http.setDoOutput(true);
-		try (OutputStream out = http.getOutputStream()) {
-			out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = http.getInputStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
-	}
-
-	private static String session() {
-		return new MD5().getMD5Str(DEVICE, 0, 32);
-	}
-
 	/** A new user signed in on the phone, as the login screen leaves it: {uid, authcode}. */
 	private static String[] signIn() throws Exception {
-		String phone = "1399009" + String.format(Locale.ROOT, "%04d", ++phones);
-		post("/shop/user/sendcode.json", "mobile", phone);
-		JSONObject data = post("/shop/user/quicklogin.json", "mobile", phone).getJSONObject("data");
-		String[] user = {data.getString("uid"), data.getString("authcode")};
-		GalsarelApplicaption.getInstance().getSettingsStore().putString("login", "1");
-		GalsarelApplicaption.getInstance().getSettingsStore().putString("username", phone);
-		GalsarelApplicaption.getInstance().getSettingsStore().putString("uid", user[0]);
-		GalsarelApplicaption.getInstance().getSettingsStore().putString("authcode", user[1]);
-		return user;
+		JSONObject data = TestShop.signIn(newPhone("1399009"));
+		return new String[] {data.getString("uid"), data.getString("authcode")};
 	}
 
 	private static void addAddress(String[] user) throws Exception {
@@ -111,11 +79,7 @@ public class CheckoutTest {
 
 	/** The phone's cart holds exactly these goods (id, number pairs). */
 	private static void cart(String[] user, String... goods) throws Exception {
-		JSONObject reply = post("/app/carts.json", "uid", user[0], "authcode", user[1], "session_id", session());
-		JSONArray rows = reply.getJSONObject("data").getJSONArray("carts");
-		for (int i = 0; i < rows.length(); i++) {
-			post("/app/remove/cart.json", "session_id", session(), "cartids", rows.getJSONObject(i).getString("recid"));
-		}
+		emptyCart(user[0], user[1]);
 		for (int i = 0; i + 1 < goods.length; i += 2) {
 			post("/app/add/cart.json", "session_id", session(), "goods_id", goods[i], "goods_number", goods[i + 1]);
 		}
@@ -167,10 +131,6 @@ public class CheckoutTest {
 	private static void submit(ClearingActivity clearing, int payRow) {
 		clearing.findViewById(payRow).performClick();
 		clearing.findViewById(R.id.clearing_subming_btn).performClick();
-	}
-
-	private static String awaitToast() throws Exception {
-		return TestShop.await(ShadowToast::getTextOfLatestToast);
 	}
 
 	// ---------------------------------------------------------------- jobs

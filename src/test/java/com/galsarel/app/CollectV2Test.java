@@ -1,5 +1,10 @@
 package com.galsarel.app;
 
+import static com.galsarel.app.TestShop.newPhone;
+import static com.galsarel.app.TestShop.post;
+import static com.galsarel.app.TestShop.row;
+import static com.galsarel.app.TestShop.scrollToEnd;
+import static com.galsarel.app.TestShop.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,23 +18,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.galsarel.app.jsbridge.PrefStore;
 import com.galsarel.app.pull.PullToRefreshListView;
-import com.galsarel.applipaction.GalsarelApplicaption;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CollectV2Test {
 
-	private static int phones = 0;
 	private String uid;
 	private String authcode;
 
@@ -54,35 +46,11 @@ public class CollectV2Test {
 		TestShop.server();
 	}
 
-	private static JSONObject post(String path, String... pairs) throws Exception {
-		StringBuilder form = new StringBuilder();
-		for (int i = 0; i + 1 < pairs.length; i += 2) {
-			form.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-		}
-		HttpURLConnection connection = (HttpURLConnection) new URL(TestShop.server().root() + path).openConnection();
-		connection.setDoOutput(true);
-		try (OutputStream out = connection.getOutputStream()) {
-			out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		try (InputStream in = connection.getInputStream()) {
-			in.transferTo(body);
-		}
-		return new JSONObject(body.toString("UTF-8"));
-	}
-
 	/** A new phone user signed in on the app. */
 	private void signIn() throws Exception {
-		String phone = "1352400" + String.format("%04d", ++phones);
-		post("/shop/user/sendcode.json", "mobile", phone);
-		JSONObject user = post("/shop/user/quicklogin.json", "mobile", phone, "smscode", TestShop.server().lastCode(phone))
-				.getJSONObject("data");
+		JSONObject user = TestShop.signIn(newPhone("1352400"));
 		uid = user.getString("uid");
 		authcode = user.getString("authcode");
-		PrefStore prefs = GalsarelApplicaption.getInstance().getSettingsStore();
-		prefs.putString("login", "1");
-		prefs.putString("uid", uid);
-		prefs.putString("authcode", authcode);
 	}
 
 	private void collect(String... goodsIds) throws Exception {
@@ -107,14 +75,6 @@ public class CollectV2Test {
 		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
 	}
 
-	private static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	private static CheckBox tick(ListView list, int position) {
 		CheckBox box = row(list, position).findViewById(R.id.collect_check);
 		box.performClick();
@@ -131,15 +91,6 @@ public class CollectV2Test {
 
 	private static void awaitCount(ListView list, int count) throws Exception {
 		TestShop.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
-	}
-
-	private static void scrollToEnd(ListView list) throws Exception {
-		list.setSelection(list.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		Field field = AbsListView.class.getDeclaredField("mOnScrollListener");
-		field.setAccessible(true);
-		((AbsListView.OnScrollListener) field.get(list)).onScrollStateChanged(list,
-				AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	private static TextView button(Dialog dialog, String label) {

@@ -1,5 +1,8 @@
 package com.galsarel.app;
 
+import static com.galsarel.app.TestShop.appSignIn;
+import static com.galsarel.app.TestShop.awaitToast;
+import static com.galsarel.app.TestShop.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -18,8 +20,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galsarel.app.config.AppConstants;
-import com.galsarel.app.jsbridge.PrefStore;
-import com.galsarel.applipaction.GalsarelApplicaption;
 import com.galsarel.stub.server.ShopCoupons;
 
 import java.util.Map;
@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The native coupons screen: three tabs with their counts, exchanging a code, and choosing a coupon for checkout. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,19 +45,6 @@ public class CouponsV2Test {
 	public void reset() {
 		AppConstants.couponId = "0";
 		AppConstants.couponMoney = "0";
-	}
-
-	private static PrefStore prefs() {
-		return GalsarelApplicaption.getInstance().getSettingsStore();
-	}
-
-	/** Quick login by SMS through the app's own requests. Returns the uid. */
-	private static String signIn(final String phone) throws Exception {
-		Handler ignored = new Handler(Looper.getMainLooper());
-		GalsarelApplicaption.getInstance().getConnectionManager().sendEmailCode(ignored, "login", phone);
-		TestShop.await(() -> TestShop.server().lastCode(phone));
-		GalsarelApplicaption.getInstance().getConnectionManager().requestSmsCode(phone, ignored);
-		return TestShop.await(() -> "1".equals(prefs().getString("login")) ? prefs().getString("uid") : null);
 	}
 
 	private static void give(String uid, int amount, String status) {
@@ -111,15 +97,11 @@ public class CouponsV2Test {
 		return dialog;
 	}
 
-	private static void awaitToast(String text) throws Exception {
-		TestShop.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
 	// ---------------------------------------------------------------- jobs
 
 	@Test
 	public void myCouponsShowCountsInTheTabsAndTakeAnExchangeCode() throws Exception {
-		String uid = signIn("13900260101");
+		String uid = appSignIn("13900260101");
 		give(uid, 20, "unused");
 		Myhongbaoactivitys coupons = open("MyCenterActivity");
 		assertEquals(coupons.getString(R.string.title_name_coupon), tab(coupons, R.id.common_title_name));
@@ -137,7 +119,7 @@ public class CouponsV2Test {
 
 	@Test
 	public void fromCheckoutAChosenCouponGoesBackToTheOrder() throws Exception {
-		String uid = signIn("13900260102");
+		String uid = appSignIn("13900260102");
 		give(uid, 10, "unused");
 		Myhongbaoactivitys coupons = open("ClearingActivity");
 		assertEquals(View.INVISIBLE, coupons.findViewById(R.id.register).getVisibility());
@@ -159,7 +141,7 @@ public class CouponsV2Test {
 
 	@Test
 	public void eachTabCountsAndListsTheCouponsOfItsStatus() throws Exception {
-		String uid = signIn("13900260103");
+		String uid = appSignIn("13900260103");
 		give(uid, 5, "unused");
 		give(uid, 10, "unused");
 		give(uid, 20, "used");
@@ -187,7 +169,7 @@ public class CouponsV2Test {
 
 	@Test
 	public void anEmptyUnknownOrAlreadyUsedCodeIsRefused() throws Exception {
-		signIn("13900260104");
+		appSignIn("13900260104");
 		Myhongbaoactivitys coupons = open("MyCenterActivity");
 		TestShop.await(() -> "未使用(0)".equals(tab(coupons, R.id.rbtn_one)));
 

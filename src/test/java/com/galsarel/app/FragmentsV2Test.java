@@ -1,5 +1,10 @@
 package com.galsarel.app;
 
+import static com.galsarel.app.TestShop.newPhone;
+import static com.galsarel.app.TestShop.post;
+import static com.galsarel.app.TestShop.row;
+import static com.galsarel.app.TestShop.scrollToEnd;
+import static com.galsarel.app.TestShop.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +15,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,19 +22,9 @@ import android.widget.TextView;
 import com.galsarel.app.adapter.SortAdapter;
 import com.galsarel.app.bean.SortModel;
 import com.galsarel.app.fragment.BrandFragment;
-import com.galsarel.app.jsbridge.PrefStore;
 import com.galsarel.app.publicmsg.GlobalConstant;
 import com.galsarel.app.pull.PullToRefreshListView;
 import com.galsarel.applipaction.GalsarelApplicaption;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -48,7 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentsV2Test {
 
-	private static int phones = 0;
 	private String uid;
 	private String authcode;
 	private String addressId;
@@ -58,35 +51,12 @@ public class FragmentsV2Test {
 		TestShop.server();
 	}
 
-	private static JSONObject post(String path, String... pairs) throws Exception {
-		StringBuilder form = new StringBuilder();
-		for (int i = 0; i + 1 < pairs.length; i += 2) {
-			form.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-		}
-		HttpURLConnection connection = (HttpURLConnection) new URL(TestShop.server().root() + path).openConnection();
-		connection.setDoOutput(true);
-		try (OutputStream out = connection.getOutputStream()) {
-			out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		try (InputStream in = connection.getInputStream()) {
-			in.transferTo(body);
-		}
-		return new JSONObject(body.toString("UTF-8"));
-	}
-
 	/** A new phone user signed in on the app, with one address. */
 	private void signIn() throws Exception {
-		String phone = "1352410" + String.format("%04d", ++phones);
-		post("/shop/user/sendcode.json", "mobile", phone);
-		JSONObject user = post("/shop/user/quicklogin.json", "mobile", phone, "smscode", TestShop.server().lastCode(phone))
-				.getJSONObject("data");
+		String phone = newPhone("1352410");
+		JSONObject user = TestShop.signIn(phone);
 		uid = user.getString("uid");
 		authcode = user.getString("authcode");
-		PrefStore prefs = GalsarelApplicaption.getInstance().getSettingsStore();
-		prefs.putString("login", "1");
-		prefs.putString("uid", uid);
-		prefs.putString("authcode", authcode);
 		addressId = post("/app/user/add/address.json", "uid", uid, "authcode", authcode, "name", "张三", "cellphone", phone,
 				"province", "2", "city", "3", "district", "4", "address", "长安街1号", "harvest_time", "1")
 				.getJSONObject("data").getString("addressid");
@@ -112,23 +82,6 @@ public class FragmentsV2Test {
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
 		shadowOf(Looper.getMainLooper()).idle();
 		return host;
-	}
-
-	private static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private static void scrollToEnd(ListView list) throws Exception {
-		list.setSelection(list.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		Field field = AbsListView.class.getDeclaredField("mOnScrollListener");
-		field.setAccessible(true);
-		((AbsListView.OnScrollListener) field.get(list)).onScrollStateChanged(list,
-				AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	private static String goodsList() {

@@ -1,25 +1,20 @@
 package com.galsarel.app;
 
+import static com.galsarel.app.TestShop.emptyCart;
+import static com.galsarel.app.TestShop.newPhone;
+import static com.galsarel.app.TestShop.post;
+import static com.galsarel.app.TestShop.session;
+import static com.galsarel.app.TestShop.signIn;
+import static com.galsarel.app.TestShop.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galsarel.applipaction.GalsarelApplicaption;
-import com.galsarel.apptool.utlis.MD5;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Locale;
-
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,52 +26,22 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {
 
-	private static int phones = 0;
-
 	@BeforeClass
 	public static void server() {
 		TestShop.server();
 	}
 
-	private static JSONObject post(String path, String... pairs) throws Exception {
-		StringBuilder form = new StringBuilder();
-		for (int i = 0; i + 1 < pairs.length; i += 2) {
-			form.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-		}
-		HttpURLConnection http = (HttpURLConnection) new URL(TestShop.server().root() + path).openConnection();
-		http.setDoOutput(true);
-		try (OutputStream out = http.getOutputStream()) {
-			out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = http.getInputStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
-	}
-
 	/** A new user signed in on the phone (IMEI 860000000000001) whose cart holds only goods id x1. */
 	private static void signInWithCart(String goodsId) throws Exception {
-		String phone = "1399010" + String.format(Locale.ROOT, "%04d", ++phones);
-		post("/shop/user/sendcode.json", "mobile", phone);
-		JSONObject data = post("/shop/user/quicklogin.json", "mobile", phone).getJSONObject("data");
-		GalsarelApplicaption.getInstance().getSettingsStore().putString("uid", data.getString("uid"));
-		GalsarelApplicaption.getInstance().getSettingsStore().putString("authcode", data.getString("authcode"));
-		String session = new MD5().getMD5Str("860000000000001", 0, 32);
-		JSONArray rows = post("/app/carts.json", "uid", data.getString("uid"), "authcode", data.getString("authcode"),
-				"session_id", session).getJSONObject("data").getJSONArray("carts");
-		for (int i = 0; i < rows.length(); i++) {
-			post("/app/remove/cart.json", "session_id", session, "cartids", rows.getJSONObject(i).getString("recid"));
-		}
-		post("/app/add/cart.json", "session_id", session, "goods_id", goodsId, "goods_number", "1");
+		JSONObject data = signIn(newPhone("1399010"));
+		emptyCart(data.getString("uid"), data.getString("authcode"));
+		post("/app/add/cart.json", "session_id", session(), "goods_id", goodsId, "goods_number", "1");
 	}
 
 	/** Nothing in the code opens it: the intent its onCreate reads (extra selectid). */
 	private static GiftSelectActivity open() throws Exception {
 		return TestShop.start(new Intent(RuntimeEnvironment.getApplication(), GiftSelectActivity.class)
 				.putExtra("selectid", "gift2"));
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	@Test

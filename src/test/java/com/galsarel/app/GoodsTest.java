@@ -1,11 +1,11 @@
 package com.galsarel.app;
 
+import static com.galsarel.app.TestShop.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -39,22 +39,15 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Random;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,10 +74,6 @@ public class GoodsTest {
 		GalsarelApplicaption.getInstance().getSettingsStore().putString("login", "0");
 	}
 
-	static Application app() {
-		return RuntimeEnvironment.getApplication();
-	}
-
 	static String conf(String page) {
 		return GalsarelApplicaption.getInstance().getConfigManager().getHtmlConf(page);
 	}
@@ -102,24 +91,7 @@ public class GoodsTest {
 
 	/** Signs a new phone in on the stand-in by SMS code and keeps the session as the login screen does. */
 	static void signIn() throws Exception {
-		String phone = "139" + (10000000 + new Random().nextInt(89999999));
-		String code = post("/shop/user/sendcode.json", "mobile=" + phone).getString("code");
-		JSONObject user = post("/shop/user/quicklogin.json", "mobile=" + phone + "&smscode=" + code);
-		for (String key : new String[] {"username", "uid", "authcode"}) {
-			GalsarelApplicaption.getInstance().getSettingsStore().putString(key, user.getString(key));
-		}
-		GalsarelApplicaption.getInstance().getSettingsStore().putString("login", "1");
-	}
-
-	private static JSONObject post(String path, String form) throws Exception {
-		HttpURLConnection http = (HttpURLConnection) new URL(TestShop.server().root() + path).openConnection();
-		http.setDoOutput(true);
-		try (OutputStream out = http.getOutputStream()) {
-			out.write(form.getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = http.getInputStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
-		}
+		TestShop.signIn("139" + (10000000 + new Random().nextInt(89999999)));
 	}
 
 	@Test

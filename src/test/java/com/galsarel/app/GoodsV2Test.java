@@ -1,5 +1,10 @@
 package com.galsarel.app;
 
+import static com.galsarel.app.TestShop.awaitToast;
+import static com.galsarel.app.TestShop.newPhone;
+import static com.galsarel.app.TestShop.post;
+import static com.galsarel.app.TestShop.scrollToEnd;
+import static com.galsarel.app.TestShop.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -30,19 +35,11 @@ import com.galsarel.app.widgets.TextViewCircle;
 import com.galsarel.app.widgets.TitleNavigationSlide;
 import com.galsarel.applipaction.GalsarelApplicaption;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Locale;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,8 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class GoodsV2Test {
 
-	private static int phones = 0;
-
 	@BeforeClass
 	public static void server() {
 		TestShop.server();
@@ -64,30 +59,9 @@ public class GoodsV2Test {
 
 	// ---------------------------------------------------------------- setup
 
-	private static JSONObject post(String path, String... pairs) throws Exception {
-		StringBuilder form = new StringBuilder();
-		for (int i = 0; i + 1 < pairs.length; i += 2) {
-			form.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-		}
-		HttpURLConnection http = (HttpURLConnection) new URL(TestShop.server().root() + path).openConnection();
-		http.setDoOutput(true);
-		try (OutputStream out = http.getOutputStream()) {
-			out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = http.getInputStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
-	}
-
 	/** A new user signed in on the phone, as the login screen leaves it. */
 	private static void signIn() throws Exception {
-		String phone = "1399023" + String.format(Locale.ROOT, "%04d", ++phones);
-		post("/shop/user/sendcode.json", "mobile", phone);
-		JSONObject data = post("/shop/user/quicklogin.json", "mobile", phone).getJSONObject("data");
-		GalsarelApplicaption.getInstance().getSettingsStore().putString("login", "1");
-		GalsarelApplicaption.getInstance().getSettingsStore().putString("username", phone);
-		GalsarelApplicaption.getInstance().getSettingsStore().putString("uid", data.getString("uid"));
-		GalsarelApplicaption.getInstance().getSettingsStore().putString("authcode", data.getString("authcode"));
+		TestShop.signIn(newPhone("1399023"));
 	}
 
 	/** A VIEW link to the screen carrying the query its code reads. */
@@ -98,22 +72,6 @@ public class GoodsV2Test {
 
 	private static String text(View view) {
 		return ((TextView) view).getText().toString();
-	}
-
-	/** The view showing exactly this text under root, or null. */
-	private static View withText(View root, String text) {
-		if (root instanceof TextView && text.equals(text(root))) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = withText(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	private static void tap(Dialog dialog, String text) {
@@ -139,10 +97,6 @@ public class GoodsV2Test {
 			}
 		}
 		return null;
-	}
-
-	private static String awaitToast() throws Exception {
-		return TestShop.await(ShadowToast::getTextOfLatestToast);
 	}
 
 	/** Measures and lays out a popup's content, as showing it on a screen does. */
@@ -287,16 +241,6 @@ public class GoodsV2Test {
 
 	private static String hrefLink(String href) throws Exception {
 		return "href=" + URLEncoder.encode(href, "UTF-8");
-	}
-
-	/** Scrolls the list to its end and lets it settle, as a fling to the bottom does. */
-	private static void scrollToEnd(AbsListView list) throws Exception {
-		list.setSelection(list.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		Field field = AbsListView.class.getDeclaredField("mOnScrollListener");
-		field.setAccessible(true);
-		((AbsListView.OnScrollListener) field.get(list)).onScrollStateChanged(list,
-				AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	private static String name(AbsListView list, int position) {

@@ -1,5 +1,6 @@
 package com.galsarel.app;
 
+import static com.galsarel.app.TestShop.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -82,10 +82,6 @@ public class HomeV2Test {
 	}
 
 	// ---------------------------------------------------------------- helpers
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	/** The app's configuration (menus, webConf, htmlConf) as web.json gives it, stored by ParseResponseData. */
 	static void loadConfig() throws Exception {
@@ -195,7 +191,7 @@ public class HomeV2Test {
 	@Test
 	public void homeTabPageOpensItsLinksAndAnswersTheCartMessages() throws Exception {
 		loadConfig();
-		JsBridgeJumpTest.phone();
+		TestShop.device();
 		FragmentActivity host = homeHost();
 		BridgeWebView page = find(host.findViewById(R.id.view_pager), BridgeWebView.class).get(0);
 		String tabUrl = shadowOf(page).getLastLoadedUrl();

@@ -1,41 +1,32 @@
 package com.galsarel.app;
 
+import static com.galsarel.app.TestShop.device;
+import static com.galsarel.app.TestShop.emptyCart;
+import static com.galsarel.app.TestShop.idle;
+import static com.galsarel.app.TestShop.newPhone;
+import static com.galsarel.app.TestShop.post;
+import static com.galsarel.app.TestShop.prefs;
+import static com.galsarel.app.TestShop.session;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
-import com.galsarel.app.jsbridge.PrefStore;
 import com.galsarel.app.publicmsg.JsBridgeJump;
 import com.galsarel.applipaction.GalsarelApplicaption;
-import com.galsarel.apptool.utlis.MD5;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Locale;
-
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,52 +34,18 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeJumpTest {
 
-	private static int phones;
-
 	@BeforeClass
 	public static void server() {
 		TestShop.server();
 	}
 
-	static JSONObject post(String path, String... pairs) throws Exception {
-		StringBuilder form = new StringBuilder();
-		for (int i = 0; i + 1 < pairs.length; i += 2) {
-			form.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-		}
-		HttpURLConnection http = (HttpURLConnection) new URL(TestShop.server().root() + path).openConnection();
-		http.setDoOutput(true);
-		try (OutputStream out = http.getOutputStream()) {
-			out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = http.getInputStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
-	}
-
-	private static PrefStore prefs() {
-		return GalsarelApplicaption.getInstance().getSettingsStore();
-	}
-
 	/** A new user signed in on the phone, as the login screen leaves it. */
 	static void signIn() throws Exception {
-		String phone = "1399022" + String.format(Locale.ROOT, "%04d", ++phones);
-		post("/shop/user/sendcode.json", "mobile", phone);
-		JSONObject data = post("/shop/user/quicklogin.json", "mobile", phone).getJSONObject("data");
-		prefs().putString("login", "1");
-		prefs().putString("username", phone);
-		prefs().putString("uid", data.getString("uid"));
-		prefs().putString("authcode", data.getString("authcode"));
-	}
-
-	/** The phone the app runs on (an IMEI, as TestShop gives it). */
-	static void phone() {
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+		TestShop.signIn(newPhone("1399022"));
 	}
 
 	private static Activity page() {
-		phone();
+		device();
 		return Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
@@ -105,7 +62,7 @@ public class JsBridgeJumpTest {
 	}
 
 	private static Intent next(Activity from) {
-		HomeV2Test.idle();
+		idle();
 		return shadowOf(from).getNextStartedActivity();
 	}
 
@@ -174,15 +131,10 @@ public class JsBridgeJumpTest {
 		assertEquals("899.00", ((TextView) fast.findViewById(R.id.tv_clearing_goods_money)).getText().toString());
 
 		String cartBuy = message("target", "cartBuy", "href", "", "dataid", "0", "datavalue", "0");
-		String session = new MD5().getMD5Str("860000000000001", 0, 32);
-		JSONArray rows = post("/app/carts.json", "uid", prefs().getString("uid"), "authcode", prefs().getString("authcode"),
-				"session_id", session).getJSONObject("data").getJSONArray("carts");
-		for (int i = 0; i < rows.length(); i++) {
-			post("/app/remove/cart.json", "session_id", session, "cartids", rows.getJSONObject(i).getString("recid"));
-		}
+		emptyCart(prefs().getString("uid"), prefs().getString("authcode"));
 		jump().jumpHome(page, cartBuy, "home");
 		assertEquals("购物车暂无商品", TestShop.await(ShadowToast::getTextOfLatestToast));
-		post("/app/add/cart.json", "session_id", session, "goods_id", "5", "goods_number", "2");
+		post("/app/add/cart.json", "session_id", session(), "goods_id", "5", "goods_number", "2");
 		jump().jumpHome(page, cartBuy, "home");
 		Intent whole = TestShop.nextStarted(page);
 		assertNull(whole.getStringExtra("source"));

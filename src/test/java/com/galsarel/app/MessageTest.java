@@ -1,23 +1,24 @@
 package com.galsarel.app;
 
+import static com.galsarel.app.TestShop.appSignIn;
+import static com.galsarel.app.TestShop.prefs;
+import static com.galsarel.app.TestShop.scrollToEnd;
+import static com.galsarel.app.TestShop.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galsarel.app.bean.MessageBean;
 import com.galsarel.app.bean.MessageDB;
-import com.galsarel.app.jsbridge.PrefStore;
 import com.galsarel.app.pull.PullToRefreshListView;
 import com.galsarel.applipaction.GalsarelApplicaption;
 
@@ -64,19 +65,6 @@ public class MessageTest {
 		return x.getDb(GalsarelApplicaption.getInstance().getDaoConfig());
 	}
 
-	private static PrefStore prefs() {
-		return GalsarelApplicaption.getInstance().getSettingsStore();
-	}
-
-	/** Quick login by SMS through the app's own requests. Returns the uid. */
-	private static String signIn(final String phone) throws Exception {
-		Handler ignored = new Handler(Looper.getMainLooper());
-		GalsarelApplicaption.getInstance().getConnectionManager().sendEmailCode(ignored, "login", phone);
-		TestShop.await(() -> TestShop.server().lastCode(phone));
-		GalsarelApplicaption.getInstance().getConnectionManager().requestSmsCode(phone, ignored);
-		return TestShop.await(() -> "1".equals(prefs().getString("login")) ? prefs().getString("uid") : null);
-	}
-
 	/** A row of the message table, as getMessageLists stores one. */
 	private static void store(int id, String uid, String app, String type, String target, String href) throws Exception {
 		MessageDB row = new MessageDB();
@@ -101,10 +89,6 @@ public class MessageTest {
 		return ((PullToRefreshListView) station.findViewById(R.id.message_stations_list)).getRefreshableView();
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	/** Taps the link at the end of a row's text. */
 	private static void tapLink(View row) {
 		TextView matter = (TextView) row.findViewById(R.id.message_matter);
@@ -112,21 +96,11 @@ public class MessageTest {
 		links[0].onClick(matter);
 	}
 
-	/** Scrolls the list to its end and lets it settle, as a fling to the bottom does. */
-	private static void scrollToEnd(ListView list) throws Exception {
-		list.setSelection(list.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		Field field = AbsListView.class.getDeclaredField("mOnScrollListener");
-		field.setAccessible(true);
-		((AbsListView.OnScrollListener) field.get(list)).onScrollStateChanged(list,
-				AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-	}
-
 	// ---------------------------------------------------------------- jobs
 
 	@Test
 	public void messageCentreListsTheUsersMessagesFromTheTable() throws Exception {
-		signIn("13900260001");
+		appSignIn("13900260001");
 		GalsarelApplicaption.getInstance().getParseResponseData().getMessageLists("1", "10");
 		TestShop.await(() -> db().findAll(MessageDB.class) != null && db().findAll(MessageDB.class).size() == 2);
 
@@ -142,7 +116,7 @@ public class MessageTest {
 
 	@Test
 	public void aMessageOpensItsGoodsIsMarkedReadAndIsDeleted() throws Exception {
-		signIn("13900260002");
+		appSignIn("13900260002");
 		GalsarelApplicaption.getInstance().getParseResponseData().getMessageLists("1", "10");
 		TestShop.await(() -> db().findAll(MessageDB.class) != null && db().findAll(MessageDB.class).size() == 2);
 		MessageStation station = open();

@@ -1,5 +1,10 @@
 package com.galsarel.app;
 
+import static com.galsarel.app.TestShop.newPhone;
+import static com.galsarel.app.TestShop.post;
+import static com.galsarel.app.TestShop.row;
+import static com.galsarel.app.TestShop.scrollToEnd;
+import static com.galsarel.app.TestShop.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +17,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,20 +26,10 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.galsarel.app.jsbridge.AppHelper;
-import com.galsarel.app.jsbridge.PrefStore;
 import com.galsarel.app.model.CartInfo;
 import com.galsarel.app.pull.PullToRefreshListView;
 import com.galsarel.applipaction.GalsarelApplicaption;
 import com.unionpay.uppay.PayActivity;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -53,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
-	private static int phones = 0;
 	private String uid;
 	private String authcode;
 	private String addressId;
@@ -65,36 +58,12 @@ public class OrdersTest {
 
 	// ---------------------------------------------------------------- the stand-in's own requests
 
-	private static JSONObject post(String path, String... pairs) throws Exception {
-		StringBuilder form = new StringBuilder();
-		for (int i = 0; i + 1 < pairs.length; i += 2) {
-			form.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-		}
-		HttpURLConnection connection = (HttpURLConnection) new URL(TestShop.server().root() + path).openConnection();
-		connection.setDoOutput(true);
-		try (OutputStream out = connection.getOutputStream()) {
-			out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		try (InputStream in = connection.getInputStream()) {
-			in.transferTo(body);
-		}
-		return new JSONObject(body.toString("UTF-8"));
-	}
-
 	/** A new phone user signed in on the app, with one address. */
 	private void signIn() throws Exception {
-		String phone = "1390000" + String.format("%04d", ++phones);
-		post("/shop/user/sendcode.json", "mobile", phone);
-		JSONObject user = post("/shop/user/quicklogin.json", "mobile", phone, "smscode", TestShop.server().lastCode(phone))
-				.getJSONObject("data");
+		String phone = newPhone("1390000");
+		JSONObject user = TestShop.signIn(phone);
 		uid = user.getString("uid");
 		authcode = user.getString("authcode");
-		PrefStore prefs = GalsarelApplicaption.getInstance().getSettingsStore();
-		prefs.putString("login", "1");
-		prefs.putString("username", phone);
-		prefs.putString("uid", uid);
-		prefs.putString("authcode", authcode);
 		addressId = post("/app/user/add/address.json", "uid", uid, "authcode", authcode, "name", "张三", "cellphone", phone,
 				"province", "2", "city", "3", "district", "4", "address", "长安街1号", "harvest_time", "1")
 				.getJSONObject("data").getString("addressid");
@@ -133,14 +102,6 @@ public class OrdersTest {
 		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
 	}
 
-	private static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	/** The next screen of the given type started for a result (Robolectric keeps one queue for the app). */
 	private static Intent startedForResult(Activity from, Class<?> type) throws Exception {
 		return TestShop.await(() -> {
@@ -171,16 +132,6 @@ public class OrdersTest {
 
 	private static void tick(ListView list, int position) {
 		((OrderViewHolder) row(list, position).getTag()).checkView.performClick();
-	}
-
-	/** Scrolls the list to its end and lets it settle, as a fling to the bottom does. */
-	private static void scrollToEnd(ListView list) throws Exception {
-		list.setSelection(list.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		Field field = AbsListView.class.getDeclaredField("mOnScrollListener");
-		field.setAccessible(true);
-		((AbsListView.OnScrollListener) field.get(list)).onScrollStateChanged(list,
-				AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	// ---------------------------------------------------------------- jobs

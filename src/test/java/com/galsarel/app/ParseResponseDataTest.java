@@ -4,15 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.telephony.TelephonyManager;
 
 import com.galsarel.app.api.ParseResponseData;
 import com.galsarel.app.bean.AddressBeans;
@@ -32,7 +26,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The second server layer (api/ParseResponseData) against the stand-in, called as its screens call it. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,9 +163,7 @@ public class ParseResponseDataTest {
 
 	@Test
 	public void goodsPageCollectAndCartAsTheGoodsPageDoes() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+		TestShop.device();
 		Screen screen = new Screen();
 		register(screen, "13800000103", "secret1");
 

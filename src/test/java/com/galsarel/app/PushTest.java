@@ -1,5 +1,7 @@
 package com.galsarel.app;
 
+import static com.galsarel.app.TestShop.app;
+import static com.galsarel.app.TestShop.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,15 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.AlarmManager;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Bundle;
-import android.os.Looper;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -49,14 +47,6 @@ public class PushTest {
 	@After
 	public void noRegistrationId() {
 		GlobalConstant.JPUSHRID = "";
-	}
-
-	private static Application app() {
-		return RuntimeEnvironment.getApplication();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The package of the activity on top of the device's top task. */

@@ -1,5 +1,6 @@
 package com.galsarel.app;
 
+import static com.galsarel.app.TestShop.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -90,7 +91,7 @@ public class RouterTest {
 		webPageTargets(promo, promo.jsBridge, 13);
 		signOut();
 
-		Intent scanned = new Intent(GoodsTest.app(), SetWebview.class).putExtra("uri", "showGoodsList?cid=2&k=%E5%8C%85");
+		Intent scanned = new Intent(app(), SetWebview.class).putExtra("uri", "showGoodsList?cid=2&k=%E5%8C%85");
 		SetWebview page = TestShop.start(scanned);
 		webPageTargets(page, page.jsBridge, 12);
 	}
@@ -107,7 +108,7 @@ public class RouterTest {
 		assertEquals("http%3A%2F%2Fpromo.example%2Fa.html", promo.getStringExtra("url"));
 		assertEquals("1", promo.getStringExtra("share"));
 
-		GoodsDetail detail = TestShop.start(new Intent(GoodsTest.app(), GoodsDetail.class).putExtra("curl", GoodsTest.GOODS));
+		GoodsDetail detail = TestShop.start(new Intent(app(), GoodsDetail.class).putExtra("curl", GoodsTest.GOODS));
 		route(detail, detail.jsBridge, 8, "galsarel://viewVideo?id=1", null, null);
 		route(detail, detail.jsBridge, 8, "galsarel://showGoodsMore?goodsId=1", MoreGoods.class, null);
 		route(detail, detail.jsBridge, 8, "galsarel://goLogin", LoginActivity.class, null);
@@ -121,7 +122,7 @@ public class RouterTest {
 		route(detail, detail.jsBridge, 8, "galsarel://cartList", GalsarelActivity.class, "1");
 		assertTrue(detail.isFinishing());
 
-		GoodsList list = TestShop.start(new Intent(GoodsTest.app(), GoodsList.class).putExtra("search", "表"));
+		GoodsList list = TestShop.start(new Intent(app(), GoodsList.class).putExtra("search", "表"));
 		route(list, list.jsBridge, 7, "galsarel://addFavoriter?goodsId=1", LoginActivity.class, null);
 		route(list, list.jsBridge, 7, "galsarel://favoritesList", LoginActivity.class, null);
 		route(list, list.jsBridge, 7, "galsarel://uCenter", LoginActivity.class, null);
@@ -135,7 +136,7 @@ public class RouterTest {
 
 	@Test
 	public void cartFavouritesAndSearchPagesRouteEachTarget() throws Exception {
-		ShopCartActivity cart = TestShop.start(new Intent(GoodsTest.app(), ShopCartActivity.class));
+		ShopCartActivity cart = TestShop.start(new Intent(app(), ShopCartActivity.class));
 		route(cart, cart.jsBridge, 10, "galsarel://" + GoodsTest.GOODS, GoodsDetail.class, null);
 		route(cart, cart.jsBridge, 10, "galsarel://showHome", GalsarelActivity.class, "5");
 		route(cart, cart.jsBridge, 10, "galsarel://unknownTarget", null, null);
@@ -147,11 +148,11 @@ public class RouterTest {
 		// Signed in, the cart is asked for first; checkout (or the empty-cart note) follows its reply.
 		TestShop.await(() -> shadowOf(cart).getNextStartedActivity() != null || ShadowToast.shownToastCount() > 0);
 
-		CollectActivity collect = TestShop.start(new Intent(GoodsTest.app(), CollectActivity.class));
+		CollectActivity collect = TestShop.start(new Intent(app(), CollectActivity.class));
 		route(collect, collect.jsBridge, 10, "galsarel://cartList", null, null);
 		route(collect, collect.jsBridge, 10, "yanagouwb://showView?url=x&share=0", null, null);
 
-		SearchClientActivity search = TestShop.start(new Intent(GoodsTest.app(), SearchClientActivity.class));
+		SearchClientActivity search = TestShop.start(new Intent(app(), SearchClientActivity.class));
 		route(search, search.jsBridge, 11, "galsarel://showGoodsList?cid=1&k=x", GoodsList.class, null);
 		route(search, search.jsBridge, 11, "galsarel://" + GoodsTest.GOODS, null, null);
 	}
@@ -159,22 +160,22 @@ public class RouterTest {
 	@Test
 	public void curlsBuildPageUrls() throws Exception {
 		String params = "&terminal=android";
-		GoodsDetail cut = TestShop.start(new Intent(GoodsTest.app(), GoodsDetail.class)
+		GoodsDetail cut = TestShop.start(new Intent(app(), GoodsDetail.class)
 				.putExtra("curl", "goodsid=8=9&goodsname=a%20b&wximg=i&wxurl=u&goodsSummary=s"));
 		assertTrue(shadowOf(cut.webView).getLastLoadedUrl().startsWith(GoodsTest.conf("goods") + "?goodsId=8&goodsName=a b" + params));
-		GoodsDetail shortCurl = TestShop.start(new Intent(GoodsTest.app(), GoodsDetail.class).putExtra("curl", "showGoods?goodsId=7"));
+		GoodsDetail shortCurl = TestShop.start(new Intent(app(), GoodsDetail.class).putExtra("curl", "showGoods?goodsId=7"));
 		assertTrue(shortCurl.isFinishing());
 
-		GoodsList found = TestShop.start(new Intent(GoodsTest.app(), GoodsList.class).putExtra("search", "围巾"));
+		GoodsList found = TestShop.start(new Intent(app(), GoodsList.class).putExtra("search", "围巾"));
 		assertTrue(shadowOf(found.webView).getLastLoadedUrl().startsWith(GoodsTest.conf("goods_list") + "?q=围巾" + params));
 
-		SetWebview goods = TestShop.start(new Intent(GoodsTest.app(), SetWebview.class)
+		SetWebview goods = TestShop.start(new Intent(app(), SetWebview.class)
 				.putExtra("uri", "galsarel://goodsId=2&goodsName=%E5%9B%B4%E5%B7%BE&wximg=i&wxurl=u&goodsSummary=s"));
 		assertTrue(shadowOf(goods.webView).getLastLoadedUrl().startsWith(GoodsTest.conf("goods") + "?goodsId=2&goodsName=围巾" + params));
-		SetWebview list = TestShop.start(new Intent(GoodsTest.app(), SetWebview.class)
+		SetWebview list = TestShop.start(new Intent(app(), SetWebview.class)
 				.putExtra("uri", "showGoodsList?cid=2&k=%E5%8C%85"));
 		assertTrue(shadowOf(list.webView).getLastLoadedUrl().startsWith(GoodsTest.conf("goods_list") + "?cid=2&k=%E5%8C%85" + params));
-		SetWebview text = TestShop.start(new Intent(GoodsTest.app(), SetWebview.class).putExtra("uri", "6901234567892"));
+		SetWebview text = TestShop.start(new Intent(app(), SetWebview.class).putExtra("uri", "6901234567892"));
 		assertEquals(View.VISIBLE, text.errorLayout.getVisibility());
 		assertEquals("6901234567892", text.urlGoodsText.getText().toString());
 		assertFalse(text.urlGoodsText.isClickable());
@@ -182,15 +183,15 @@ public class RouterTest {
 
 	@Test
 	public void offlineAndRefusedRequestsLeaveScreensUsable() throws Exception {
-		ConnectivityManager network = (ConnectivityManager) GoodsTest.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager network = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		RockActivity rock = TestShop.start(new Intent(GoodsTest.app(), RockActivity.class));
+		RockActivity rock = TestShop.start(new Intent(app(), RockActivity.class));
 		GoodsTest.shake(rock);
 		assertEquals("请先登录", TestShop.await(ShadowToast::getTextOfLatestToast));
 		TestShop.await(() -> RockActivity.shakeThreshold == 19);
 		assertNull(shadowOf(rock).getNextStartedActivity());
 
-		GoodsDetail detail = TestShop.start(new Intent(GoodsTest.app(), GoodsDetail.class).putExtra("curl", GoodsTest.GOODS));
+		GoodsDetail detail = TestShop.start(new Intent(app(), GoodsDetail.class).putExtra("curl", GoodsTest.GOODS));
 		WebView page = detail.webView;
 		shadowOf(page).getWebViewClient().onReceivedError(page, -2, "offline", shadowOf(page).getLastLoadedUrl());
 		assertEquals("file:///android_asset/error.html", shadowOf(page).getLastLoadedUrl());
@@ -205,11 +206,11 @@ public class RouterTest {
 		assertEquals("请连接网络后重试！", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(home).getNextStartedActivity());
 
-		SearchClientActivity search = TestShop.start(new Intent(GoodsTest.app(), SearchClientActivity.class));
+		SearchClientActivity search = TestShop.start(new Intent(app(), SearchClientActivity.class));
 		search.findViewById(R.id.pinpai).performClick();
 		assertEquals(View.VISIBLE, search.findViewById(R.id.tishi).getVisibility());
 
-		VideoShopping videos = TestShop.start(new Intent(GoodsTest.app(), VideoShopping.class));
+		VideoShopping videos = TestShop.start(new Intent(app(), VideoShopping.class));
 		TestShop.await(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			return !videos.loadingDialog.isShowing();

@@ -1,5 +1,7 @@
 package com.galsarel.app;
 
+import static com.galsarel.app.TestShop.appSignIn;
+import static com.galsarel.app.TestShop.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,7 +22,6 @@ import com.galsarel.app.config.AppConstants;
 import com.galsarel.app.config.CacheLists;
 import com.galsarel.app.dialog.ListDialog;
 import com.galsarel.app.jsbridge.JsBridge;
-import com.galsarel.app.jsbridge.PrefStore;
 import com.galsarel.applipaction.GalsarelApplicaption;
 
 import java.util.concurrent.TimeUnit;
@@ -51,19 +50,6 @@ public class WalletTest {
 		AppConstants.couponId = "0";
 		AppConstants.couponMoney = "0";
 		CacheLists.activities.clear();
-	}
-
-	private static PrefStore prefs() {
-		return GalsarelApplicaption.getInstance().getSettingsStore();
-	}
-
-	/** Quick login by SMS through the app's own requests; LoginCallBack stores the login. Returns the uid. */
-	private static String signIn(final String phone) throws Exception {
-		Handler ignored = new Handler(Looper.getMainLooper());
-		GalsarelApplicaption.getInstance().getConnectionManager().sendEmailCode(ignored, "login", phone);
-		TestShop.await(() -> TestShop.server().lastCode(phone));
-		GalsarelApplicaption.getInstance().getConnectionManager().requestSmsCode(phone, ignored);
-		return TestShop.await(() -> "1".equals(prefs().getString("login")) ? prefs().getString("uid") : null);
 	}
 
 	private static Intent intent(Class<?> type) {
@@ -110,7 +96,7 @@ public class WalletTest {
 
 	@Test
 	public void couponsPageFromMyCentreLoadsWithSessionTakesPickAndReloads() throws Exception {
-		String uid = signIn("13900120001");
+		String uid = appSignIn("13900120001");
 		CouponsActivity coupons = TestShop.start(myCentreRow(4));
 		String page = loaded(coupons.webView);
 		String base = GalsarelApplicaption.getInstance().getConfigManager().getHtmlConf("coupon");
@@ -129,7 +115,7 @@ public class WalletTest {
 
 	@Test
 	public void redPacketPagesLoadBonusPageAndReloadOnEveryPull() throws Exception {
-		String uid = signIn("13900120002");
+		String uid = appSignIn("13900120002");
 		assertTrue(GalsarelApplicaption.getInstance().getConnectionManager().loadAppConfig());
 		String base = GalsarelApplicaption.getInstance().getConfigManager().getHtmlConf("bonus");
 		assertFalse(base.isEmpty());
@@ -149,7 +135,7 @@ public class WalletTest {
 
 	@Test
 	public void integralShowsTotalAndListAndOpensRules() throws Exception {
-		String uid = signIn("13900120003");
+		String uid = appSignIn("13900120003");
 		TestShop.server().addIntegral(uid, 120, "订单1001确认收货");
 		TestShop.server().addIntegral(uid, 30, "订单1002确认收货");
 		IntegralActivity integral = TestShop.start(intent(IntegralActivity.class));
@@ -165,7 +151,7 @@ public class WalletTest {
 
 	@Test
 	public void walletShowsBalancesAndOpensAccountScreensAndCash() throws Exception {
-		String uid = signIn("13900120004");
+		String uid = appSignIn("13900120004");
 		TestShop.server().setWallet(uid, "80.00", "20.00", "100.00");
 		YanaWalletActivity wallet = TestShop.start(intent(YanaWalletActivity.class));
 		assertStarted(wallet, SetPayPwdActivity.class, "type", "1");
@@ -189,7 +175,7 @@ public class WalletTest {
 
 	@Test
 	public void withdrawalPicksBankAndBoundCardAndForgotPassword() throws Exception {
-		String uid = signIn("13900120005");
+		String uid = appSignIn("13900120005");
 		TestShop.server().addBankCard(uid, "张三", "6222000011112222", "招商银行", "招商银行北京分行");
 		Intent cash = intent(WithDrawCashActivity.class).putExtra("usable", "80.00");
 		WithDrawCashActivity withdraw = TestShop.start(cash);
@@ -239,7 +225,7 @@ public class WalletTest {
 
 	@Test
 	public void integralTotalIsZeroWhenEmptyAndRefusalIsShown() throws Exception {
-		signIn("13900120006");
+		appSignIn("13900120006");
 		IntegralActivity integral = TestShop.start(intent(IntegralActivity.class));
 		TestShop.await(() -> "0".equals(integral.currentIntegralText.getText().toString()));
 		assertEquals(0, integral.integralAdapter.getCount());
@@ -251,7 +237,7 @@ public class WalletTest {
 
 	@Test
 	public void bankPickersListAllBanksAndTheUsersCardsInOrder() throws Exception {
-		String uid = signIn("13900120007");
+		String uid = appSignIn("13900120007");
 		TestShop.server().addBankCard(uid, "李四", "6225000011110001", "中国银行", "中国银行上海分行");
 		TestShop.server().addBankCard(uid, "李四", "6225000011110002", "中国农业银行", "中国农业银行杭州分行");
 		WithDrawCashActivity withdraw = TestShop.start(intent(WithDrawCashActivity.class).putExtra("usable", "0.00"));
