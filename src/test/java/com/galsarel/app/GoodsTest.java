@@ -329,7 +329,7 @@ public class GoodsTest {
 		shake(rock);
 		assertEquals(100, RockActivity.shakeThreshold);
 		Intent won = TestShop.nextStarted(rock);
-		assertEquals(19, RockActivity.shakeThreshold);
+		TestShop.await(() -> RockActivity.shakeThreshold == 19); // set on the timer thread after the start
 		RockResultActivity result = TestShop.start(won);
 		String money = won.getStringExtra("money");
 		assertEquals(money, ((TextView) result.findViewById(R.id.rock_money_text)).getText().toString());

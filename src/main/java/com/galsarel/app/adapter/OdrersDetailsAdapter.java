@@ -13,7 +13,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galsarel.app.GoodsDetail;
 import com.galsarel.app.R;
-import com.galsarel.app.utils.ImageLoaderutils;
+import com.galsarel.app.jsbridge.AppHelper;
+import com.galsarel.app.jsbridge.ImageLoaderConfig;
 import com.galsarel.app.utils.Utils;
 import com.galsarel.applipaction.GalsarelApplicaption;
 
@@ -55,8 +56,8 @@ public class OdrersDetailsAdapter extends BaseAdapter {
 		this.inflater = LayoutInflater.from(context);
 		this.data = data;
 
-		loader = ImageLoaderutils.getInstance(context);
-		opt = ImageLoaderutils.getOpt();
+		loader = ImageLoaderConfig.initImageLoader(context);
+		opt = ImageLoaderConfig.createDisplayOptions();
 	}
 
 	/* 暴露接口 */
