@@ -416,12 +416,8 @@ public class ServerApi {
 			params.put("authcode", authoud);
 			params.put("fieldval", fieldval);
 			params.put("verifycode", verifycode);
-			// 找回密码时未登录，uid/authcode 为空也照样发送（同 ParseResponseData.findPassword 的 &&）
-			if (uid == null && uid.equals("") && authoud == null && authoud.equals("")) {
-				sendMessage(handler,"",104);
-		    } else {
-				http.post(url, params, new VerifyCallBack(ServerApi.this, handler));
-			}
+			// 找回密码时未登录，uid/authcode 为空也照样发送
+			http.post(url, params, new VerifyCallBack(ServerApi.this, handler));
 		}
 	}
 	
@@ -1098,16 +1094,12 @@ public class ServerApi {
 			
 			String uid = GalsarelApplicaption.getInstance().getSettingsStore().getString("uid");
 			String authoud = GalsarelApplicaption.getInstance().getSettingsStore().getString("authcode");
-			// 找回密码时未登录也要发短信，uid/authcode 为空照样发送（同 ParseResponseData.getSmsVerifyCode 的 &&）
-			if ((uid == null && uid.equals("") && authoud == null && authoud.equals(""))) {
-				sendMessage(handler,"",120);
-		    } else {
-		    	params.put("uid", uid);
-		    	params.put("authcode", authoud);
-		    	params.put("module", module);
-		    	params.put("cellphone", cellphone);
-		    	http.post(url, params, new StatusCallBack(ServerApi.this, handler));
-		    }
+			// 找回密码时未登录也要发短信，uid/authcode 为空照样发送
+		    params.put("uid", uid);
+		    params.put("authcode", authoud);
+		    params.put("module", module);
+		    params.put("cellphone", cellphone);
+		    http.post(url, params, new StatusCallBack(ServerApi.this, handler));
 		}
 		
 	}
