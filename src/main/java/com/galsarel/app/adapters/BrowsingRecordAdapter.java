@@ -1,7 +1,6 @@
 package com.galsarel.app.adapters;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +10,9 @@ import android.widget.TextView;
 
 import com.galsarel.app.R;
 import com.galsarel.app.bean.BrowseItem;
-import com.galsarel.applipaction.GalsarelApplicaption;
-import com.galsarel.apptool.utlis.ImageDownLoader;
+import com.galsarel.app.jsbridge.ImageLoaderConfig;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -22,9 +22,13 @@ import java.util.List;
 public class BrowsingRecordAdapter extends BaseAdapter {
 
 	private Context context;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	private List<BrowseItem> records;
 
 	public BrowsingRecordAdapter(Context context, List<BrowseItem> records) {
+		imageLoader = ImageLoaderConfig.initImageLoader(context);
+		displayOptions = ImageLoaderConfig.createDisplayOptions();
 		this.context = context;
 		this.records = records;
 	}
@@ -60,23 +64,8 @@ public class BrowsingRecordAdapter extends BaseAdapter {
 		BrowseItem item = records.get(position);
 		holder.nameView.setText(item.getGoods_name());
 		holder.priceView.setText("￥" + item.getShop_price());
-		loadImage(holder.imageView, item.getGoods_image());
+		imageLoader.displayImage(item.getGoods_image(), holder.imageView, displayOptions);
 		return convertView;
-	}
-
-	private void loadImage(final ImageView view, String url) {
-		Bitmap bitmap = GalsarelApplicaption.getInstance().getImageDownLoader()
-				.downloadImage(url, new ImageDownLoader.onImageLoaderListener() {
-					@Override
-					public void onImageLoader(Bitmap bitmap, String url) {
-						if (bitmap != null) {
-							view.setImageBitmap(bitmap);
-						}
-					}
-				});
-		if (bitmap != null) {
-			view.setImageBitmap(bitmap);
-		}
 	}
 
 	class ViewHolder {

@@ -1,6 +1,5 @@
 package com.galsarel.app.adapters;
 
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +11,9 @@ import android.widget.TextView;
 import com.galsarel.app.CollectActivitys;
 import com.galsarel.app.R;
 import com.galsarel.app.bean.CollectItem;
-import com.galsarel.applipaction.GalsarelApplicaption;
-import com.galsarel.apptool.utlis.ImageDownLoader;
+import com.galsarel.app.jsbridge.ImageLoaderConfig;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -26,11 +26,15 @@ import java.util.Set;
 public class CollectAdapter extends BaseAdapter {
 
 	private CollectActivitys activity;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	private List<CollectItem> records;
 	/** The ticked rows; rows come as new objects after a reload, so none stays ticked. */
 	private Set<CollectItem> selected = new HashSet<CollectItem>();
 
 	public CollectAdapter(CollectActivitys activity, List<CollectItem> records) {
+		imageLoader = ImageLoaderConfig.initImageLoader(activity);
+		displayOptions = ImageLoaderConfig.createDisplayOptions();
 		this.activity = activity;
 		this.records = records;
 	}
@@ -104,23 +108,8 @@ public class CollectAdapter extends BaseAdapter {
 				activity.setAllChecked(getSelectedItems().size() == records.size());
 			}
 		});
-		loadImage(holder.imageView, item.getGoods_image());
+		imageLoader.displayImage(item.getGoods_image(), holder.imageView, displayOptions);
 		return convertView;
-	}
-
-	private void loadImage(final ImageView view, String url) {
-		Bitmap bitmap = GalsarelApplicaption.getInstance().getImageDownLoader()
-				.downloadImage(url, new ImageDownLoader.onImageLoaderListener() {
-					@Override
-					public void onImageLoader(Bitmap bitmap, String url) {
-						if (bitmap != null) {
-							view.setImageBitmap(bitmap);
-						}
-					}
-				});
-		if (bitmap != null) {
-			view.setImageBitmap(bitmap);
-		}
 	}
 
 	class ViewHolder {
