@@ -7,14 +7,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galsarel.app.baseactivity.BaseActivity;
-import com.galsarel.app.dialog.MessageDialog;
-import com.galsarel.app.jsbridge.ActionCallback;
 import com.galsarel.app.jsbridge.BridgeHandler;
 import com.galsarel.app.jsbridge.BridgeWebView;
 import com.galsarel.app.jsbridge.CallBackFunction;
 import com.galsarel.app.jsbridge.DefaultHandler;
-import com.galsarel.app.publicmsg.GlobalConstant;
-import com.galsarel.app.publicmsg.JsBridgeJump;
+import com.galsarel.app.publicmsg.PageJumpCallback;
 import com.galsarel.app.pull.PullToRefreshBase;
 import com.galsarel.app.pull.PullToRefreshWebView;
 import com.galsarel.applipaction.GalsarelApplicaption;
@@ -26,7 +23,7 @@ import org.json.JSONObject;
 /**
  * <p>发现页面</p>
  **/
-public class DiscoryActivity extends BaseActivity implements JsBridgeJump.JsBridgeJumpCallback{
+public class DiscoryActivity extends BaseActivity{
 
 	private String TAG = DiscoryActivity.class.getSimpleName();
 	private RelativeLayout headerLayout = null; // 头部
@@ -81,7 +78,12 @@ public class DiscoryActivity extends BaseActivity implements JsBridgeJump.JsBrid
 				// class name as the source tag.
 				if(data != null){
 					L.v("DATA" + data);
-					GalsarelApplicaption.getInstance().getJsBridgeJump().setJsBridgeJumpCallback(DiscoryActivity.this);
+					GalsarelApplicaption.getInstance().getJsBridgeJump().setJsBridgeJumpCallback(new PageJumpCallback(DiscoryActivity.this, webView) {
+						@Override
+						public void refreshCart() {
+							loadDiscoveryPage();
+						}
+					});
 					GalsarelApplicaption.getInstance().getJsBridgeJump().jumpHome(DiscoryActivity.this, data, TAG);
 				}
 			}
@@ -111,40 +113,6 @@ public class DiscoryActivity extends BaseActivity implements JsBridgeJump.JsBrid
 		webView.loadUrl(hrefUrl);
 	}
 	
-	private MessageDialog chackDialog;
-
-	/**
-	 * <p>页面的 showDilog：购物车核对对话框，按钮把页面的数据交回页面</p>
-	 */
-	@Override
-	public void showChackDIloag(String diloag_content, final String data) {
-		chackDialog = new MessageDialog(this, diloag_content, GlobalConstant.CARTE_CHACK_DATES, new ActionCallback() {
-			@Override
-			public void onPositive() {
-				chackDialog.dismiss();
-				webView.send(data);
-			}
-
-			@Override
-			public void onNegative() {
-				chackDialog.dismiss();
-			}
-		});
-		chackDialog.show();
-	}
-
-	@Override
-	public void refreshCart() {
-		loadDiscoveryPage();
-	}
-
-	@Override
-	public void webViewGoback() {
-		if (webView.canGoBack()) {
-			webView.goBack();
-		}
-	}
-
 	/**
 	 * <p>生命周期</p>
 	 */

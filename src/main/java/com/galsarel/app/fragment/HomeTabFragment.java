@@ -6,14 +6,11 @@ import android.view.View;
 
 import com.galsarel.app.R;
 import com.galsarel.app.baseactivity.BaseFragment;
-import com.galsarel.app.dialog.MessageDialog;
-import com.galsarel.app.jsbridge.ActionCallback;
 import com.galsarel.app.jsbridge.BridgeHandler;
 import com.galsarel.app.jsbridge.BridgeWebView;
 import com.galsarel.app.jsbridge.CallBackFunction;
 import com.galsarel.app.jsbridge.DefaultHandler;
-import com.galsarel.app.publicmsg.GlobalConstant;
-import com.galsarel.app.publicmsg.JsBridgeJump;
+import com.galsarel.app.publicmsg.PageJumpCallback;
 import com.galsarel.app.pull.PullToRefreshBase;
 import com.galsarel.app.pull.PullToRefreshWebView;
 import com.galsarel.applipaction.GalsarelApplicaption;
@@ -22,7 +19,7 @@ import com.galsarel.apptool.utlis.L;
 /**
  * 首页切换内容的fragment
  */
-public class HomeTabFragment extends BaseFragment implements JsBridgeJump.JsBridgeJumpCallback {
+public class HomeTabFragment extends BaseFragment {
 
 	/** 打印 */
 	private static final String TAG = "HomeTabFragment";
@@ -96,7 +93,12 @@ public class HomeTabFragment extends BaseFragment implements JsBridgeJump.JsBrid
 			@Override
 			public void handler(String data, CallBackFunction function) {
 				L.v("data" + data);
-				GalsarelApplicaption.getInstance().getJsBridgeJump().setJsBridgeJumpCallback(HomeTabFragment.this);
+				GalsarelApplicaption.getInstance().getJsBridgeJump().setJsBridgeJumpCallback(new PageJumpCallback(mActivity, mWebView) {
+					@Override
+					public void refreshCart() {
+						loadUrl();
+					}
+				});
 				GalsarelApplicaption.getInstance().getJsBridgeJump().jumpHome(mActivity, data, "home");
 			}
 		});
@@ -136,41 +138,6 @@ public class HomeTabFragment extends BaseFragment implements JsBridgeJump.JsBrid
 	 */
 	public BridgeWebView returnBridgeWebView(){
 		 return mWebView;
-	}
-
-	private MessageDialog chackDialog;
-
-	/**
-	 * showDilog from this tab's page: the message in the cart check dialog, whose button hands the
-	 * page's data back to the page.
-	 */
-	@Override
-	public void showChackDIloag(String diloag_content, final String data) {
-		chackDialog = new MessageDialog(mActivity, diloag_content, GlobalConstant.CARTE_CHACK_DATES, new ActionCallback() {
-			@Override
-			public void onPositive() {
-				chackDialog.dismiss();
-				mWebView.send(data);
-			}
-
-			@Override
-			public void onNegative() {
-				chackDialog.dismiss();
-			}
-		});
-		chackDialog.show();
-	}
-
-	@Override
-	public void refreshCart() {
-		loadUrl();
-	}
-
-	@Override
-	public void webViewGoback() {
-		if (mWebView.canGoBack()) {
-			mWebView.goBack();
-		}
 	}
 
 	@Override
