@@ -92,6 +92,7 @@ public class FragmentsV2Test {
 
 	@Test
 	public void brandTapOpensItsGoodsList() throws Exception {
+		TestShop.launch();
 		BrandFragment brands = new BrandFragment();
 		FragmentActivity host = host(brands);
 		TestShop.await(() -> brands.adapter != null);
@@ -103,6 +104,9 @@ public class FragmentsV2Test {
 		assertEquals(GoodsLists.class.getName(), goods.getComponent().getClassName());
 		assertEquals(goodsList() + "&brandids=3", goods.getStringExtra("url"));
 		assertEquals("BrandFragment", goods.getStringExtra("sources"));
+		GoodsLists mira = TestShop.start(goods);
+		ListView rows = ((PullToRefreshListView) mira.findViewById(R.id.pull_list_view)).getRefreshableView();
+		TestShop.await(() -> rows.getAdapter().getCount() == 1 + 1);
 
 		GridView hot = row(list, 0).findViewById(R.id.hot_grid);
 		assertEquals(3, hot.getAdapter().getCount());

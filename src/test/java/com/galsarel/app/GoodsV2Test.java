@@ -232,11 +232,10 @@ public class GoodsV2Test {
 
 	// ---------------------------------------------------------------- goods list and search results
 
-	/** The goods list page the app's config names (the stand-in's), with a query when given. */
+	/** The goods list page the app's config names (the stand-in's, after launch()), with a query when given. */
 	private static String listPage(String words) throws Exception {
-		assertTrue(GalsarelApplicaption.getInstance().getConnectionManager().loadAppConfig());
 		String page = GalsarelApplicaption.getInstance().getConfigManager().getHtmlConf("goods_list");
-		return words == null ? page : page + "?q=" + URLEncoder.encode(words, "UTF-8");
+		return words == null ? page : page + "&q=" + URLEncoder.encode(words, "UTF-8");
 	}
 
 	private static String hrefLink(String href) throws Exception {
@@ -249,6 +248,7 @@ public class GoodsV2Test {
 
 	@Test
 	public void goodsListLinkPagesTheGoodsWithFooterAndShares() throws Exception {
+		TestShop.launch();
 		GoodsLists goods = TestShop.start(link(GoodsLists.class, hrefLink(listPage(null))));
 		ListView rows = ((PullToRefreshListView) goods.findViewById(R.id.pull_list_view)).getRefreshableView();
 		TestShop.await(() -> rows.getAdapter().getCount() == 4 + 1);
@@ -273,6 +273,7 @@ public class GoodsV2Test {
 
 	@Test
 	public void searchResultsLinkShowsGridFiltersByBrandAndSearches() throws Exception {
+		TestShop.launch();
 		SearchItemActivity search = TestShop.start(link(SearchItemActivity.class, hrefLink(listPage(null))));
 		GridView grid = grid(search);
 		TestShop.await(() -> grid.getAdapter().getCount() == 4);
@@ -299,6 +300,7 @@ public class GoodsV2Test {
 
 	@Test
 	public void goodsListStopsAtItsEndAndShowsEmptyView() throws Exception {
+		TestShop.launch();
 		GoodsLists one = TestShop.start(link(GoodsLists.class, hrefLink(listPage("珍珠"))));
 		ListView oneRows = ((PullToRefreshListView) one.findViewById(R.id.pull_list_view)).getRefreshableView();
 		TestShop.await(() -> oneRows.getAdapter().getCount() == 1 + 1);
@@ -327,6 +329,7 @@ public class GoodsV2Test {
 
 	@Test
 	public void sortTogglesItsDirectionResetsTheOtherAndPagesInOrder() throws Exception {
+		TestShop.launch();
 		SearchItemActivity search = TestShop.start(link(SearchItemActivity.class, hrefLink(listPage(null))));
 		GridView grid = grid(search);
 		TestShop.await(() -> grid.getAdapter().getCount() == 4);

@@ -83,13 +83,6 @@ public class HomeV2Test {
 
 	// ---------------------------------------------------------------- helpers
 
-	/** The app's configuration (menus, webConf, htmlConf) as web.json gives it, stored by ParseResponseData. */
-	static void loadConfig() throws Exception {
-		GalsarelApplicaption.getInstance().getGalsarelSharedPreference().remove("menus");
-		GalsarelApplicaption.getInstance().getParseResponseData().getAllWebSetMsg();
-		TestShop.await(() -> GalsarelApplicaption.getInstance().getGalsarelSharedPreference().read("menus"));
-	}
-
 	/** A message from the page in a bridge web view, as the page's script posts it. */
 	static void pageSends(WebView webView, String message) throws Exception {
 		Object bridge = shadowOf(webView).getJavascriptInterface("galsarelNative");
@@ -141,7 +134,7 @@ public class HomeV2Test {
 
 	@Test
 	public void homeFragmentTabsFromMenusSearchAndPopup() throws Exception {
-		loadConfig();
+		TestShop.launch();
 		JSONArray menus = new JSONArray(GalsarelApplicaption.getInstance().getGalsarelSharedPreference().read("menus"));
 		FragmentActivity host = homeHost();
 
@@ -190,7 +183,7 @@ public class HomeV2Test {
 
 	@Test
 	public void homeTabPageOpensItsLinksAndAnswersTheCartMessages() throws Exception {
-		loadConfig();
+		TestShop.launch();
 		TestShop.device();
 		FragmentActivity host = homeHost();
 		BridgeWebView page = find(host.findViewById(R.id.view_pager), BridgeWebView.class).get(0);
@@ -352,7 +345,7 @@ public class HomeV2Test {
 
 	@Test
 	public void homeSearchKeepsTheLastKeywordAndTheHintMovesOutOfTheWay() throws Exception {
-		loadConfig();
+		TestShop.launch();
 		FragmentActivity host = homeHost();
 		EditText search = (EditText) host.findViewById(R.id.search_edit);
 		List<BridgeWebView> pages = find(host.findViewById(R.id.view_pager), BridgeWebView.class);

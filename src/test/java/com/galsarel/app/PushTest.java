@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Push messages, their notification and its tap; the restart alarm; the data-freshen date. */
+/** Push messages, their notification and its tap; the restart alarm and the service it starts; the data-freshen date. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -106,20 +106,23 @@ public class PushTest {
 		assertTrue(url, url.contains("?goodsId=12&goodsName=tea&"));
 	}
 
-	@Test
-	public void restartAtAppStartSetsRepeatingServiceStartAlarm() {
+	/** The service as the app starts it: the restart at the app's start sets the alarm, whose broadcast starts it. */
+	private static void serviceFromAlarm() throws Exception {
 		idle();
 		AlarmManager am = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).peekNextScheduledAlarm();
 		assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.getType());
 		assertEquals(10 * 1000, alarm.getIntervalMs());
-		assertEquals("android.intent.action.sevetstart", shadowOf(alarm.operation).getSavedIntent().getAction());
-		assertTrue(shadowOf(alarm.operation).isBroadcast());
+		alarm.operation.send();
+		idle();
+		Intent started = shadowOf(app()).getNextStartedService();
+		assertEquals(GalsarelService.class.getName(), started.getComponent().getClassName());
+		Robolectric.buildService(GalsarelService.class, started).create().startCommand(0, 1);
 	}
 
 	@Test
-	public void networkBackStoresFreshenDateWhileServiceRuns() {
-		Robolectric.buildService(GalsarelService.class).create().startCommand(0, 1);
+	public void alarmFromAppStartRunsServiceAndNetworkBackStoresFreshenDate() throws Exception {
+		serviceFromAlarm();
 		long before = System.currentTimeMillis();
 		app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		idle();
@@ -128,8 +131,8 @@ public class PushTest {
 	}
 
 	@Test
-	public void freshenDateNeedsNetworkAndKeepsTheFirst() {
-		Robolectric.buildService(GalsarelService.class).create();
+	public void freshenDateNeedsNetworkAndKeepsTheFirst() throws Exception {
+		serviceFromAlarm();
 		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, false, false));
 		app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

@@ -68,10 +68,17 @@ public class StartTest {
 		}
 		assertEquals(0, main.tabHost.getCurrentTab());
 
+		// the splash loaded the app's config: the tabs' pages are the shop server's
+		String root = TestShop.server().root();
 		HomeActivity home = TestShop.start(shadowOf(tabs.getCurrentTabSpec()).getContentAsIntent());
 		String url = shadowOf(home.webView).getLastLoadedUrl();
-		String homePage = GalsarelApplicaption.getInstance().getConfigManager().getHtmlConf("home");
-		assertTrue(url, url.startsWith(homePage + "?terminal=android"));
+		assertTrue(url, url.startsWith(root + "/h5/home.php?terminal=android"));
+		SearchClientActivity search = TestShop.start(shadowOf(tabs.getSpecByTag(AppConstants.tabKeys[1])).getContentAsIntent());
+		url = shadowOf(search.webView).getLastLoadedUrl();
+		assertTrue(url, url.startsWith(root + "/h5/search.php"));
+		ShopCartActivity cart = TestShop.start(shadowOf(tabs.getSpecByTag(AppConstants.tabKeys[2])).getContentAsIntent());
+		url = shadowOf(cart.webView).getLastLoadedUrl();
+		assertTrue(url, url.startsWith(root + "/h5/cart.php"));
 	}
 
 	@Test

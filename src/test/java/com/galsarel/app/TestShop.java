@@ -81,6 +81,12 @@ public final class TestShop {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
+	/** Launches the app as the launcher does; the splash loads the app's config, then names the main tabs' intent, returned. */
+	public static Intent launch() throws Exception {
+		Application app = app();
+		return nextStarted(start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+	}
+
 	/** The next activity the given one started, waiting for it if needed. */
 	public static Intent nextStarted(final Activity from) throws Exception {
 		return await(new Callable<Intent>() {

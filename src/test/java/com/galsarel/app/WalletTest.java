@@ -116,7 +116,7 @@ public class WalletTest {
 	@Test
 	public void redPacketPagesLoadBonusPageAndReloadOnEveryPull() throws Exception {
 		String uid = appSignIn("13900120002");
-		assertTrue(GalsarelApplicaption.getInstance().getConnectionManager().loadAppConfig());
+		TestShop.launch();
 		String base = GalsarelApplicaption.getInstance().getConfigManager().getHtmlConf("bonus");
 		assertFalse(base.isEmpty());
 

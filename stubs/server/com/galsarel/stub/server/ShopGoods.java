@@ -113,7 +113,7 @@ final class ShopGoods {
 		}
 		String title = q.isEmpty() ? "全部商品" : q;
 		String total = String.valueOf(found.size());
-		String link = server.root() + "/h5/goods_list.php" + (q.isEmpty() ? "" : "?q=" + q);
+		String link = server.root() + "/h5/goods_list.php?t=1" + (q.isEmpty() ? "" : "&q=" + q);
 		return ok(m("page", String.valueOf(rows.isEmpty() ? page : page + 1), "pageSize", String.valueOf(size),
 				"shareUrl", share(title, "示例商城 " + title, shop.image("goods", "list"), link, "", "goodslist"),
 				"total", total, "totalCount", total, "title", title, "keyword", q, "footer",

@@ -210,8 +210,10 @@ public final class ShopServer {
 		for (String pair : form.split("&")) {
 			int eq = pair.indexOf('=');
 			String key = decode(eq < 0 ? pair : pair.substring(0, eq));
-			if (!key.isEmpty()) {
-				into.put(key, eq < 0 ? "" : decode(pair.substring(eq + 1)));
+			String value = eq < 0 ? "" : decode(pair.substring(eq + 1));
+			// an empty form field leaves the address's value of that name (the app posts brandids="" to a brand's list)
+			if (!key.isEmpty() && !(value.isEmpty() && into.containsKey(key))) {
+				into.put(key, value);
 			}
 		}
 	}

@@ -7,9 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
+import com.galsarel.app.publicmsg.PublicBroadcast;
+import com.galsarel.app.service.GalsarelService;
+
 /**
  * 
- * 收到重启广播后，定时重复发送服务启动广播
+ * 收到重启广播后，定时重复发送服务启动广播；收到服务启动广播时启动服务
  * 
  * 
  */
@@ -32,6 +35,8 @@ public class GalsarelRestartReceiver extends BroadcastReceiver {
 			// repeating alarms are inexact.
 			am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstime, 10 * 1000, pendingIntent);
 
+		} else if (intentAction.equals(PublicBroadcast.SEVER_ACTION)) {
+			context.startService(new Intent(context, GalsarelService.class));
 		}
 	}
 }

@@ -101,7 +101,7 @@ public class FilterDialog extends Dialog {
 		String listUrl = GalsarelApplicaption.getInstance().getConfigManager().getHtmlConf("goods_list");
 		try {
 			JSONObject result = new JSONObject();
-			result.put("hrefNative", listUrl + "?q=" + URLEncoder.encode(keyword, "UTF-8"));
+			result.put("hrefNative", listUrl + "&q=" + URLEncoder.encode(keyword, "UTF-8"));
 			if (hrefCallback != null) {
 				hrefCallback.onResult(result.toString());
 			}
