@@ -175,6 +175,8 @@ public class AccountV2Test {
 		AccountActivity account = TestShop.start(new Intent(app(), AccountActivity.class));
 		assertEquals(4, ((ListView) account.findViewById(R.id.account_itemlist)).getAdapter().getCount());
 
+		TestShop.phoneApp(Intent.ACTION_PICK, null, "image/*");
+		TestShop.phoneApp("com.android.camera.action.CROP", null, "image/*");
 		IntentForResult pick = avatarPicker(account, R.id.pickPhotoBtn);
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		Uri chosen = Uri.parse("content://media/external/images/media/7");
@@ -371,6 +373,9 @@ public class AccountV2Test {
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		TestShop.phoneApp(MediaStore.ACTION_IMAGE_CAPTURE, null, null);
+		TestShop.phoneApp("com.android.camera.action.CROP", null, "image/*");
+		TestShop.phoneApp(Intent.ACTION_PICK, null, "image/*");
 		IntentForResult camera = avatarPicker(account, R.id.takePhotoBtn);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 		assertTrue(MediaScanner.scanned.endsWith("/galsarel/persion/avatarImage.jpg"));

@@ -176,6 +176,7 @@ public class AlbumTest {
 	@Test
 	public void cameraShotIsPickedAndTheListCloses() throws Exception {
 		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		TestShop.phoneApp(MediaStore.ACTION_IMAGE_CAPTURE, null, null);
 		LocalAlbumActivity album = album();
 		album.findViewById(R.id.loacal_album_camera).performClick();
 		ShadowActivity.IntentForResult camera = shadowOf(album).getNextStartedActivityForResult();

@@ -229,7 +229,9 @@ public class CheckoutTest {
 					&& ((PayReq) req).prepayId.startsWith("TN" + order.getString("order_number"));
 		});
 		assertFalse(clearing.isFinishing());
-		controller.newIntent(new Intent(clearing, ClearingActivity.class));
+		Intent entry = shadowOf(clearing).getNextStartedActivity();
+		assertEquals("com.galsarel.app.wxapi.WXPayEntryActivity", entry.getComponent().getClassName());
+		controller.newIntent(entry);
 		AlertDialog result = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(result.isShowing());
 		assertEquals(clearing.getString(R.string.pay_result_callback_msg, "-2"), shadowOf(result).getMessage());

@@ -78,6 +78,7 @@ public class FragmentsV2Test {
 
 	/** A plain FragmentActivity showing the fragment, for the fragments no screen of the build hosts. */
 	private static FragmentActivity host(Fragment fragment) {
+		TestShop.device();
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -141,6 +142,7 @@ public class FragmentsV2Test {
 	private static ActivityController<OrderOperationActivity> reviews() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderOperationActivity.class);
 		intent.putExtra("source", GlobalConstant.EVEATION_ACTIVITY);
+		TestShop.device();
 		return Robolectric.buildActivity(OrderOperationActivity.class, intent).setup();
 	}
 

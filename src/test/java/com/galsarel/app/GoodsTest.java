@@ -227,6 +227,7 @@ public class GoodsTest {
 		result.findViewById(R.id.copy_text).performClick();
 		ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("http://other.example/a?b=1", clipboard.getText().toString());
+		TestShop.phoneApp(Intent.ACTION_VIEW, "http", null);
 		result.urlGoodsText.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 		Intent open = TestShop.nextStarted(result);

@@ -186,6 +186,7 @@ public class GoodsV2Test {
 		details.findViewById(R.id.yng_shopping_page).performClick();
 		Dialog ask = ShadowDialog.getLatestDialog();
 		assertNotNull(withText(ask.getWindow().getDecorView(), "400-000-0000"));
+		TestShop.phoneApp(Intent.ACTION_CALL, "tel", null);
 		tap(ask, "呼叫");
 		Intent call = shadowOf(details).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());

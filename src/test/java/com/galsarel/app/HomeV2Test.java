@@ -119,6 +119,7 @@ public class HomeV2Test {
 
 	/** A plain FragmentActivity that adds HomeFragment in its onCreate, as a host activity would. */
 	static FragmentActivity homeHost() throws Exception {
+		TestShop.device();
 		ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).create();
 		FragmentActivity host = controller.get();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commit();
@@ -255,6 +256,7 @@ public class HomeV2Test {
 
 		Dialog offer = ShadowDialog.getLatestDialog();
 		assertEquals("版本 2 已发布", find(offer.findViewById(R.id.container), TextView.class).get(0).getText().toString());
+		TestShop.phoneApp(Intent.ACTION_VIEW, null, "application/vnd.android.package-archive");
 		offer.findViewById(R.id.ok).performClick();
 		assertFalse(offer.isShowing());
 		Dialog progress = ShadowDialog.getLatestDialog();

@@ -144,6 +144,7 @@ public class JsBridgeJumpTest {
 
 	@Test
 	public void phoneToastAndUpdateTargets() throws Exception {
+		TestShop.phoneApp(Intent.ACTION_CALL, "tel", null);
 		Activity page = page();
 		jump().jumpHome(page, message("target", "callTelephone", "href", "", "tel", "400-000-0000"), "GoodsDetails");
 		Dialog call = ShadowDialog.getLatestDialog();

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -91,11 +93,27 @@ public final class TestShop {
 		});
 	}
 
-	/** The phone the app runs on: READ_PHONE_STATE granted and IMEI 860000000000001. */
+	/** The phone the app runs on: READ_PHONE_STATE granted, IMEI 860000000000001, undeclared activities refused. */
 	public static void device() {
 		Application app = app();
+		shadowOf(app).checkActivities(true);
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+	}
+
+	/** An app the phone has (camera, gallery, browser, dialer…) for the action on data of the scheme and type (null: any). */
+	public static void phoneApp(String action, String scheme, String type) throws Exception {
+		ComponentName app = new ComponentName("phone.app", action);
+		IntentFilter filter = new IntentFilter(action);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		if (scheme != null) {
+			filter.addDataScheme(scheme);
+		}
+		if (type != null) {
+			filter.addDataType(type);
+		}
+		shadowOf(app().getPackageManager()).addActivityIfNotPresent(app);
+		shadowOf(app().getPackageManager()).addIntentFilterForActivity(app, filter);
 	}
 
 	/** The application under test. */

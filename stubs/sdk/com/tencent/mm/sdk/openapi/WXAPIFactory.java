@@ -3,10 +3,12 @@
  * callers ClearingActivity and OrdersDetailActivity: createWXAPI(Context, null), then
  * registerApp(...) and sendReq(PayReq).
  *
- * No WeChat app is here. sendReq records the request (getLastSentReq()). The next
- * handleIntent(intent, handler), on any IWXAPI, answers the recorded PayReq once with
- * handler.onResp(resp): getType() 5 (pay) and errCode -2 (cancelled, unpaid), or errCode 0 (paid)
- * only if a test called setPaidForTest(true). With no request pending it returns false.
+ * It plays the WeChat app: sendReq records the request (getLastSentReq()) and answers a PayReq as
+ * WeChat does, by starting the calling app's <package>.wxapi.WXPayEntryActivity (package of the
+ * context createWXAPI was given) with the result in the extras: getType() 5 (pay) and errCode -2
+ * (cancelled, unpaid), or errCode 0 (paid) only if a test called setPaidForTest(true).
+ * handleIntent(intent, handler) reads that result from the intent into handler.onResp(resp); an
+ * intent without one returns false.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -23,16 +25,17 @@ public class WXAPIFactory {
 	private static final int TYPE_PAY = 5;
 	private static final int ERR_OK = 0;
 	private static final int ERR_USER_CANCEL = -2;
+	private static final String EXTRA_TYPE = "_wxapi_command_type";
+	private static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
 
 	private static boolean paidForTest;
 	private static BaseReq lastSentReq;
-	private static BaseReq pendingReq;
 
 	private WXAPIFactory() {
 	}
 
 	public static IWXAPI createWXAPI(Context context, String appId) {
-		return new StandInApi();
+		return new StandInApi(context);
 	}
 
 	/** Test-facing: true makes the next pay answer errCode 0 (paid); false (default) -2. */
@@ -45,28 +48,19 @@ public class WXAPIFactory {
 		return lastSentReq;
 	}
 
-	private static synchronized boolean record(BaseReq req) {
+	/** Records the request and returns the errCode WeChat answers it with. */
+	private static synchronized int record(BaseReq req) {
 		lastSentReq = req;
-		pendingReq = req;
-		return true;
-	}
-
-	private static synchronized BaseResp takeResponse() {
-		if (!(pendingReq instanceof PayReq)) {
-			return null;
-		}
-		pendingReq = null;
-		BaseResp resp = new BaseResp() {
-			@Override
-			public int getType() {
-				return TYPE_PAY;
-			}
-		};
-		resp.errCode = paidForTest ? ERR_OK : ERR_USER_CANCEL;
-		return resp;
+		return paidForTest ? ERR_OK : ERR_USER_CANCEL;
 	}
 
 	private static final class StandInApi implements IWXAPI {
+
+		private final Context context;
+
+		StandInApi(Context context) {
+			this.context = context;
+		}
 
 		@Override
 		public boolean registerApp(String appId) {
@@ -75,18 +69,29 @@ public class WXAPIFactory {
 
 		@Override
 		public boolean sendReq(BaseReq req) {
-			return record(req);
+			int errCode = record(req);
+			if (req instanceof PayReq) {
+				String app = context.getPackageName();
+				context.startActivity(new Intent().setClassName(app, app + ".wxapi.WXPayEntryActivity")
+						.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra(EXTRA_TYPE, TYPE_PAY)
+						.putExtra(EXTRA_ERR_CODE, errCode));
+			}
+			return true;
 		}
 
 		@Override
 		public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-			if (handler == null) {
+			if (handler == null || intent == null || !intent.hasExtra(EXTRA_TYPE)) {
 				return false;
 			}
-			BaseResp resp = takeResponse();
-			if (resp == null) {
-				return false;
-			}
+			final int type = intent.getIntExtra(EXTRA_TYPE, 0);
+			BaseResp resp = new BaseResp() {
+				@Override
+				public int getType() {
+					return type;
+				}
+			};
+			resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, ERR_USER_CANCEL);
 			handler.onResp(resp);
 			return true;
 		}
