@@ -9,6 +9,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -76,12 +78,28 @@ public class GalsarelHttp {
 	}
 
 	/**
-	 * 阻塞请求，返回响应内容；请求失败时返回 null。
+	 * 阻塞请求，返回响应内容；请求失败时返回 null。请求在后台线程发出（主线程不能联网），调用方等它结束。
 	 */
-	public Object postSync(String url, AjaxParams params) {
+	public Object postSync(final String url, AjaxParams params) {
+		final String form = params == null ? "" : params.getBody();
 		try {
-			return execute(url, params == null ? "" : params.getBody());
-		} catch (IOException e) {
+			return executor.submit(new Callable<Object>() {
+				@Override
+				public Object call() {
+					try {
+						return execute(url, form);
+					} catch (IOException e) {
+						return null;
+					}
+				}
+			}).get();
+		} catch (ExecutionException e) {
+			if (e.getCause() instanceof Error) {
+				throw (Error) e.getCause();
+			}
+			throw (RuntimeException) e.getCause();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 			return null;
 		}
 	}
