@@ -101,7 +101,7 @@ public final class TestShop {
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
 	}
 
-	/** An app the phone has (camera, gallery, browser, dialer…) for the action on data of the scheme and type (null: any). */
+	/** An app the phone has (camera, gallery, browser, dialer…) taking the action on data of the scheme and type (null: none in its filter). */
 	public static void phoneApp(String action, String scheme, String type) throws Exception {
 		ComponentName app = new ComponentName("phone.app", action);
 		IntentFilter filter = new IntentFilter(action);
