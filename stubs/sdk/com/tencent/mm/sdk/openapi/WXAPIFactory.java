@@ -25,8 +25,8 @@ public class WXAPIFactory {
 	private static final int TYPE_PAY = 5;
 	private static final int ERR_OK = 0;
 	private static final int ERR_USER_CANCEL = -2;
-	private static final String EXTRA_TYPE = "_wxapi_command_type";
-	private static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
+	private static final String EXTRA_TYPE = "wxapi.type";
+	private static final String EXTRA_ERR_CODE = "wxapi.errCode";
 
 	private static boolean paidForTest;
 	private static BaseReq lastSentReq;
