@@ -369,8 +369,9 @@ public class AccountTest {
 		assertEquals(View.VISIBLE, bind.findViewById(R.id.bindingPhone_layout).getVisibility());
 		String newPhone = newPhone();
 		type(bind, R.id.et_bindingphone_phone_number, newPhone);
+		ShadowToast.reset();
 		click(bind, R.id.btn_bindingphone_gainCode);
-		TestShop.await(() -> TestShop.server().lastCode(newPhone) != null);
+		awaitToast(); // the code's reply, before the bind's
 		type(bind, R.id.et_bindingphone_code, TestShop.server().lastCode(newPhone));
 		click(bind, R.id.btn_bindingphone_ok);
 		awaitToast("绑定成功");
