@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Message;
@@ -41,16 +40,11 @@ public class StartTest {
 		TestShop.server().setLatestVersion(1, "shop-1.apk");
 	}
 
-	private static Activity splash() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		return TestShop.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-	}
-
 	@Test
 	public void launcherShowsSplashThenMainTabsWithHomePage() throws Exception {
 		assertTrue(GalsarelApplicaption.getInstance().isFirstLaunch());
 		long started = System.currentTimeMillis();
-		Activity splash = splash();
+		Activity splash = TestShop.splash();
 		assertTrue(splash instanceof LoadingActivity);
 		assertFalse(GalsarelApplicaption.getInstance().isFirstLaunch());
 
@@ -85,7 +79,7 @@ public class StartTest {
 	public void laterLaunchWaitsThreeSeconds() throws Exception {
 		GalsarelApplicaption.getInstance().markLaunched();
 		long started = System.currentTimeMillis();
-		Activity splash = splash();
+		Activity splash = TestShop.splash();
 		TestShop.nextStarted(splash);
 		assertTrue(System.currentTimeMillis() - started >= 3000);
 	}

@@ -83,10 +83,15 @@ public final class TestShop {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** Launches the app as the launcher does; the splash loads the app's config, then names the main tabs' intent, returned. */
-	public static Intent launch() throws Exception {
+	/** Starts the app as the launcher does: the splash screen. */
+	public static Activity splash() throws Exception {
 		Application app = app();
-		return nextStarted(start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+		return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+	}
+
+	/** Launches the app; the splash loads the app's config, then names the main tabs' intent, returned. */
+	public static Intent launch() throws Exception {
+		return nextStarted(splash());
 	}
 
 	/** The next activity the given one started, waiting for it if needed. */

@@ -499,7 +499,7 @@ final class Accounts {
 			html.put(page, root + "/h5/" + page + ".php");
 		}
 		// the list and search pages carry a query already: the app appends "&" + its own pairs
-		html.put("goods_list", root + "/h5/goods_list.php?t=1");
+		html.put("goods_list", root + ShopGoods.PAGE);
 		html.put("search", root + "/h5/search.php?t=1");
 		Map<String, Object> web = m("name", "示例商城", "summary", "示例商城测试服务", "logo", root + "/images/logo.png",
 				"icp", "京ICP备00000000号", "tel", "400-000-0000", "keywords", "手表", "isVideoShop", "1",

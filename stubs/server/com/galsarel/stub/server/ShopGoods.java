@@ -29,6 +29,8 @@ final class ShopGoods {
 	private static final Gson GSON = new Gson();
 	/** The most goods a page holds, whatever pagesize asks; the reply's pageSize tells the app. */
 	private static final int PAGE_SIZE = 4;
+	/** The page's address as web.json gives it: with a query, since the app appends "&" + its own pairs. */
+	static final String PAGE = "/h5/goods_list.php?t=1";
 
 	private final ShopServer server;
 	private final Shop shop;
@@ -113,7 +115,7 @@ final class ShopGoods {
 		}
 		String title = q.isEmpty() ? "全部商品" : q;
 		String total = String.valueOf(found.size());
-		String link = server.root() + "/h5/goods_list.php?t=1" + (q.isEmpty() ? "" : "&q=" + q);
+		String link = server.root() + PAGE + (q.isEmpty() ? "" : "&q=" + q);
 		return ok(m("page", String.valueOf(rows.isEmpty() ? page : page + 1), "pageSize", String.valueOf(size),
 				"shareUrl", share(title, "示例商城 " + title, shop.image("goods", "list"), link, "", "goodslist"),
 				"total", total, "totalCount", total, "title", title, "keyword", q, "footer",
