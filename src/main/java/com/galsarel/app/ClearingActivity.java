@@ -377,6 +377,10 @@ public class ClearingActivity extends BaseActivityTitle implements
 
 		 initViews();
 		 
+		 // Created by WeChat's pay result (no checkout was open): read that result, no order.
+		 if (createWXAPI().handleIntent(getIntent(), this)) {
+			 return;
+		 }
 		 initData();
 
 	}

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -211,7 +212,7 @@ public class OrdersTest {
 	}
 
 	@Test
-	public void detailPaysAgainWithAlipayOrUnionPay() throws Exception {
+	public void detailPaysAgainWithAlipayUnionPayOrWeChat() throws Exception {
 		signIn();
 		String id = order("alipay", "3");
 		OrdersActivity list = fromMyCentre(0);
@@ -256,6 +257,29 @@ public class OrdersTest {
 		assertTrue(detail.resultDialog.isShowing());
 		assertEquals("error", detail.payStatus);
 		detail.payTimer.cancel();
+		assertEquals("1", status(id));
+
+		// WeChat: its answer starts the checkout alias; with no checkout open the system creates one from it.
+		detail = openRow(list, allRows, 0);
+		await(detail);
+		detail.findViewById(R.id.paytype_header).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.weixin_layout).performClick();
+		detail.findViewById(R.id.btn_detail_right).performClick();
+		OrdersDetailActivity from = detail;
+		Intent entry = TestShop.await(() -> {
+			for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null;) {
+				if (next.getComponent().getClassName().equals("com.galsarel.app.wxapi.WXPayEntryActivity")) {
+					return next;
+				}
+			}
+			return null;
+		});
+		String target = detail.getPackageManager().getActivityInfo(entry.getComponent(), 0).targetActivity;
+		Activity checkout = Robolectric.buildActivity(Class.forName(target).asSubclass(Activity.class), entry).setup().get();
+		AlertDialog result = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(checkout.getString(R.string.pay_result_callback_msg, "-2"), shadowOf(result).getMessage());
+		assertTrue(checkout.isFinishing());
+		assertFalse(detail.isFinishing());
 		assertEquals("1", status(id));
 	}
 
