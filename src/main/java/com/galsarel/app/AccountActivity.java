@@ -284,6 +284,9 @@ public class AccountActivity extends BaseActivityTitle implements View.OnClickLi
         // Request codes: 1 camera capture, 2 gallery pick, 3 crop result. Codes 1 and 2 both lead
         // into cropImage.
         if (requestCode == 1) {
+    	    if (resultCode != RESULT_OK) {
+    	    	return;
+    	    }
     	    if (GalsarelApplicaption.getInstance().getUtils().IsCanUseSdCard()) {    	    //得到图像文件
     	    	
     	       avatarFile = new File(GlobalConstant.PERSION_PICTURE_IMAGE,"avatarImage.jpg");
