@@ -25,9 +25,9 @@ class ActivityWebChromeClient extends WebChromeClient {
 	
 	@Override
 	public void onProgressChanged(WebView v, int progress) {
-	        // WebView reports progress from 0 to 100 and it is multiplied by 1000, so 50 becomes
-	        // 50000.
-	        activity.setProgress(progress * 1000);
+	        // WebView reports progress from 0 to 100 and it is multiplied by 100, so 50 becomes
+	        // 5000.
+	        activity.setProgress(progress * 100);
 	}
 	
 	@Override  
