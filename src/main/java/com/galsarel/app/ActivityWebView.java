@@ -145,6 +145,7 @@ public class ActivityWebView extends com.galsarel.app.baseactivity.BaseActivityT
 		} else {
 			shareEnabled = false;
 		}
+		shareButton.setVisibility(shareEnabled ? View.VISIBLE : View.GONE);
 		initWebView();
 
 		super.onCreate(savedInstanceState);
