@@ -187,6 +187,7 @@ public class AllOrdersActivity extends BaseActivityTitle implements
 	 * **/
 	private void loadOrdersByType(String t) {
 		String typename = t;
+		type = t;
 		// Clears current orders and restarts at page 1 so a type change or search builds a fresh
 		// list.
 		orders.clear();
@@ -551,6 +552,12 @@ public class AllOrdersActivity extends BaseActivityTitle implements
 				orderListView.onPullUpRefreshComplete();// 更多
 				handler.sendEmptyMessage(300);
 				updateLastUpdatedTime();
+			} else {
+				orderListView.onPullDownRefreshComplete();
+				orderListView.onPullUpRefreshComplete();
+				if (progressDialog.isShowing()) {
+					progressDialog.dismiss();
+				}
 			}
 		}
 	}

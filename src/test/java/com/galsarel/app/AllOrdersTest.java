@@ -209,6 +209,10 @@ public class AllOrdersTest {
 			((LinearLayout) popup.getContentView()).getChildAt(choice).performClick();
 			assertFalse(popup.isShowing());
 			awaitRows(all, expected[choice]);
+			if (choice == 2) { // a search keeps the picked state
+				list.findViewById(R.id.btn_search).performClick();
+				awaitRows(all, watch);
+			}
 		}
 
 		list.findViewById(R.id.common_title_name).performClick();
