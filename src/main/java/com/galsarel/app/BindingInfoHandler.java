@@ -69,6 +69,7 @@ class BindingInfoHandler extends Handler {
 			break;
 		case 120:
 			String errorServerConnect = (String) msg.obj;
+			T.showShort(this.bindingInfoActivity, errorServerConnect);
 			break;
 		}
 	}
