@@ -44,6 +44,9 @@ public class BindingPhoneActivity extends com.galsarel.app.baseactivity.BaseActi
 	}
 
 	public void startCountdown() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer=new Timer();
 		timerTask=new CountdownTask(this);
 		timer.schedule(timerTask, 1*1000);
@@ -76,6 +79,15 @@ public class BindingPhoneActivity extends com.galsarel.app.baseactivity.BaseActi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_binding_phone);
 		initViews();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 }
