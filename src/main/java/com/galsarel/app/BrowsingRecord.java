@@ -180,6 +180,9 @@ public class BrowsingRecord extends BaseActivityTitle implements View.OnClickLis
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case 100:
+					dismissLoading();
+					refreshListView.onPullDownRefreshComplete();
+					refreshListView.onPullUpRefreshComplete();
 					String exceptionMsg = (String)msg.obj;
 					T.showShort(BrowsingRecord.this, exceptionMsg);
 					break;
@@ -218,6 +221,7 @@ public class BrowsingRecord extends BaseActivityTitle implements View.OnClickLis
 							newRecords = (List<BrowseItem>)pageRecords.get("msglist");
 							if (newRecords != null && newRecords.size() > 0) {
 								records.addAll(newRecords);
+								adapter.notifyDataSetChanged();
 							} else {
 								T.showShort(BrowsingRecord.this, "没有更多数据了……");
 							}
