@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -170,6 +171,7 @@ public class CancelOrdersActivity extends BaseActivityTitle implements
                 try {
                         result = GalsarelApplicaption.getInstance().getConnectionManager().getOrderList(type, pageIndex, orderStatus);
                 } catch (Exception e) {
+                        Log.e("CancelOrdersActivity", "fetchOrders failed", e);
                 }
                 
                 return result;
