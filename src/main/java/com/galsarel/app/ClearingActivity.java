@@ -2,6 +2,7 @@ package com.galsarel.app;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -33,6 +34,7 @@ import com.galsarel.apptool.utlis.L;
 import com.galsarel.apptool.utlis.ToolUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
@@ -300,8 +302,11 @@ public class ClearingActivity extends BaseActivityTitle implements
 			integralFloat = Float.valueOf(integral);
 		} 
 		
-		float amount = goodsFloat - couponFloat - favorableFloat + freightFloat;
-		String amountValue = String.valueOf(amount);
+		BigDecimal amount = new BigDecimal(String.valueOf(goodsFloat))
+				.subtract(new BigDecimal(String.valueOf(couponFloat)))
+				.subtract(new BigDecimal(String.valueOf(favorableFloat)))
+				.add(new BigDecimal(String.valueOf(freightFloat)));
+		String amountValue = amount.toPlainString();
 
 		return amountValue;
 	}
@@ -468,8 +473,13 @@ public class ClearingActivity extends BaseActivityTitle implements
 			builder.setTitle(R.string.app_tip);
 			builder.setMessage(getString(R.string.pay_result_callback_msg, String.valueOf(resp.errCode)));
 			builder.setPositiveButton("确定", new ClearingDialogClickListener(this));
-			builder.show();
-			activity.finish();
+			AlertDialog dialog = builder.show();
+			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface d) {
+					activity.finish();
+				}
+			});
 		}
 	}
 	

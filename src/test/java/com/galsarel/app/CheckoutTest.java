@@ -235,6 +235,9 @@ public class CheckoutTest {
 		AlertDialog result = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(result.isShowing());
 		assertEquals(clearing.getString(R.string.pay_result_callback_msg, "-2"), shadowOf(result).getMessage());
+		assertFalse(clearing.isFinishing());
+		result.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestShop.idle();
 		assertTrue(clearing.isFinishing());
 	}
 

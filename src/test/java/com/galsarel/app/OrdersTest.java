@@ -278,6 +278,9 @@ public class OrdersTest {
 		Activity checkout = Robolectric.buildActivity(Class.forName(target).asSubclass(Activity.class), entry).setup().get();
 		AlertDialog result = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(checkout.getString(R.string.pay_result_callback_msg, "-2"), shadowOf(result).getMessage());
+		assertFalse(checkout.isFinishing());
+		result.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestShop.idle();
 		assertTrue(checkout.isFinishing());
 		assertFalse(detail.isFinishing());
 		assertEquals("1", status(id));
