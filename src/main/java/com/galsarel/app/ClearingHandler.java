@@ -167,9 +167,13 @@ class ClearingHandler extends Handler {
 				}
 			}
 			catch (JSONException e) {
-				// A missing key ends here with no toast, and the loading dialog and page stay as
-				// they are.
+				// A missing key ends here: a toast is shown and the loading dialog closes, while
+				// the page stays as it is.
 				e.printStackTrace();
+				T.showShort(activity, "数据获取异常");
+				if (activity.loadingDialog.isShowing()) {
+					activity.loadingDialog.dismiss();
+				}
 			}
 			break;
 		// Every outcome closes the page; only the toast text differs.
