@@ -172,6 +172,7 @@ public class CollectActivitys extends BaseActivityTitle implements View.OnClickL
 				case 100:
 					String exceptionMsg = (String)msg.obj;
 					T.showShort(CollectActivitys.this, exceptionMsg);
+					dismissLoading();
 					break;
 				case 258:
 					Map<String,Object> pageRecords = new HashMap<String,Object>();
@@ -199,6 +200,7 @@ public class CollectActivitys extends BaseActivityTitle implements View.OnClickL
 								// cleared to match.
 								setAllChecked(false);
 								records.addAll(newRecords);
+								adapter.notifyDataSetChanged();
 							} else {
 								T.showShort(CollectActivitys.this, "没有更多数据了……");
 							}
@@ -239,6 +241,7 @@ public class CollectActivitys extends BaseActivityTitle implements View.OnClickL
 					// response takes the first-load branch and rebinds the adapter.
 					pageValue = "1";
 					records.clear();
+					adapter.notifyDataSetChanged();
 					loadRecords();
 					break;
 				case 154:
