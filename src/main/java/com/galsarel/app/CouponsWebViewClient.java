@@ -1,6 +1,9 @@
 package com.galsarel.app;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -13,8 +16,8 @@ class CouponsWebViewClient extends WebViewClient {
 	}
 
 	/**
-	 * Returning false from both overrides lets the WebView handle keys and follow every link
-	 * itself.
+	 * Returning false lets the WebView handle keys itself and follow links that stay on the
+	 * current page's host; web links to other hosts are handed to an outside app.
 	 */
 	@Override
 	public boolean shouldOverrideKeyEvent(WebView view,
@@ -25,6 +28,19 @@ class CouponsWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view,
 			String url) {
+		Uri target = Uri.parse(url);
+		String scheme = target.getScheme();
+		String currentUrl = view.getUrl();
+		String currentHost = currentUrl == null ? null : Uri.parse(currentUrl).getHost();
+		if (("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
+				&& currentHost != null && !currentHost.equalsIgnoreCase(target.getHost())) {
+			try {
+				activity.startActivity(new Intent(Intent.ACTION_VIEW, target));
+			} catch (ActivityNotFoundException e) {
+				// No app can open the link; stay on the current page.
+			}
+			return true;
+		}
 		return false;
 	}
 
