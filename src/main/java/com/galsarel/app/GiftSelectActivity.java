@@ -246,4 +246,13 @@ public class GiftSelectActivity extends BaseActivityTitle implements OnClickList
 		// This runs last, so the layouts the handler uses are already bound.
 		requestGiftList();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+			loadingDialog = null;
+		}
+		super.onDestroy();
+	}
 }
