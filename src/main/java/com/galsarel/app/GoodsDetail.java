@@ -81,7 +81,7 @@ public class GoodsDetail extends BaseActivityTitle
 				curl = extras.getString("curl");
 				L.v("CURL " + curl);
 				if (null == curl)
-					return;
+					throw new IllegalArgumentException("curl");
 				// curl needs at least five "&"-separated pairs, each holding "=". Only the value
 				// after the first "=" is kept, so a value with its own "=" is cut there. With
 				// "a=12&b=n&c=1&d=2&e=3", goodsId is "12" and goodsName is the decoded "n". A
@@ -100,7 +100,7 @@ public class GoodsDetail extends BaseActivityTitle
 				// Only goodsId and goodsName go into the page URL; the other three parsed values
 				// stay in fields.
 				goodsUrl = goodsUrl + "?goodsId=" + goodsId + "&goodsName="
-						+ goodsName;
+						+ GalsarelApplicaption.getInstance().getConfigManager().encodeQueryValue(goodsName);
 			}
 		}
 		catch (Exception e)

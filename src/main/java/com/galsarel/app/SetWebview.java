@@ -162,7 +162,7 @@ public class SetWebview extends BaseActivityTitle implements View.OnClickListene
 					.decodePercentUtf8(tmpGoodsDescStr[1]);
 			
 			targetUrl = changeUrl + "?goodsId=" + goodsId + "&goodsName="
-					+ goodsName;
+					+ GalsarelApplicaption.getInstance().getConfigManager().encodeQueryValue(goodsName);
 			listTitleText.setText(goodsName);
 		} else if(uri.startsWith(showGoodsListPrefix)){
 			headerLayout.setVisibility(View.VISIBLE);

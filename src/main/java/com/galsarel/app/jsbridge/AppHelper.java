@@ -118,6 +118,11 @@ public class AppHelper {
         return urlDecode;
     }
 
+    // Percent-encodes the characters that end or split a query value; other text stays as it is.
+    public String encodeQueryValue(String value) {
+        return value.replace("%", "%25").replace("&", "%26").replace("#", "%23").replace("+", "%2B");
+    }
+
     // Decodes a percent-encoded UTF-8 string by hand; '+' becomes a space.
     public String decodePercentUtf8(String url){
         StringBuffer buffer = new StringBuffer();
