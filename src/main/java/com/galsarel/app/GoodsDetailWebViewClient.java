@@ -71,17 +71,19 @@ class GoodsDetailWebViewClient	extends WebViewClient{
 				bundle.putString("curl", activity.curl);
 				AppHelper.openActivityWithExtras(activity,LoginActivity.class,bundle);
 			} else {
-				// Needs at least two &-separated key=value pairs. For example,
-				// "goClearing?a=1&b=2" gives "1" and "2", and the second is also kept in
-				// placeholder.
+				// Reads the first two &-separated key=value pairs; a missing pair or value is sent
+				// empty. For example, "goClearing?a=1&b=2" gives "1" and "2", and the second is also
+				// kept in placeholder.
 				if (curl.contains("goClearing")) {
 					// 截取地址数组获取参数
 					String params[] = curl.split("&");
 					// 在在截取每个参数
 					String paramter0[] = params[0].split("=");
-					String paramter1[] = params[1].split("=");
-					activity.placeholder = paramter1[1];
-					activity.submitRequest(paramter0[1], paramter1[1]);
+					String paramter1[] = params.length > 1 ? params[1].split("=") : new String[0];
+					String isfast = paramter0.length > 1 ? paramter0[1] : "";
+					String goodsid = paramter1.length > 1 ? paramter1[1] : "";
+					activity.placeholder = goodsid;
+					activity.submitRequest(isfast, goodsid);
 				}
 			}
 		}
