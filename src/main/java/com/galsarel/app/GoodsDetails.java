@@ -718,8 +718,7 @@ public class GoodsDetails extends BaseActivityTitle
 					finish();
 					this.overridePendingTransition(R.anim.push_finish_in,
 							R.anim.push_finish_out);
-				}
-				if (fromLink) {
+				} else if (fromLink) {
 					AppHelper.openActivity(GoodsDetails.this,
 							GalsarelActivity.class);
 					finish();
@@ -774,8 +773,7 @@ public class GoodsDetails extends BaseActivityTitle
 					finish();
 					this.overridePendingTransition(R.anim.push_finish_in,
 							R.anim.push_finish_out);
-				}
-				if (fromLink) {
+				} else if (fromLink) {
 					Bundle labundle = new Bundle();
 					labundle.putString("notifi_type", "centerpage");
 					AppHelper.openActivityWithExtras(GoodsDetails.this,
