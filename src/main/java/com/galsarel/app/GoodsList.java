@@ -129,7 +129,7 @@ public class GoodsList extends BaseActivityTitle
 			if (search != null)
 			{
 				keyword = search;
-				listUrl = goodsListUrl + "?q=" + search;
+				listUrl = goodsListUrl + "?q=" + GalsarelApplicaption.getInstance().getConfigManager().encodeQueryValue(search);
 			}
 		}
 		fullUrl = listUrl + "&"

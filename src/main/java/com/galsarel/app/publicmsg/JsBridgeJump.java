@@ -208,7 +208,7 @@ public class JsBridgeJump {
                 if (json != null) {
                     String target = json.getString("target");
                     String href = json.getString("href");
-                    href = href + "&q=" + search;
+                    href = href + "&q=" + GalsarelApplicaption.getInstance().getConfigManager().encodeQueryValue(String.valueOf(search));
                     L.v("href" + href);
                     if (target != null && target.equals("searchTimeline")) {
                         Bundle bundles = new Bundle();
