@@ -228,6 +228,10 @@ public class GoodsLists extends BaseActivityTitle implements ItemSelectListener 
 		parames.putString("orderBy", orderBy);
 		parames.putString("sortBy", orderBy);
 		parames.putString("brandids", orderBy);
+		if (url == null) {
+			handler.sendEmptyMessage(257);
+			return;
+		}
 		GalsarelApplicaption.getInstance().getParseResponseData()
 				.request(handler, url.trim(), parames);
 	}
@@ -236,6 +240,12 @@ public class GoodsLists extends BaseActivityTitle implements ItemSelectListener 
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
+			case 157:
+				if (pullListView != null) {
+					pullListView.onPullDownRefreshComplete();
+					pullListView.onPullUpRefreshComplete();
+				}
+				break;
 			case 257:
 				if (pullListView != null) {
 					pullListView.onPullDownRefreshComplete();
@@ -264,7 +274,7 @@ public class GoodsLists extends BaseActivityTitle implements ItemSelectListener 
 							if (total != null && !total.equals("")) {
 								tatalCount = Integer.valueOf(total);
 							}
-							if (goodsList.size() == tatalCount) {
+							if (allGoods.size() + goodsList.size() == tatalCount) {
 								allLoaded = true;
 							} else {
 								allLoaded = false;
@@ -341,7 +351,9 @@ public class GoodsLists extends BaseActivityTitle implements ItemSelectListener 
 
 				String path = data.getPath();
 
-				url = para;
+				if (para != null) {
+					url = para;
+				}
 
 				fromOutside = true;
 			}
@@ -379,8 +391,7 @@ public class GoodsLists extends BaseActivityTitle implements ItemSelectListener 
 				AppHelper.openActivity(this, GalsarelActivity.class);
 				finish();
 				overridePendingTransition(R.anim.push_finish_in, R.anim.push_finish_out);
-			}
-			if (fromOutside) {
+			} else if (fromOutside) {
 				AppHelper.openActivity(this, GalsarelActivity.class);
 				this.finish();
 				GoodsLists.this.overridePendingTransition(
@@ -428,8 +439,7 @@ public class GoodsLists extends BaseActivityTitle implements ItemSelectListener 
 				AppHelper.openActivityWithExtras(this, GalsarelActivity.class, bundle);
 				finish();
 				overridePendingTransition(R.anim.push_finish_in, R.anim.push_finish_out);
-			}
-			if (fromOutside) {
+			} else if (fromOutside) {
 				Bundle bundle = new Bundle();
 				bundle.putString("notifi_type", "centerpage");
 				AppHelper.openActivityWithExtras(this, GalsarelActivity.class, bundle);
