@@ -11,13 +11,14 @@ class HideKeyboardTouchListener implements View.OnTouchListener{
 		this.activity=activity;
 	}
 	/**
-	 * Needs a focused view for the window token.
+	 * Uses the focused view's window token, or the touched view's when nothing has focus.
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		InputMethodManager inputmanger =
                 (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// The hide call's boolean result decides whether the touch counts as consumed.
-		return inputmanger.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+		View focus = activity.getCurrentFocus();
+		return inputmanger.hideSoftInputFromWindow((focus != null ? focus : v).getWindowToken(), 0);
 	}
 }
