@@ -343,14 +343,17 @@ public class LoginActivity extends BaseActivityTitle implements
 			}else {
 				finish() ;
 			}
+			return true ;
 		}
-		return true ;
+		return super.onKeyDown(keyCode, event) ;
 	}
 	@Override
 	protected void onDestroy() {
 		if (loadingDialog.isShowing()){
 			loadingDialog.dismiss() ;
 		}
+		CacheLists.activities.remove(this);
+		activityList.remove(this);
 		super.onDestroy();
 	}
  
