@@ -25,7 +25,7 @@ class OrderCheckClickListener implements View.OnClickListener {
 			// whose getText1 matches.
 			if ((Boolean) adapter.activity.paramMap.get(v.getId())) {
 				adapter.activity.paramMap.put(v.getId(), false);
-				for (int i = 0; i < adapter.activity.orderItems.size(); i++) {
+				for (int i = adapter.activity.orderItems.size() - 1; i >= 0; i--) {
 					if(id.equals(((CartInfo) adapter.activity.orderItems.get(i)).getText1())){
 						adapter.activity.orderItems.remove(i);
 					}
