@@ -103,7 +103,7 @@ class OrderDetailClickListener implements View.OnClickListener {
 			}
 		} else if (activity.orderType.equals("2")) {
 			// Logistics opens only when the value is neither empty nor "0".
-			if (!activity.logistics.equals("") && activity.logistics != null
+			if (activity.logistics != null && !activity.logistics.equals("")
 					&& !activity.logistics.equals("0")) {
 				Bundle bundle = new Bundle();
 				bundle.putString("logistics", activity.logistics);
