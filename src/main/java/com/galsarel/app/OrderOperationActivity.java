@@ -58,7 +58,8 @@ public class OrderOperationActivity extends BaseActivityTitle {
 		fragmentTransaction = fragmentManager.beginTransaction();
 		if (source.equals("eveation")) {//评论
 			titleText.setText(R.string.evaluate_title);
-			switchFragment(new EvaluatedFragment());
+			Fragment restoredFragment = fragmentManager.findFragmentById(R.id.fragment_order_content);
+			switchFragment(restoredFragment != null ? restoredFragment : new EvaluatedFragment());
 		}
 		fragmentTransaction.commit();		
 	}
