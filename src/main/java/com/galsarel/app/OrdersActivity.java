@@ -46,6 +46,9 @@ public class OrdersActivity extends BaseActivityTitle implements View.OnClickLis
 	 * any other list hides it.
 	 */
 	public static void updateEmptyView(ArrayList addOrderList) {
+		if (emptyLayout == null) {
+			return;
+		}
 		if (addOrderList.isEmpty()) {
 			emptyLayout.setVisibility(View.VISIBLE);
 		} else {
@@ -134,6 +137,15 @@ public class OrdersActivity extends BaseActivityTitle implements View.OnClickLis
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+			emptyLayout = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override

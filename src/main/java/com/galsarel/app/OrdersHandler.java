@@ -2,7 +2,6 @@ package com.galsarel.app;
 
 import android.os.Handler;
 import android.os.Message;
-import android.view.View;
 
 import com.galsarel.app.model.CartInfo;
 
@@ -27,9 +26,9 @@ class  OrdersHandler extends Handler {
 					if (activity.loadingDialog.isShowing()) {
 						activity.loadingDialog.dismiss();
 					}
-					OrdersActivity.emptyLayout.setVisibility(View.VISIBLE);
+					OrdersActivity.updateEmptyView(activity.itemList);
 				} else {
-					OrdersActivity.emptyLayout.setVisibility(View.GONE);
+					OrdersActivity.updateEmptyView(activity.itemList);
 				}
 			} else {
 				// "nextpage" becomes the paging value for the next load.

@@ -29,7 +29,9 @@ class SetWebviewUrlTask implements Runnable {
 		if (url.indexOf(owner.owner.goOrderInfoName) != -1) {
 			owner.owner.finish();
 			new OrdersActivity();
-			OrdersActivity.instance.finish();
+			if (OrdersActivity.instance != null) {
+				OrdersActivity.instance.finish();
+			}
 		}
 		String[] strUrl = url.split("://");
 		if (strUrl != null && strUrl[0].equals("galsarel")) {

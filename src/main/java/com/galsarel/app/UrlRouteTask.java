@@ -39,7 +39,9 @@ class UrlRouteTask implements Runnable {
             // still runs on the same url, since there is no return here.
             owner.activityWebView.finish();
             new OrdersActivity();
-            OrdersActivity.instance.finish();
+            if (OrdersActivity.instance != null) {
+                OrdersActivity.instance.finish();
+            }
         }
         String[] strUrl = url.split("://");
         if (strUrl != null && strUrl[0].equals("galsarel")) {
