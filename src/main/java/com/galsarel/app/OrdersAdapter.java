@@ -46,7 +46,12 @@ public class OrdersAdapter extends BaseAdapter {
 		for (int i = 0; i < items.size(); i++) {
 			if(((CartInfo)items.get(i)).getText1().equals(orderId)){
 				items.remove(i);
+				for (int j = i; j < items.size(); j++) {
+					activity.paramMap.put(j, activity.paramMap.get(j + 1));
+				}
+				activity.paramMap.remove(items.size());
 				activity.updateEmptyView(items);
+				i--;
 			}
 		}
 		notifyDataSetChanged();
