@@ -541,6 +541,14 @@ public class OrdersDetailActivity extends BaseActivityTitle implements AdapterVi
     }
 
 
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
 
@@ -559,7 +567,7 @@ public class OrdersDetailActivity extends BaseActivityTitle implements AdapterVi
         String wxurls = wxurl.toString().trim();
         String wximgs = wximg.toString().trim();
 
-        bundle.putString("curl", "goodsid=" + goodsId + "&goodsname=" + goodsName + "&wximg=" + wximgs + "&wxurl=" + wxurls + "&goodsSummary=" + goodsSummary);
+        bundle.putString("curl", "goodsid=" + encodeParam(goodsId) + "&goodsname=" + encodeParam(goodsName) + "&wximg=" + encodeParam(wximgs) + "&wxurl=" + encodeParam(wxurls) + "&goodsSummary=" + encodeParam(goodsSummary));
         AppHelper.openActivityWithExtras(OrdersDetailActivity.this, GoodsDetail.class, bundle);
     }
 

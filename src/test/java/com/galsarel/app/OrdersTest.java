@@ -44,6 +44,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
+
 /** Order jobs from my centre: lists, cancel, detail and its actions, logistics, evaluation, refund. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
@@ -198,7 +200,12 @@ public class OrdersTest {
 		assertEquals(detail(id).getString("order_number"), text(detail.getWindow().getDecorView(), R.id.number_msg));
 		assertEquals("待付款", text(detail.getWindow().getDecorView(), R.id.state));
 		assertEquals("张三", text(detail.getWindow().getDecorView(), R.id.username));
-		assertEquals(2, ((ListView) detail.findViewById(R.id.address_list)).getCount());
+		ListView goodsRows = (ListView) detail.findViewById(R.id.address_list);
+		assertEquals(2, goodsRows.getCount());
+		goodsRows.performItemClick(null, 0, 0); // the goods page gets the name as the order shows it
+		GoodsDetail goods = TestShop.start(TestShop.nextStarted(detail));
+		assertEquals(((Map) goodsRows.getAdapter().getItem(0)).get("goodsname"),
+				((TextView) goods.findViewById(R.id.details_title_light)).getText().toString());
 
 		detail.findViewById(R.id.btn_detail_center).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfirm).performClick();
