@@ -3,6 +3,7 @@ package com.galsarel.app;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ public class PayLoseActivity extends BaseActivityTitle implements View.OnClickLi
 
 		backButton.setOnClickListener(this);
 		methodList.setOnItemClickListener(this);
+		methodList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, methodNameList));
 	}
 
 	private void initData() {
