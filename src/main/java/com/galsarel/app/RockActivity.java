@@ -53,7 +53,7 @@ public class RockActivity extends Activity implements SensorEventListener,
 
 	/**
 	 * Static, so the value is shared by every instance and survives recreating the activity. It is
-	 * raised to 100 while a coupon request is out, and only showCouponResult puts it back to 19.
+	 * raised to 100 while a coupon request is out, and showCouponResult or onResume puts it back to 19.
 	 */
 	public static int shakeThreshold = 19;
 
@@ -174,6 +174,7 @@ public class RockActivity extends Activity implements SensorEventListener,
 	protected void onResume() {
 		super.onResume();
 		startTimer();
+		shakeThreshold = 19;
 		handImage.clearAnimation();
 		// Registered in onResume and unregistered in onPause and onStop, so no readings arrive
 		// while the screen is hidden.
@@ -209,6 +210,12 @@ public class RockActivity extends Activity implements SensorEventListener,
 		sensorManager.unregisterListener(this);
 		stopTimer();
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		soundPool.release();
+		super.onDestroy();
 	}
 
 	String pendingText;
