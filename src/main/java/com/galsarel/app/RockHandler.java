@@ -29,14 +29,16 @@ class RockHandler extends Handler {
 			activity.pendingText = (String) msg.obj;
 			T.showShort(activity, activity.pendingText);
 			// Both cases run the same timer task after 2 * 750 = 1500 ms.
-			activity.timer.schedule(activity.timerTask, (2 * 750));
+			if (activity.timer != null && activity.timerTask != null)
+				activity.timer.schedule(activity.timerTask, (2 * 750));
 
 			break;
 		case 233:
 
 			activity.hasCoupon = true;
 			activity.couponJson = (JSONObject) msg.obj;
-			activity.timer.schedule(activity.timerTask, (2 * 750));
+			if (activity.timer != null && activity.timerTask != null)
+				activity.timer.schedule(activity.timerTask, (2 * 750));
 			break;
 		}
 	}

@@ -24,7 +24,9 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -190,6 +192,13 @@ public class RouterTest {
 		assertEquals("请先登录", TestShop.await(ShadowToast::getTextOfLatestToast));
 		TestShop.await(() -> RockActivity.shakeThreshold == 19);
 		assertNull(shadowOf(rock).getNextStartedActivity());
+		ShadowToast.reset(); // a screen left before the reply takes it, and shakes again on return
+		ActivityController<RockActivity> left = Robolectric.buildActivity(RockActivity.class).setup();
+		GoodsTest.shake(left.get());
+		left.pause();
+		assertEquals("请先登录", TestShop.await(ShadowToast::getTextOfLatestToast));
+		left.resume();
+		assertEquals(19, RockActivity.shakeThreshold);
 
 		GoodsDetail detail = TestShop.start(new Intent(app(), GoodsDetail.class).putExtra("curl", GoodsTest.GOODS));
 		WebView page = detail.webView;
