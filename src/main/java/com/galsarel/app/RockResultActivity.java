@@ -36,7 +36,7 @@ public class RockResultActivity extends Activity implements View.OnClickListener
 
 	/**
 	 * The money string must be non-null and must appear in the formatted text. For the text "got 5
-	 * yuan" and money "5", start is 4 and end is 5, so the span covers 4 to 6 and colours "5 ".
+	 * yuan" and money "5", start is 4 and end is 5, so the span covers 4 to 5 and colours "5".
 	 */
 	private void showResult(String money) {
 		String container = String.format(getResources().getString(
@@ -44,7 +44,7 @@ public class RockResultActivity extends Activity implements View.OnClickListener
 		SpannableStringBuilder ssb = new SpannableStringBuilder(container);
 		int start = container.indexOf(money);
 		int end = start + money.length();
-		ssb.setSpan(new ForegroundColorSpan(Color.YELLOW), start, end + 1,
+		ssb.setSpan(new ForegroundColorSpan(Color.YELLOW), start, end,
 				Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		contentText.setText(ssb);
 		moneyText.setText(money);
