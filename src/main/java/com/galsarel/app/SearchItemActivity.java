@@ -387,8 +387,8 @@ FilterPopupWindow.FilterListener,ItemSelectListener{
 
 	public void loadGoods(String orderBy,String sortBy,String brandids){
 
-		// Offline, no request is sent. The empty layout is shown and share is hidden.
-		if(isNetworkAvailable()){
+		// Offline or without a url, no request is sent. The empty layout is shown and share is hidden.
+		if(isNetworkAvailable() && url != null){
 			Bundle bundle = new Bundle();
 			bundle.putString("page", page);
 			// The server keys are lower-case "pagesize" and "brandids", unlike orderBy and sortBy.
@@ -398,6 +398,10 @@ FilterPopupWindow.FilterListener,ItemSelectListener{
 			bundle.putString("brandids", brandids);
 			GalsarelApplicaption.getInstance().getParseResponseData().requestGoods(handler, url.trim(), bundle);
 		}else{
+			if(refreshGridView != null){
+				refreshGridView.onPullDownRefreshComplete();
+				refreshGridView.onPullUpRefreshComplete();
+			}
 			shareButton.setVisibility(View.GONE);
 			emptyLayout.setVisibility(View.VISIBLE);
 		}
@@ -451,6 +455,10 @@ FilterPopupWindow.FilterListener,ItemSelectListener{
 		}
 		popularityIcon.setBackgroundResource(R.drawable.banderunselect);
 		popularityText.setTextColor(SearchItemActivity.this.getResources().getColor(R.color.text_main));
+		discountIcon.setBackgroundResource(R.drawable.icon_base);
+		shortIcon.setBackgroundResource(R.drawable.icon_base);
+		shortAscending = false;
+		discountAscending = false;
 		loadGoods(orderBy, sortBy, brandIds);
 		filterPopup.dismissPopup();
 	}
@@ -480,6 +488,7 @@ FilterPopupWindow.FilterListener,ItemSelectListener{
 				AppHelper.openActivity(SearchItemActivity.this, GalsarelActivity.class);
 				finish();
 				overridePendingTransition(R.anim.push_finish_in, R.anim.push_finish_out);
+				break;
 			}
 			
 			// A link-launched screen finishes and goes home. Otherwise home is opened on top and
@@ -541,8 +550,7 @@ FilterPopupWindow.FilterListener,ItemSelectListener{
 				AppHelper.openActivityWithExtras(SearchItemActivity.this, GalsarelActivity.class, bundle);
 				finish();
 				overridePendingTransition(R.anim.push_finish_in, R.anim.push_finish_out);
-			}
-			if(launchedFromLink){
+			}else if(launchedFromLink){
 				Bundle bundle = new Bundle();
 				bundle.putString("notifi_type", "centerpage");
 				AppHelper.openActivityWithExtras(SearchItemActivity.this, GalsarelActivity.class, bundle);

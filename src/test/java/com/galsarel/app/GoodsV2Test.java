@@ -268,6 +268,14 @@ public class GoodsV2Test {
 		assertTrue(OnekeyShare.getLastShareParams().getUrl().startsWith(listPage(null)));
 	}
 
+	@Test
+	public void listLinksWithoutHrefOpenEmpty() throws Exception {
+		SearchItemActivity search = TestShop.start(link(SearchItemActivity.class, "k=w"));
+		assertEquals(View.VISIBLE, search.findViewById(R.id.empty_layout).getVisibility());
+		GoodsLists goods = TestShop.start(link(GoodsLists.class, "k=w"));
+		assertTrue(!goods.isFinishing());
+	}
+
 	private static GridView grid(SearchItemActivity search) {
 		return ((PullToRefreshGridView) search.findViewById(R.id.pull_gride_view)).getRefreshableView();
 	}
