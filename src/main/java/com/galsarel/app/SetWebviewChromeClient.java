@@ -22,7 +22,7 @@ class SetWebviewChromeClient extends WebChromeClient {
 
 	@Override
 	public void onProgressChanged(WebView view, int newProgress) {
-		owner.setProgress(newProgress * 1000);
+		owner.setProgress(newProgress * 100);
 	}
 
 	/**
