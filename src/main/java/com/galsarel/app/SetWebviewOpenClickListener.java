@@ -1,5 +1,6 @@
 package com.galsarel.app;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -19,11 +20,14 @@ class SetWebviewOpenClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Opens the text as shown. If no app handles its scheme, startActivity throws
-		// ActivityNotFoundException.
+		// Opens the text as shown. If no app handles its scheme, nothing is opened.
 		Uri uri = Uri.parse(owner.urlGoodsText.getText().toString());
 		Intent it = new Intent(Intent.ACTION_VIEW, uri);
-		owner.startActivity(it);
+		try {
+			owner.startActivity(it);
+		} catch (ActivityNotFoundException e) {
+			// no app can open this text
+		}
 	}
 
 }
