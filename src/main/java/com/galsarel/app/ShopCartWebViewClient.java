@@ -1,6 +1,9 @@
 package com.galsarel.app;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -25,7 +28,21 @@ class ShopCartWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // Returning false lets the WebView load every url itself.
+        // Web links to another host open in the system browser; the WebView loads the rest itself.
+        Uri target = Uri.parse(url);
+        String scheme = target.getScheme();
+        if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+            String current = view.getUrl();
+            String currentHost = current == null ? null : Uri.parse(current).getHost();
+            if (currentHost == null || !currentHost.equalsIgnoreCase(target.getHost())) {
+                try {
+                    this.activity.startActivity(new Intent(Intent.ACTION_VIEW, target));
+                } catch (ActivityNotFoundException e) {
+                    // No app can open the link; it is not loaded here either.
+                }
+                return true;
+            }
+        }
         return false;
     }
 
