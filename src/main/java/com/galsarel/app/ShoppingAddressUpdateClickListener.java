@@ -73,11 +73,11 @@ class ShoppingAddressUpdateClickListener implements View.OnClickListener{
 			// by the activity is kept in preference to the typed one. Without a name, "idname" is
 			// sent as "" and "idno" as whatever idNumber holds.
 			if (nameno != null && !nameno.equals("")) {
-                L.i("idcard33" + activity.idNumber);
+                L.i("idcard33");
                 if (activity.idNumber == null || activity.idNumber.equals("") ) {
                 	activity.idNumber = namecard;
                 }
-				L.i("idcard" +activity.idNumber);
+				L.i("idcard");
 				if (!GalsarelApplicaption.getInstance().getIdcardUtils().validateCard(activity.idNumber)) {
 					T.showShort(activity, "请输入正确的身份证号");
 					break;
