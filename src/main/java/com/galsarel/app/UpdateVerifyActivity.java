@@ -115,6 +115,7 @@ public class UpdateVerifyActivity extends BaseActivityTitle implements OnClickLi
 	public void startCountdown() {
 		// schedule(task, 1000) runs the task once, one second later. A cancelled Timer cannot be
 		// reused, so a new one is made on each call.
+		cancelCountdown();
 		countdownTimer = new Timer();
 		countdownTask = new VerifyCodeCountdownTask(this);
 		countdownTimer.schedule(countdownTask, 1000);
@@ -166,5 +167,11 @@ public class UpdateVerifyActivity extends BaseActivityTitle implements OnClickLi
 		// headerLayout.
 		headerLayout = (LinearLayout) findViewById(R.id.header);
 		readExtras();
+	}
+
+	@Override
+	protected void onDestroy() {
+		cancelCountdown();
+		super.onDestroy();
 	}
 }
