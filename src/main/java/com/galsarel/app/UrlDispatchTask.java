@@ -43,13 +43,15 @@ class UrlDispatchTask implements Runnable{
 					ActivityWebView activityWebView = (ActivityWebView) new ActivityWebView();
 					String[] urlDispatch = schemeDispatch[1].split("[?]");
 					String modelDispatch = urlDispatch[0];
-					if(modelDispatch.equals("showView")){
+					if(modelDispatch.equals("showView") && urlDispatch.length > 1){
 						modelDispatch = urlDispatch[1];
 						String parameters[] = modelDispatch.split("&");
 						String url_position = parameters[0];
 						open_url = url_position.split("=")[1];
-						String right_position = parameters[1];
-						rightBtn = right_position.split("=")[1];
+						if(parameters.length > 1){
+							String right_position = parameters[1];
+							rightBtn = right_position.split("=")[1];
+						}
 					}
 					bundl = new Bundle();
 					bundl.putString("url", open_url);
