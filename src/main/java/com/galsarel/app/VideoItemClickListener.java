@@ -41,7 +41,7 @@ class VideoItemClickListener implements View.OnClickListener {
 	                   String summary=(String)map2.get("videosummary");
 	                   summary=(String)map2.get("videosummary");
 	                   String imageUrl=(String)map2.get("videoimage");
-	                   adapter.share(imageUrl,titleUrl, summary, "","http://static.videoshop.example/video/201506120009.mp4");
+	                   adapter.share(imageUrl,titleUrl, summary, "",(String)map2.get("videourl"));
 	                   break;
 	              case R.id.down_layout:
 	            	  // Flips the collapse flag. Unboxing throws if setVideos has not filled the

@@ -277,6 +277,7 @@ public class GoodsTest {
 
 		row.findViewById(R.id.share_video).performClick();
 		assertEquals("腕表搭配", OnekeyShare.getLastShareParams().getTitle());
+		assertEquals(TestShop.server().root() + "/videos/1.mp4", OnekeyShare.getLastShareParams().getUrl());
 		row.findViewById(R.id.video_start_btn).performClick();
 		Intent play = TestShop.nextStarted(shop);
 		assertEquals(VideoViewActivity.class.getName(), play.getComponent().getClassName());
