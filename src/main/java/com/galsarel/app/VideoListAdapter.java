@@ -77,12 +77,12 @@ class VideoListAdapter extends BaseAdapter implements GoodsEventListener {
 	 */
 	List visibleGoods(List goods, int index) {
 		// Expanded rows show every goods entry and collapsed rows only the first. A collapsed row
-		// therefore needs at least one entry, or get(0) throws.
+		// with no entries shows nothing.
 		List temp = new ArrayList();
 		boolean expanded = (boolean) expandStates.get(index);
 		if (expanded) {
 			temp.addAll(goods);
-		} else {
+		} else if (!goods.isEmpty()) {
 			temp.add(goods.get(0));
 		}
 		return temp;
