@@ -18,13 +18,13 @@ class SetWebviewShareCallback implements ShareContentCustomizeCallback {
 	}
 
 	/**
-	 * Runs for each share. goodsUrl is replaced by the built link, so a later share passes that
-	 * link back into buildShareUrl.
+	 * Runs for each share. The built link is kept local, so goodsUrl keeps the page link for a
+	 * later share.
 	 */
 	@Override
 	public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
 		// 生成分享链接
-		owner.goodsUrl = GalsarelApplicaption
+		String shareUrl = GalsarelApplicaption
 				.getInstance()
 				.getConnectionManager()
 				.buildGoodsUrl(owner.goodsUrl, owner.goodsId,
@@ -33,12 +33,12 @@ class SetWebviewShareCallback implements ShareContentCustomizeCallback {
 		// 分享传递参数
 		paramsToShare.setShareType(4);
 		// The page title and the link are joined with no separator.
-		paramsToShare.setText(String.valueOf(owner.listTitleText.getText()) + owner.goodsUrl);// 设置分享文本
-		paramsToShare.setUrl(owner.goodsUrl);
+		paramsToShare.setText(String.valueOf(owner.listTitleText.getText()) + shareUrl);// 设置分享文本
+		paramsToShare.setUrl(shareUrl);
 		paramsToShare.setTitle(owner.goodsDesc);// 标题
 		paramsToShare.setImageUrl(owner.goodsPrice);
-		paramsToShare.setSiteUrl(owner.goodsUrl);
-		paramsToShare.setTitleUrl(owner.goodsUrl); // 标题的超链接
+		paramsToShare.setSiteUrl(shareUrl);
+		paramsToShare.setTitleUrl(shareUrl); // 标题的超链接
 		paramsToShare.setComment(owner.goodsName); // 对分享内容的评论
 		paramsToShare.setSite(owner.getString(R.string.app_name)); // 自定义网站名称
 		paramsToShare.setImageUrl(owner.goodsPrice);// 网络图片

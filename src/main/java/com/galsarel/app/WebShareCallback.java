@@ -17,18 +17,18 @@ class WebShareCallback implements ShareContentCustomizeCallback {
 	@Override
 	public void onShare(Platform platform, ShareParams paramsToShare) {
 		// The share URL is rebuilt from the page tag, the text and a code for the chosen platform.
-		// The result is written back into the shared field, so any later share starts from the
-		// already built URL.
-		SharedValues.shareUrl = GalsarelApplicaption.getInstance()
+		// The result is kept local, so the shared field keeps the original page URL for any
+		// later share.
+		String shareUrl = GalsarelApplicaption.getInstance()
 				.getConnectionManager().buildGoodsUrl(SharedValues.shareUrl, activity.tag,
 						SharedValues.text, activity.toPlatformCode(platform.getName())).trim();
 		paramsToShare.setShareType(4);
-		paramsToShare.setText(SharedValues.text + SharedValues.shareUrl);
-		paramsToShare.setUrl(SharedValues.shareUrl);
+		paramsToShare.setText(SharedValues.text + shareUrl);
+		paramsToShare.setUrl(shareUrl);
 		paramsToShare.setTitle(SharedValues.title);
 		paramsToShare.setImageUrl(SharedValues.imageUrl);
-		paramsToShare.setSiteUrl(SharedValues.shareUrl);
-		paramsToShare.setTitleUrl(SharedValues.shareUrl);
+		paramsToShare.setSiteUrl(shareUrl);
+		paramsToShare.setTitleUrl(shareUrl);
 		paramsToShare.setComment(SharedValues.text);
 		paramsToShare.setSite(activity.getString(R.string.app_name));
 		paramsToShare.setImageUrl(SharedValues.imageUrl);
