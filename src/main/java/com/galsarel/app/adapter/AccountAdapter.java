@@ -65,6 +65,10 @@ public class AccountAdapter extends BaseAdapter {
         	 holder.headportrait=(ImageView) convertView.findViewById(R.id.account_listitem_icon);
         	 holder.arrow=(ImageView) convertView.findViewById(R.id.account_right);
         	 holder.bottom_view=convertView.findViewById(R.id.bottom_view);
+        	 holder.headportraitVisibility=holder.headportrait.getVisibility();
+        	 holder.usernameVisibility=holder.username.getVisibility();
+        	 holder.arrowVisibility=holder.arrow.getVisibility();
+        	 holder.bottomVisibility=holder.bottom_view.getVisibility();
         	 convertView.setTag(holder);
          }else{
         	 holder=(ViewHolder) convertView.getTag();
@@ -73,6 +77,10 @@ public class AccountAdapter extends BaseAdapter {
          {
         	 holder.name.setText(arrayMsg[position]);
          }
+         holder.headportrait.setVisibility(holder.headportraitVisibility);
+         holder.username.setVisibility(holder.usernameVisibility);
+         holder.arrow.setVisibility(holder.arrowVisibility);
+         holder.bottom_view.setVisibility(holder.bottomVisibility);
          if(position==0)
          {
         	 holder.headportrait.setVisibility(View.VISIBLE);
@@ -104,6 +112,10 @@ class ViewHolder{
 	 TextView username=null;
 	 ImageView arrow=null;
 	 View bottom_view=null;
+	 int headportraitVisibility;
+	 int usernameVisibility;
+	 int arrowVisibility;
+	 int bottomVisibility;
  }
 
  /**
