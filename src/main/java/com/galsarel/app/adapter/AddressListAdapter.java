@@ -83,7 +83,7 @@ public class AddressListAdapter extends BaseAdapter {
 			String type = ((UserInfo) items.get(id)).getText10();
 			// Type "0" or empty means not default and "1" means default. Any other value leaves
 			// the checkbox as the recycled row had it.
-			if (type.equals("") || type == null || type.equals("0")) {
+			if (type == null || type.equals("") || type.equals("0")) {
 				addressHolder.defaultCheck.setChecked(false);
 			} else if (type.equals("1")) {
 				addressHolder.defaultCheck.setChecked(true);
