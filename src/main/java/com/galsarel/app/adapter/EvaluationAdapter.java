@@ -27,6 +27,7 @@ public class EvaluationAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	Context context;
 	private Activity activity;
+	private CharSequence defaultAmountText;
 
 	public EvaluationAdapter(Context context, List items, Activity activity) {
 		super();
@@ -73,6 +74,9 @@ public class EvaluationAdapter extends BaseAdapter {
 			evaluationHolder.imageView = (ImageView) convertView
 					.findViewById(R.id.orders_image);
 			evaluationHolder.amountButton = (Button) convertView.findViewById(R.id.orders_amount_number);
+			if (defaultAmountText == null) {
+				defaultAmountText = evaluationHolder.amountButton.getText();
+			}
 			convertView.setTag(evaluationHolder);
 		} else {
 			evaluationHolder = (EvaluationHolder) convertView.getTag();
@@ -89,6 +93,8 @@ public class EvaluationAdapter extends BaseAdapter {
 			int count = ((Integer) ((Map) items.get(id)).get("comment")).intValue();
 			if (count==1) {
 				evaluationHolder.amountButton.setText(R.string.receive_pinlunover_msg);
+			} else {
+				evaluationHolder.amountButton.setText(defaultAmountText);
 			}
 			// 商品名字过长时需要裁切
 			if (fullname.length() > 35) {
