@@ -38,9 +38,10 @@ public class EvaluationAdapter extends BaseAdapter {
 	}
 
 	private void loadImage(ImageView imageView, String imageurl) {
+			imageView.setImageDrawable(null);
 
-			// Shows a bitmap returned at once. Otherwise the callback sets it when the download
-			// finishes.
+			// Shows a bitmap returned at once. Otherwise the view stays empty until the callback
+			// sets it when the download finishes.
 			Bitmap bmp = GalsarelApplicaption.getInstance().getImageDownLoader().downloadImage(imageurl,
 					new ImageLoadCallback(this,imageView));
 			if (bmp != null) {

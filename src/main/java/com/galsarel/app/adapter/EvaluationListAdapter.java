@@ -48,6 +48,7 @@ public class EvaluationListAdapter extends BaseAdapter {
 		TextView order_name;
 		ImageView iv_good;
 		Button button;
+		CharSequence buttonText;
 
 	}
 
@@ -82,6 +83,7 @@ public class EvaluationListAdapter extends BaseAdapter {
 					.findViewById(R.id.orders_image);
 			holder.button = (Button) convertView
 					.findViewById(R.id.orders_amount_number);
+			holder.buttonText = holder.button.getText();
 			convertView.setTag(holder);
 		} else {
 			holder = (Holder) convertView.getTag();
@@ -103,6 +105,8 @@ public class EvaluationListAdapter extends BaseAdapter {
 				// Only a comment of 1 changes the button text here.
 				holder.button
 						.setText(R.string.receive_pinlunover_msg);		
+			} else {
+				holder.button.setText(holder.buttonText);
 			}
 			
 			// Names over 35 characters are cut to 35 plus "...", e.g. a 40-character name shows as
@@ -163,18 +167,20 @@ public class EvaluationListAdapter extends BaseAdapter {
 	 * 加载商品图片，优先使用缓存
 	 */
 	private void cacheImage(final ImageView view, String url) {
+		final Object tag = view.getTag();
+		view.setImageDrawable(null);
 		Bitmap bitmap = GalsarelApplicaption.getInstance()
 				.getImageDownLoader()
 				.downloadImage(url,
 						new ImageDownLoader.onImageLoaderListener() {
 							@Override
 							public void onImageLoader(Bitmap bitmap, String url) {
-								if (view != null && bitmap != null) {
+								if (view != null && bitmap != null && view.getTag() == tag) {
 									view.setImageBitmap(bitmap);
 								}
 							}
 						});
-		// No placeholder is set on a miss. The image appears only once the listener delivers it.
+		// On a miss the view stays empty. The image appears only once the listener delivers it.
 		if (bitmap != null) {
 			view.setImageBitmap(bitmap);
 		} 
