@@ -59,7 +59,7 @@ public class OrdersAdapter extends BaseAdapter {
     	   
     	   for (int index = 0; index < orders.size(); index ++){
     		   if (((CartInfo)orders.get(index)).getText1().equals(ordersn) ){
-    			   orders.remove(index);
+    			   orders.remove(index--);
     			   OrdersActivity.updateEmptyView(orders);
     			   
     		   }
@@ -128,7 +128,7 @@ public class OrdersAdapter extends BaseAdapter {
 	    goods.clear();
 		// Replaces the empty list with the order's own goods.
 		goods = (ArrayList)cart.getItems();
-		L.i("goods" + goods.toString());
+		L.i("goods" + goods);
 		if (goods != null){
 		  // Each pass overwrites name and imageUrl, so the row shows the last goods entry.
 		  // Example: with 3 goods, the third one's name and image are shown.
