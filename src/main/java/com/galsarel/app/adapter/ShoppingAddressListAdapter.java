@@ -131,11 +131,14 @@ public class ShoppingAddressListAdapter extends BaseAdapter {
 				L.i("联动只有二级时候出现的异常!");
 			}
 			try {
-				// A region or city without ":" makes substring throw. The catch then skips the
-				// address text, the default icon and all three button bindings for this row.
+				// A region or city without ":" makes substring throw, and the raw value is kept.
 				regionn = regionn.substring(0, regionn.indexOf(":"));
 				region_cityn = region_cityn.substring(0,
 						region_cityn.indexOf(":"));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			try {
 				String adress = lisMaps.get(position).getNewaddress();
 				holder.matter.setText(adress);
 				/* 判断是否设定为默认地址 */
