@@ -95,7 +95,7 @@ public class ShoppingAddressUpAdapter extends BaseAdapter {
 			String adressall = adress;
 			holder.matter.setText(adressall);
 			String types = lisMaps.get(position).getType();
-			if (types.equals("") || types == null || types.equals("0")) {
+			if (types == null || types.equals("") || types.equals("0")) {
 				holder.checkBox.setChecked(false);
 			} else if (types.equals("1")) {
 				holder.checkBox.setChecked(true);
