@@ -76,16 +76,16 @@ public class SlidingMenuAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_slidingItemName);
 			holder.slidingImage = (ImageView) convertView
 					.findViewById(R.id.iv_slidingItemImage);
-			// The default icon is set only when the view is first inflated. A recycled row keeps
-			// its previous image until cacheImage has a bitmap.
-			holder.slidingImage.setImageBitmap(GalsarelApplicaption.getInstance().getIOFormat()
-					.drawable2Bitmap(context.getResources().getDrawable(R.drawable.sidebar_default_icon)));//设置默认图片;
 			holder.line = convertView.findViewById(R.id.yng_left_line);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHoder) convertView.getTag();
 		}
 		if(!marks.isEmpty()){
+			// The default icon is set on every bind, so a recycled row does not keep
+			// its previous image until cacheImage has a bitmap.
+			holder.slidingImage.setImageBitmap(GalsarelApplicaption.getInstance().getIOFormat()
+					.drawable2Bitmap(context.getResources().getDrawable(R.drawable.sidebar_default_icon)));//设置默认图片;
 			cacheImage(holder.slidingImage, marks.get(position).get("defaultIconUrl").toString());//设置图片
 			holder.slidingname.setText(GalsarelApplicaption.getInstance().getConfigManager().decodePercentUtf8(marks.get(position).get("name").toString()));//对服务器返回的name值进行转义
 			holder.layout.setTag(marks.get(position));
@@ -121,13 +121,15 @@ public class SlidingMenuAdapter extends BaseAdapter {
 	 * when loading finishes, and a null result leaves the current image.
 	 */
 	private void cacheImage(final ImageView view, String url) {
+		final String tagUrl = url;
+		view.setTag(tagUrl);
 		Bitmap bitmap = GalsarelApplicaption.getInstance()
 				.getImageDownLoader()
 				.downloadImage(url, new ImageDownLoader.onImageLoaderListener() {
 
 					@Override
 					public void onImageLoader(Bitmap bitmap, String url) {
-						if (view != null && bitmap != null) {
+						if (view != null && bitmap != null && tagUrl.equals(view.getTag())) {
 							view.setImageBitmap(bitmap);
 						}
 					}
