@@ -1,6 +1,7 @@
 package com.galsarel.app.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,7 +95,7 @@ public class TopBranPicAdapter extends BaseAdapter {
 					// The parameters are appended with "&". For example, id 5 and cname "X" turn
 					// "…?a=1" into "…?a=1&brandId=5&brandName=X".
 					String goodsurl = url + "&brandId=" + hotBean.getId()
-							+ "&brandName=" + hotBean.getCname();
+							+ "&brandName=" + Uri.encode(hotBean.getCname());
 					L.v("+++++++" + url);
 					Bundle bundle = new Bundle();
 					bundle.putString("url", goodsurl);
