@@ -172,7 +172,7 @@ public class VideoItemAdapter extends BaseAdapter {
 			switch (v.getId()) {
 			case R.id.add_shopcar:
 				// goodschild and id are kept in fields because the reply arrives later in handler.
-				// A second tap before the reply makes that reply update the row tapped last.
+				// Each request restores its own row into these fields before handler runs.
 				goodschild = (Map<String, String>) v.getTag();
 				String id = (String) goodschild.get("goodid");
 				id = id.trim();
@@ -201,10 +201,18 @@ public class VideoItemAdapter extends BaseAdapter {
 	 * Only the goods id is sent; the reply comes back to handler as code 136 or 236.
 	 */
 	private void addcart(String goodid) {
+		final Map<String, String> row = goodschild;
+		final String rowId = goodid;
 		GalsarelApplicaption
 				.getInstance()
 				.getParseResponseData()
-				.getAddCarts(handler, goodid, null, null);
+				.getAddCarts(new Handler() {
+					public void handleMessage(Message msg) {
+						VideoItemAdapter.this.id = rowId;
+						goodschild = row;
+						handler.handleMessage(msg);
+					}
+				}, goodid, null, null);
 	};
 
 	private Handler handler = new Handler() {
