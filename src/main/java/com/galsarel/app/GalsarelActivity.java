@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
@@ -185,7 +186,7 @@ public class GalsarelActivity extends TabActivity implements StatusCallback{
 		// The "ExitApp" broadcast goes out before this screen finishes, so receivers for that
 		// action can close as well.
 		intent.setAction("ExitApp");
-		sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 		super.finish();
 	}
 

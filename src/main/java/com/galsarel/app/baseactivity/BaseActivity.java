@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 
 import com.galsarel.app.jsbridge.FinishCallback;
@@ -30,7 +31,7 @@ public class BaseActivity extends FragmentActivity {
 	protected void exitApp() {
 		Intent intent = new Intent();
 		intent.setAction("ExitApp");
-		sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 		super.finish();
 	}
 
@@ -39,7 +40,13 @@ public class BaseActivity extends FragmentActivity {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("ExitApp");
 		// The action string here must match the one sent in exitApp.
-		registerReceiver(exitReceiver, filter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(exitReceiver, filter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(exitReceiver);
+		super.onDestroy();
 	}
 
 	public boolean onKeyDown(int KeyCode, KeyEvent event) {
