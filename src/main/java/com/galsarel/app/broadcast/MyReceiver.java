@@ -58,15 +58,19 @@ public class MyReceiver extends BroadcastReceiver {
 		try {
 			// Splits on a literal '|', escaped because split takes a regex. "Sale|Half
 			// off|goods|123" gives title "Sale", content "Half off", type "goods" and value "123".
-			// Fewer than four parts throws. Fields set before that point keep their new values,
-			// and the rest keep their old ones.
-			String[] strsSplit = payload.split("\\|");
+			// Fewer than four parts throws, and all fields are then cleared.
+			String[] strsSplit = payload.split("\\|", -1);
 			title = strsSplit[0];
 			content = strsSplit[1];
 			type = strsSplit[2];
 			this.payload = strsSplit[3];
 
 		} catch (Exception e) {
+			Log.w("JPush", "[MyReceiver] 自定义消息格式错误: " + payload, e);
+			title = null;
+			content = null;
+			type = null;
+			this.payload = null;
 		}
 	}
 
@@ -98,6 +102,9 @@ public class MyReceiver extends BroadcastReceiver {
 			Log.d("JPush", "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
 			// 解析自定义消息
 			parsePayload(bundle.getString(JPushInterface.EXTRA_MESSAGE));
+			if (type == null) {
+				return;
+			}
 			// In the foreground, only types "goods" and "goodses" show a notification, and any
 			// other type shows nothing. In the background, every message notifies toward
 			// LoadingActivity.
