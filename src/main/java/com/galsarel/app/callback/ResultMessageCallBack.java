@@ -38,7 +38,7 @@ class ResultMessageCallBack extends AjaxCallBack {
 							234);
 				}
 			} catch (Exception e) {
-
+				owner.sendMessage(handler, e.toString(), 134);
 			}
 		}
 		super.onSuccess(t);
@@ -48,6 +48,7 @@ class ResultMessageCallBack extends AjaxCallBack {
 	@Override
 	public void onFailure(Throwable t, String strMsg) {
 		super.onFailure(t, strMsg);
+		owner.sendMessage(handler, "请求服务器失败", 134);
 	}
 
 	@Override
