@@ -35,8 +35,11 @@ public class CityDB {
 	}
 
 	public List<Map<String, Object>> getRegion() {
-		// This reopens the database because the previous query closed it. The handle from the
-		// constructor is replaced.
+		// This reopens the database because the previous query closed it. A handle still open
+		// from the constructor is closed before it is replaced.
+		if (db != null && db.isOpen()) {
+			db.close();
+		}
 		db = this.context.openOrCreateDatabase(path, Context.MODE_PRIVATE, null);
 		Cursor c = null;
 		List<Map<String, Object>> citylist = new ArrayList<Map<String, Object>>();
@@ -56,6 +59,7 @@ public class CityDB {
 			if (c != null && !c.isClosed()) {
 				c.close();
 			}
+			throw new RuntimeException(e);
 		} finally {
 			if (db != null) {
 				db.close();
@@ -64,11 +68,13 @@ public class CityDB {
 				c.close();
 			}
 		}
-		// An exception is swallowed, so the list holds only the rows read before the failure and
-		// may be empty.
+		// An exception is rethrown after the resources are closed, so a returned list is complete.
 		return citylist;
 	}
 	public List<Map<String, Object>> getRegionCity(String region){
+		if (db != null && db.isOpen()) {
+			db.close();
+		}
 		db = this.context.openOrCreateDatabase(path, Context.MODE_PRIVATE, null);
 		Cursor c = null;
 		List<Map<String, Object>> citylist = new ArrayList<Map<String, Object>>();	
@@ -89,6 +95,7 @@ public class CityDB {
 			if (c != null && !c.isClosed()) {
 				c.close();
 			}
+			throw new RuntimeException(e);
 		} finally {
 			if (db != null && db.isOpen()) {
 				db.close();
