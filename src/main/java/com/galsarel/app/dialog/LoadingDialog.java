@@ -29,7 +29,7 @@ public class LoadingDialog extends Dialog {
         if (instance == null) {
             return;
         }
-        ImageView loadingImageView = (ImageView) instance.findViewById(R.id.loadingImageView);
+        ImageView loadingImageView = (ImageView) findViewById(R.id.loadingImageView);
         // The image's background must be an AnimationDrawable, or this cast throws.
         AnimationDrawable animationDrawable = (AnimationDrawable) loadingImageView.getBackground();
         animationDrawable.start();
