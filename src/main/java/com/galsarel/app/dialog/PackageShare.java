@@ -29,16 +29,17 @@ public class PackageShare extends Dialog {
 		this.context=context;
 	}
 	public PackageShare(Context context, int theme) {
-		super(context,R.style.blend_theme_dialog);
+		super(context,theme);
 		this.context=context;
 	}
 	/**
-	 * This constructor leaves context null, and onCreate passes that context to
+	 * This constructor keeps context, and onCreate passes that context to
 	 * LayoutInflater.from.
 	 */
 	public PackageShare(Context context, boolean cancelable,
 						DialogInterface.OnCancelListener cancelListener) {
 		super(context, cancelable, cancelListener);
+		this.context=context;
 	}
 
 	public void setonPackageShare(OnPackageShare onPackageShare){
