@@ -231,7 +231,10 @@ public class BrandFragment extends BaseFragment {
 					
 				}else {
 					JSONObject jsons=data.getJSONObject("brands");
-					JSONArray array = jsons.getJSONArray(zimu[i]);
+					JSONArray array = jsons.optJSONArray(zimu[i]);
+					if (array == null) {
+						continue;
+					}
 					for (int j = 0; j < array.length(); j++) {
 						JSONObject obj=array.getJSONObject(j);
 						SortModel sortModel = new SortModel();
@@ -259,8 +262,7 @@ public class BrandFragment extends BaseFragment {
 			
 		} catch (JSONException e) {
 			// On any JSON error, parsing stops, a toast is shown, and the rows built so far are
-			// still returned. A missing letter array therefore drops that letter and every later
-			// one.
+			// still returned. A missing letter array is skipped and does not stop parsing.
 			T.showShort(getActivity(), "数据解析错误啦~");
 			e.printStackTrace();
 		}		
