@@ -79,6 +79,14 @@ public class QuickLogin extends BaseFragment { // 快速登录
 		super.initViews(view);
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (countTimer != null) {
+			countTimer.cancel();
+		}
+		super.onDestroyView();
+	}
+
 	public String getName() {
 		return NAME;
 	}

@@ -43,6 +43,13 @@ public class QuickLoginFragment
 		super.initViews(rootView);
 	}
 	@Override
+	public void onDestroyView() {
+		if (resendTimer != null) {
+			resendTimer.cancel();
+		}
+		super.onDestroyView();
+	}
+	@Override
 	public int getLayoutId() {
 		return R.layout.layout_quicklogin;
 	}
