@@ -36,7 +36,7 @@ public class InputPayPwdActivity extends BaseActivityTitle implements
 		repeatPwdInput = (EditText) findViewById(R.id.et_repeat_pay_pwd);
 		confirmButton = (Button) findViewById(R.id.btn_confirm_pay);
 		rememberPwdText = (TextView) findViewById(R.id.tv_remember_pwd);
-		rememberPwdText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		rememberPwdText.getPaint().setFlags(rememberPwdText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
 		titleText = (TextView) findViewById(R.id.common_title_name);
 		titleText.setText(R.string.set_paypwd_title);

@@ -47,7 +47,7 @@ public class IntegralActivity extends BaseActivityTitle implements
 		useButton = (TextView) findViewById(R.id.tv_integral_use);
 		titleText = (TextView) findViewById(R.id.common_title_name);
 		titleText.setText(R.string.integral_title);
-		useButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线
+		useButton.getPaint().setFlags(useButton.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); // 下划线
 		currentIntegralText = (TextView) findViewById(R.id.tv_current_integral);
 		refreshListView = (PullToRefreshListView) findViewById(R.id.lv_integrallist);
 		refreshListView.setPullRefreshEnabled(false);

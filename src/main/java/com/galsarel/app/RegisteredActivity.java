@@ -50,7 +50,7 @@ public class RegisteredActivity extends BaseActivityTitle implements View.OnClic
 
         registerButton = (Button) findViewById(R.id.btn_register);
         loginButton = (Button) findViewById(R.id.btn_registerToLogin);
-        loginButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 设置下划线
+        loginButton.getPaint().setFlags(loginButton.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); // 设置下划线
         backButton = (ImageView) findViewById(R.id.common_title_back);
 
         rootLayout = (RelativeLayout) findViewById(R.id.whole_relative);

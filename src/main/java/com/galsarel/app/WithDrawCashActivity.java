@@ -133,7 +133,7 @@ public class WithDrawCashActivity extends BaseActivityTitle implements OnClickLi
 		alreadyBankButton = (Button) findViewById(R.id.btn_already_bank);
 		rememberPwdText = (TextView) findViewById(R.id.tv_remember_pay_pwd);
 		// setFlags replaces the paint's flags rather than adding to them.
-		rememberPwdText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 文字加下划线
+		rememberPwdText.getPaint().setFlags(rememberPwdText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); // 文字加下划线
 		confirmButton = (Button) findViewById(R.id.btn_confirm);
 
 		// 最多能提现多少额

@@ -76,7 +76,7 @@ public class YanaWalletActivity extends BaseActivityTitle implements View.OnClic
 		alterBindingButton = (Button) this.findViewById(R.id.btn_alter_binding);
 		cashButton = (Button) this.findViewById(R.id.btn_cash);
 		whatIsWalletView = (TextView) this.findViewById(R.id.tv_what_yanawallet);
-		whatIsWalletView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); 
+		whatIsWalletView.getPaint().setFlags(whatIsWalletView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); 
 		
 		// This runs from onResume, so wallet info is requested again each time the screen comes
 		// back to the front.

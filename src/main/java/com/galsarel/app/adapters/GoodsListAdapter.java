@@ -95,7 +95,7 @@ public class GoodsListAdapter extends BaseAdapter {
 			holder.name = (TextView) convertView.findViewById(R.id.goods_item_name);
 			holder.price = (TextView) convertView.findViewById(R.id.goods_item_price);
 			holder.market = (TextView) convertView.findViewById(R.id.goods_item_market);
-			holder.market.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.market.getPaint().setFlags(holder.market.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -41,9 +41,9 @@ public class RegestFragment extends BaseFragment implements View.OnClickListener
 		btn_register = (Button) view.findViewById(R.id.btn_register);
 		btn_registerToLogin = (Button) view
 				.findViewById(R.id.btn_registerToLogin);
-		// setFlags replaces the paint's whole flag set, so the underline flag is the only one left
-		// set.
-		btn_registerToLogin.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		// The underline flag is added to the paint's existing flags, which stay set.
+		btn_registerToLogin.getPaint().setFlags(
+				btn_registerToLogin.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		btn_register_code.setOnClickListener(this);
 		btn_registerToLogin.setOnClickListener(this);
 		btn_register.setOnClickListener(this);
@@ -114,10 +114,14 @@ public class RegestFragment extends BaseFragment implements View.OnClickListener
 			break;
 		case R.id.abtain_msg_regist:// 获取验证码
 			String userphone = et_register_username.getText().toString().trim();
-			// Only emptiness is checked here. The number goes to sendRegestSMS without the isPhone
-			// format check.
+			// Emptiness and the isPhone format are checked here before the number goes to
+			// sendRegestSMS.
 			if (userphone == null || userphone.equals("")) {
 				T.showShort(getActivity(), "手机号不能为空");
+				return;
+			}
+			if(! GalsarelApplicaption.getInstance().getUtils().isPhone(userphone)){
+				T.showShort(getActivity(),"请输入正确的手机号");
 				return;
 			}
 			regestFragmentcallback.sendRegestSMS(userphone);
