@@ -67,14 +67,13 @@ public class AppHelper {
 
 
     public String maskMiddle(String string) {
-        char[] c = string.toCharArray();
         if (string == null || string.equals("")) {
             return "";
         } else {
-            c[10] = '*';
-            c[11] = '*';
-            c[12] = '*';
-            c[13] = '*';
+            char[] c = string.toCharArray();
+            for (int i = 10; i <= 13 && i < c.length; i++) {
+                c[i] = '*';
+            }
             return new String(c);
         }
     }
@@ -161,7 +160,11 @@ public class AppHelper {
                 encodedCharUnit = (encodedCharUnit << 6) | unit;
                 encodedCharRemains--;
                 if (encodedCharRemains == 0) {
-                    buffer.append((char) encodedCharUnit);
+                    if (Character.isValidCodePoint(encodedCharUnit)) {
+                        buffer.appendCodePoint(encodedCharUnit);
+                    } else {
+                        buffer.append((char) encodedCharUnit);
+                    }
                 }
                 continue;
             }
