@@ -36,6 +36,7 @@ class DownloadThread extends Thread {
 				int length = conn.getContentLength();
 				// 创建输入流
 				InputStream is = conn.getInputStream();
+				try {
 				if (checker.createDirectory(checker.savePath)) {
 					File dir = new File(checker.savePath);
 					File file = new File(dir, checker.fileName);
@@ -44,6 +45,7 @@ class DownloadThread extends Thread {
 						throw new IOException("Invalid file name: " + checker.fileName);
 					}
 					FileOutputStream fos = new FileOutputStream(file);
+					try {
 					int count = 0;
 					// 缓存
 					byte buf[] = new byte[1024];
@@ -52,8 +54,10 @@ class DownloadThread extends Thread {
 						int numread = is.read(buf);
 						count += numread;
 						// 计算进度
+						if (length > 0) {
 						int progress1 = (int) (((float) count / length) * 100);
 						checker. progress = progress1;
+						}
 						// 更新进度
 						checker.handler.sendEmptyMessage(1);
 						if (numread <= 0) {
@@ -64,8 +68,13 @@ class DownloadThread extends Thread {
 						// 写入文件
 						fos.write(buf, 0, numread);
 					} while (!checker.cancelled);// 点击取消就停止下载.
+					} finally {
 					fos.close();
-					is.close();
+					}
+				}
+				} finally {
+				is.close();
+				conn.disconnect();
 				}
 			}
 		} catch (MalformedURLException e) {
