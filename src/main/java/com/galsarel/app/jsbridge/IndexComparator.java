@@ -8,7 +8,9 @@ public class IndexComparator implements Comparator {
 
 	public int compareEntries(GoodsInfo bread1, GoodsInfo bread2) {
 
-		if (bread1.getText2().equals("@") || bread2.getText2().equals("#")) {
+		if (bread1.getText2().equals(bread2.getText2())) {
+			return 0;
+		} else if (bread1.getText2().equals("@") || bread2.getText2().equals("#")) {
 			return -1;
 		} else if (bread1.getText2().equals("#") || bread2.getText2().equals("@")) {
 			return 1;
