@@ -34,7 +34,11 @@ public class JsBridge {
     public void callbackShareInfo(String data) {
         try {
             //title,content,image,url
-            String[] sharedpara = data.split("\\|");
+            String[] sharedpara = data.split("\\|", -1);
+            if (sharedpara.length < 4) {
+                L.v("share info incomplete: " + data);
+                return;
+            }
             SharedValues.title = sharedpara[0];
             SharedValues.text = sharedpara[1];
             SharedValues.imageUrl = sharedpara[2];
