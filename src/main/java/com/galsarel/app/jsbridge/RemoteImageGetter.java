@@ -5,6 +5,7 @@ import android.text.Html;
 
 import com.galsarel.app.config.AppConstants;
 
+import java.io.InputStream;
 import java.net.URL;
 
 class RemoteImageGetter implements Html.ImageGetter {
@@ -18,8 +19,8 @@ class RemoteImageGetter implements Html.ImageGetter {
     public Drawable getDrawable(String url) {
 
         Drawable drawable=null;
-        try {
-            drawable=Drawable.createFromStream(new URL(url).openStream(),"");
+        try (InputStream in = new URL(url).openStream()) {
+            drawable=Drawable.createFromStream(in,"");
         } catch (Exception e) {
             return null;
         }
