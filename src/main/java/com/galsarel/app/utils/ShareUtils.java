@@ -116,12 +116,12 @@ public class ShareUtils {
 		String aboutid="";
 		String aboutType="";
 		
-		 title = json.getString("title");
-		 desc = json.getString("desc");
-		 image = json.getString("img");
-		link = json.getString("link");
-		 aboutid = json.getString("aboutId");
-		 aboutType =json.getString("aboutType");
+		 title = json.optString("title");
+		 desc = json.optString("desc");
+		 image = json.optString("img");
+		link = json.optString("link");
+		 aboutid = json.optString("aboutId");
+		 aboutType =json.optString("aboutType");
 		
 		shareBean.setGoodsid(aboutid);
 		shareBean.setOrder_title_name(title);
