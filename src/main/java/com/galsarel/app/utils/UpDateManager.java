@@ -156,15 +156,18 @@ public class UpDateManager {
 					URL url = new URL(UpDateManager.this.url);
 					L.v("APP 下载地址使用"+url);
 					HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+					try {
 					
 					conn.connect();
 					
 					int length = conn.getContentLength();
 					InputStream is = conn.getInputStream();
+					try {
 					boolean iscreat = createDirectory(appath);
 					if(iscreat){
 						File apkFile = new File(appath,appname);
 						FileOutputStream fos = new FileOutputStream(apkFile);
+						try {
 						
 						int count = 0;
 						byte buf[] = new byte[1024];
@@ -190,9 +193,16 @@ public class UpDateManager {
 							 
 							
 						}while(!cancelUpdate);//点击取消停止下载
+						} finally {
 						
-						fos.close();
+							fos.close();
+						}
+					}
+					} finally {
 						is.close();
+					}
+					} finally {
+						conn.disconnect();
 					}
 					
 				}
