@@ -94,7 +94,10 @@ public class WebviewJavascriptInterface{
 	public void callbackShareInfo(String msg){
 		
 		try{
-			String[] matter = msg.split("\\|");
+			String[] matter = msg.split("\\|", -1);
+			if(matter.length < 4){
+				return;
+			}
 			
 			WebConfiger.title_name = matter[0];
 			WebConfiger.sharecontent = matter[1];
