@@ -9,6 +9,10 @@ class PausePlayerTask implements Runnable {
 
 	public void run() {
 		// Reads mediaPlayer when the thread runs, not when the task was created.
-		this.callback.videoView.mediaPlayer.pause();
+		try {
+			this.callback.videoView.mediaPlayer.pause();
+		} catch (NullPointerException | IllegalStateException e) {
+			// The player was released after the surface was destroyed; nothing to pause.
+		}
 	}
 }
