@@ -5,9 +5,11 @@ import android.media.MediaPlayer;
 import com.galsarel.app.R;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 class PreparedListener implements MediaPlayer.OnPreparedListener {
 	final VideoViewActivity activity;
+	private Timer progressTimer;
 	
 	PreparedListener(VideoViewActivity activity) {
 		super();
@@ -29,7 +31,23 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
 		activity.handler.postDelayed(activity.hideControlsTask, 5000);
 		activity.totalTimeView.setText(activity.timeFormat(activity.videoView.getDuration()));
 		// Every second the task posts message 1, and the handler updates the time and seek bar.
-		new Timer().schedule(new ProgressTimerTask(this), 0, 1000);
+		// The timer stops once the activity is finishing, and a new prepare replaces the old timer.
+		if (progressTimer != null) {
+			progressTimer.cancel();
+		}
+		final Timer timer = new Timer();
+		final TimerTask progressTask = new ProgressTimerTask(this);
+		progressTimer = timer;
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				if (activity.isFinishing()) {
+					timer.cancel();
+					return;
+				}
+				progressTask.run();
+			}
+		}, 0, 1000);
 	}
 
 }
