@@ -77,6 +77,7 @@ public class AddAndSubView extends LinearLayout{
 				break;
 			case 150:
 				T.showShort(context, "商品数量修改失败……");
+				num = getNum();
 				hideLoading();
 				break;
 			default:
@@ -179,6 +180,7 @@ public class AddAndSubView extends LinearLayout{
 
 	public AddAndSubView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.context=context;
 		num=0;
 		init();
 	}
@@ -247,7 +249,7 @@ public class AddAndSubView extends LinearLayout{
 		// 设置字体大小
 		numberView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
 		numberView.setTextColor(context.getResources().getColor(R.color.text_main));
-		numberView.setTextSize(dpToSp(context,5));
+		numberView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToSp(context,5));
 	}
 
 	// 添加数据
@@ -297,7 +299,7 @@ public class AddAndSubView extends LinearLayout{
 	}
 	//关闭dialog
 	public void hideLoading() {
-		if(!activity.isFinishing()){
+		if(activity == null || !activity.isFinishing()){
 			if (loadingDialog != null) {
 				loadingDialog.dismiss();
 				// Cleared so the next showLoading creates a fresh dialog. While the activity is
