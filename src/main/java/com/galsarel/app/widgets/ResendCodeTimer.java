@@ -27,9 +27,9 @@ public class ResendCodeTimer extends CountDownTimer{
 	
 	@Override
 	public void onFinish() {
-		// Only positive colors are applied; the one-argument constructor leaves 0, so the color is
+		// Only nonzero colors are applied; the one-argument constructor leaves 0, so the color is
 		// unchanged.
-		if(finishTextColor>0){
+		if(finishTextColor!=0){
 			textView.setTextColor(finishTextColor);
 		}
 		textView.setText(defaultText);
@@ -38,7 +38,7 @@ public class ResendCodeTimer extends CountDownTimer{
 
 	@Override
 	public void onTick(long millisUntilFinished) {
-		if(tickTextColor>0){
+		if(tickTextColor!=0){
 			textView.setTextColor(tickTextColor);
 		}
 		textView.setEnabled(false);
