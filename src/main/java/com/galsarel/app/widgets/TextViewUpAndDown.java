@@ -24,10 +24,10 @@ import java.net.URLDecoder;
 
 public class TextViewUpAndDown extends LinearLayout implements View.OnClickListener{
 	/**
-	 * This field is static, so all instances share one state: 1 means collapsed to 3 lines, 2
+	 * Each instance keeps its own state: 1 means collapsed to 3 lines, 2
 	 * means expanded.
 	 */
-	private static int expandState = 1;
+	private int expandState = 1;
 	private TextView matterView = null;
 	private ImageView toggleButton = null;
 	private MessageBean messageBean = null;
@@ -164,7 +164,7 @@ public class TextViewUpAndDown extends LinearLayout implements View.OnClickListe
 			if(this.topView != null){
 				callback.onTopViewChanged(topView);
 			}
-			// Every non-null setText resets the shared state to collapsed. A null matter changes
+			// Every non-null setText resets this view's state to collapsed. A null matter changes
 			// nothing.
 			expandState = 1;
 		}
