@@ -25,7 +25,7 @@ public class L {
 		if (isDebug) Log.v(TAG, msg);
 	}
 	public static void v(String tag,String msg){
-		if (isDebug) Log.i(tag, msg);
+		if (isDebug) Log.v(tag, msg);
 	}
 	/** 
          * 调试 
@@ -36,7 +36,7 @@ public class L {
 		if (isDebug) Log.d(TAG, msg);
 	}
 	public static void d(String tag,String msg){
-		if (isDebug) Log.i(tag, msg);
+		if (isDebug) Log.d(tag, msg);
 	}
 	/** 
          * 信息 
@@ -58,7 +58,7 @@ public class L {
 		if (isDebug) Log.e(TAG, msg);
 	}
 	public static void e(String tag,String msg){
-		if (isDebug) Log.i(tag, msg);
+		if (isDebug) Log.e(tag, msg);
 	}
 	/**
 	 * 是否开启调试
