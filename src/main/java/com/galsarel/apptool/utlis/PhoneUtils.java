@@ -108,8 +108,17 @@ public class PhoneUtils {
 			uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactID);
 			InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), uri);
 			photo = BitmapFactory.decodeStream(input);
+			if (input != null) {
+				try {
+					input.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
-		cursor.close();
+		if (cursor != null) {
+			cursor.close();
+		}
 		return photo;
 	}
 
