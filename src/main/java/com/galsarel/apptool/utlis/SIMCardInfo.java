@@ -87,13 +87,13 @@ public class SIMCardInfo {
 			String IMSI = tmphone.getSimOperator();
 			// The first two codes match by prefix, the others only exactly; no match, or a SIM not
 			// ready, keeps "未知".
-			if (IMSI.startsWith("46000") || IMSI.startsWith("46002")) {
+			if (IMSI.startsWith("46000") || IMSI.startsWith("46002") || IMSI.equals("46007")) {
 				// China Mobile
 				ProvidersName = "中国移动";
-			} else if (IMSI.equals("46001")) {
+			} else if (IMSI.equals("46001") || IMSI.equals("46006")) {
 				// China Unicom
 				ProvidersName = "中国联通";
-			} else if (IMSI.equals("46003") || IMSI.equals("46099") || IMSI.equals("20404")) {
+			} else if (IMSI.equals("46003") || IMSI.equals("46011") || IMSI.equals("46099") || IMSI.equals("20404")) {
 				// China Telecom
 				ProvidersName = "中国电信";
 			}
