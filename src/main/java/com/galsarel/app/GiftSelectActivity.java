@@ -118,11 +118,11 @@ public class GiftSelectActivity extends BaseActivityTitle implements OnClickList
 					showTotalPrice(Float.valueOf(json.getJSONObject("data").getString("amount").toString()));
 
 					ArrayList<CartItemBean> itemgoods = new ArrayList<CartItemBean>();
-					String rammBond = json.getJSONObject("data").getString("fullgive_text");
+					String fullGiveText = json.getJSONObject("data").getString("fullgive_text");
 					// The banner is only ever made visible here and is never hidden again.
-					if (rammBond != null && (!rammBond.equals(""))) {
+					if (fullGiveText != null && (!fullGiveText.equals(""))) {
 						this.adTopLayout.setVisibility(View.VISIBLE);
-						giftContentText.setText(rammBond);
+						giftContentText.setText(fullGiveText);
 					}
 					for (int i = 0; i < itemjson.length(); i++) {
 						JSONObject item = (JSONObject) itemjson.getJSONObject(i);
