@@ -6,16 +6,16 @@ import java.util.Comparator;
 
 public class IndexComparator implements Comparator {
 
-	public int compareEntries(GoodsInfo bread1, GoodsInfo bread2) {
+	public int compareEntries(GoodsInfo first, GoodsInfo second) {
 
-		if (bread1.getText2().equals(bread2.getText2())) {
+		if (first.getText2().equals(second.getText2())) {
 			return 0;
-		} else if (bread1.getText2().equals("@") || bread2.getText2().equals("#")) {
+		} else if (first.getText2().equals("@") || second.getText2().equals("#")) {
 			return -1;
-		} else if (bread1.getText2().equals("#") || bread2.getText2().equals("@")) {
+		} else if (first.getText2().equals("#") || second.getText2().equals("@")) {
 			return 1;
 		} else {
-			return bread1.getText2().compareTo(bread2.getText2());
+			return first.getText2().compareTo(second.getText2());
 		}
 	}
 
