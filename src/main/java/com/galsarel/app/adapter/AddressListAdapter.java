@@ -75,11 +75,11 @@ public class AddressListAdapter extends BaseAdapter {
 
 			String province = ((UserInfo) items.get(id)).getText5();
 			String city = ((UserInfo) items.get(id)).getText6();
-			String film = ((UserInfo) items.get(id)).getText14();
+			String fullAddress = ((UserInfo) items.get(id)).getText14();
 
 			String quyu = ((UserInfo) items.get(id)).getText7();
 			String address = ((UserInfo) items.get(id)).getText11();
-			addressHolder.addressView.setText(film);
+			addressHolder.addressView.setText(fullAddress);
 			String type = ((UserInfo) items.get(id)).getText10();
 			// Type "0" or empty means not default and "1" means default. Any other value leaves
 			// the checkbox as the recycled row had it.
