@@ -68,7 +68,7 @@ public class SlideNavigation extends HorizontalScrollView
         int width = screenWidth / columnCount;
         // The strip is exactly one screen wide, so with more than columnCount items the weighted
         // children share that width.
-        LinearLayout.LayoutParams Horizontallps = new LinearLayout.LayoutParams(screenWidth,
+        LinearLayout.LayoutParams stripParams = new LinearLayout.LayoutParams(screenWidth,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout top_layout = (LinearLayout)(view.findViewById(R.id.top_layout));
         topList = getToplist();
@@ -78,14 +78,14 @@ public class SlideNavigation extends HorizontalScrollView
             LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.FILL_PARENT);
             lps.weight = 1;
             lps.gravity = Gravity.CENTER;
-            View xdjj = inflater.inflate(R.layout.top_indicator_item, null);
-            CheckedTextView checkedTextView = (CheckedTextView)(xdjj.findViewById(R.id.item_name));
+            View itemView = inflater.inflate(R.layout.top_indicator_item, null);
+            CheckedTextView checkedTextView = (CheckedTextView)(itemView.findViewById(R.id.item_name));
             checkedTextView.setCompoundDrawablePadding(6);
             checkedTextView.setText(topList.get(i).get("name").toString().trim());
             checkedTextView.setLayoutParams(lps);
             checkedTextView.setGravity(Gravity.CENTER);
-            top_layout.addView(xdjj);
-            ImageView indicatorView = (ImageView)xdjj.findViewById(R.id.img1);
+            top_layout.addView(itemView);
+            ImageView indicatorView = (ImageView)itemView.findViewById(R.id.img1);
             // This 4 px height is replaced just below. Both branches set the indicator to 8 px
             // high and the item width minus half of it, e.g. 216 - 108 = 108 px, or 215 - 107 =
             // 108 px.
@@ -95,11 +95,11 @@ public class SlideNavigation extends HorizontalScrollView
             indicatorView.setTag(i);
             checkedTextViews.add(checkedTextView);
             indicatorViews.add(indicatorView);
-            itemViews.add(xdjj);
+            itemViews.add(itemView);
             // Each listener keeps its own copy of the loop index, so clicks report the tapped
             // item's position.
             final int position = i;
-            xdjj.setOnClickListener(new OnClickListener() {
+            itemView.setOnClickListener(new OnClickListener() {
                 
                 @Override
                 public void onClick(View v)
@@ -127,7 +127,7 @@ public class SlideNavigation extends HorizontalScrollView
                 indicatorView.setLayoutParams(new LinearLayout.LayoutParams(width - (width / 2), 8));
             }
         }
-        addView(view, Horizontallps);
+        addView(view, stripParams);
     }
     
     /**
