@@ -227,15 +227,15 @@ public class MessageAdapter extends BaseAdapter implements
 				}
 				break;
 			case 246:
-				String opst = (String) msg.obj;
-				if (opst.equals("read")) {
+				String operation = (String) msg.obj;
+				if (operation.equals("read")) {
 					// Only the last view passed to onTopViewChanged is recolored.
 					if (clickView!=null) {
 						clickView.setTextColor(context.getResources()
 								.getColor(R.color.text_main));
 					}
 				}
-				if (opst.equals("delete")) {
+				if (operation.equals("delete")) {
 					// Every entry's id must be non-null, because equals is called on it.
 					for (int i = 0; i < msg_list.size(); i++) {
 						String messag_id = msg_list.get(i).getId();
