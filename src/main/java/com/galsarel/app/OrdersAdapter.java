@@ -68,10 +68,10 @@ public class OrdersAdapter extends BaseAdapter {
 	public void selectAll(boolean all){
 		if (all) {
 			for (int i = 0; i < items.size(); i++) {
-				boolean boo = (Boolean)activity.paramMap.get(i);
+				boolean selected = (Boolean)activity.paramMap.get(i);
 				// Only rows not yet ticked are added, so orderItems gets no duplicates when
 				// select-all is tapped twice.
-				if (!boo) {
+				if (!selected) {
 					activity.paramMap.put(i, true);
 					activity.orderItems.add((CartInfo)items.get(i));
 				}
@@ -79,8 +79,8 @@ public class OrdersAdapter extends BaseAdapter {
 			notifyDataSetChanged();
 		}else {
 			for (int i = 0; i < items.size(); i++) {
-				boolean boo = (Boolean)activity.paramMap.get(i);
-				if (boo) {
+				boolean selected = (Boolean)activity.paramMap.get(i);
+				if (selected) {
 					activity.paramMap.put(i, false);
 					// Deselecting clears the whole of orderItems once any ticked row is found.
 					activity.orderItems.clear();
