@@ -87,8 +87,8 @@ public class TextViewUpAndDown extends LinearLayout implements View.OnClickListe
 					try {
 						// getBytes uses the platform charset. The URL is then percent-decoded as
 						// UTF-8 before it reaches the callback.
-						String ddSb = URLDecoder.decode(new String(moshonUrl.getBytes(), "utf-8"), "utf-8");
-						callback.onMessageClick(moshonId, ddSb);
+						String decodedUrl = URLDecoder.decode(new String(moshonUrl.getBytes(), "utf-8"), "utf-8");
+						callback.onMessageClick(moshonId, decodedUrl);
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}
