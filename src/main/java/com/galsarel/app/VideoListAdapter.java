@@ -225,10 +225,10 @@ class VideoListAdapter extends BaseAdapter implements GoodsEventListener {
 			holder=(VideoViewHolder)convertView.getTag();
 		}
 		if(!videos.isEmpty()){
-			StringBuffer sff = new StringBuffer();
-			sff.setLength(0);
+			StringBuffer nameBuffer = new StringBuffer();
+			nameBuffer.setLength(0);
 			// StringBuffer.append turns a missing name into the text "null".
-			String video_name=sff.append(((Map)videos.get(position)).get("videoname")).toString();
+			String video_name=nameBuffer.append(((Map)videos.get(position)).get("videoname")).toString();
 			updateToggle(holder.toggleView,position);
 			holder.nameView.setText(video_name);
 		}
