@@ -291,9 +291,9 @@ public class AllOrdersActivity extends BaseActivityTitle implements
 	 * **/
 	private void setTitleWithIcon(String text) {
 		int iconLenght = "icon".length();
-		StringBuffer ewmBuffer = new StringBuffer();
-		ewmBuffer.append(text);
-		ewmBuffer.append("icon");
+		StringBuffer titleBuffer = new StringBuffer();
+		titleBuffer.append(text);
+		titleBuffer.append("icon");
 		if (text != null) {
 			DynamicDrawableSpan span = new DynamicDrawableSpan(
 					DynamicDrawableSpan.ALIGN_BASELINE) {
@@ -305,10 +305,10 @@ public class AllOrdersActivity extends BaseActivityTitle implements
 					return drawable;
 				}
 			};
-			SpannableString ss = new SpannableString(ewmBuffer.toString());
+			SpannableString ss = new SpannableString(titleBuffer.toString());
 			// The span replaces the trailing "icon" text with the drawable. For a four-character
 			// title the string is 8 long and the span runs from 4 to 8.
-			int startLenght = ewmBuffer.length();
+			int startLenght = titleBuffer.length();
 			ss.setSpan(span, startLenght - iconLenght, startLenght,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			titleView.setText(ss);
