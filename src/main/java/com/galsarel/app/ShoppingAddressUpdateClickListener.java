@@ -45,8 +45,8 @@ class ShoppingAddressUpdateClickListener implements View.OnClickListener{
             String realname = activity.receiverNameEdit.getText().toString().trim();
             String cellphone = activity.receiverPhoneEdit.getText().toString().trim();
             String localAddress = activity.detailAddressEdit.getText().toString().trim();
-            String namecard = activity.idNumberEdit.getText().toString().trim();
-            String nameno = activity.idNameEdit.getText().toString().trim();
+            String idNumberText = activity.idNumberEdit.getText().toString().trim();
+            String idName = activity.idNameEdit.getText().toString().trim();
 
 			// Checks run in order and stop at the first failure, so each click shows at most one
 			// toast.
@@ -72,10 +72,10 @@ class ShoppingAddressUpdateClickListener implements View.OnClickListener{
 			// The ID number is validated only when an ID name is entered. An idNumber already held
 			// by the activity is kept in preference to the typed one. Without a name, "idname" is
 			// sent as "" and "idno" as whatever idNumber holds.
-			if (nameno != null && !nameno.equals("")) {
+			if (idName != null && !idName.equals("")) {
                 L.i("idcard33");
                 if (activity.idNumber == null || activity.idNumber.equals("") ) {
-                	activity.idNumber = namecard;
+                	activity.idNumber = idNumberText;
                 }
 				L.i("idcard");
 				if (!GalsarelApplicaption.getInstance().getIdcardUtils().validateCard(activity.idNumber)) {
@@ -83,7 +83,7 @@ class ShoppingAddressUpdateClickListener implements View.OnClickListener{
 					break;
 				}
 			} else {
-				nameno = "";
+				idName = "";
 			}
 
 
@@ -106,7 +106,7 @@ class ShoppingAddressUpdateClickListener implements View.OnClickListener{
             map.put("address", localAddress);
             map.put("type", activity.defaultFlag);
             map.put("idno", activity.idNumber);
-            map.put("idname", nameno);
+            map.put("idname", idName);
 
 			activity.submitAddress(map);
 			break;
