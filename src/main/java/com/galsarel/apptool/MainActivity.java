@@ -40,14 +40,14 @@ public class MainActivity extends Activity {
 	private ImageDownLoader imageDownLoader = null;
 
 	private String wwwurl = "http://api.shop.example/app/user/order/commit.json";
-	private GalsarelHttp dp = null;
+	private GalsarelHttp http = null;
 	private AjaxParams params = null;
 
 	private void initDwHttp() {
-		dp = new GalsarelHttp();
-		dp.configTimeout(5000);
-		dp.configRequestExecutionRetryCount(1);
-		dp.configUserAgent("shopclient");
+		http = new GalsarelHttp();
+		http.configTimeout(5000);
+		http.configRequestExecutionRetryCount(1);
+		http.configUserAgent("shopclient");
 
 	}
 
@@ -87,7 +87,7 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				Object t = dp.postSync(GalsarelApplicaption.getInstance().getUserSession().webUrl(),
+				Object t = http.postSync(GalsarelApplicaption.getInstance().getUserSession().webUrl(),
 						getAjaxParams());
 				L.i("====" + t.toString());
 			}

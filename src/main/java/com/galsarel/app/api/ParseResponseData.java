@@ -57,7 +57,7 @@ public class ParseResponseData {
 	// 全局上下文对象
 	private Context context;
 	// 网络请求对象
-	private GalsarelHttp dp = null;
+	private GalsarelHttp http = null;
 	// 网络请求参数对象
 	private AjaxParams params = null;
 	private String cid = "";
@@ -73,7 +73,7 @@ public class ParseResponseData {
 	 */
 	public ParseResponseData(Context context) {
 		this.context = context;
-		dp = GalsarelApplicaption.getInstance().getHttp();
+		http = GalsarelApplicaption.getInstance().getHttp();
 		params = new AjaxParams();
 		cid = Settings.Secure.getString(context.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
@@ -96,7 +96,7 @@ public class ParseResponseData {
 		params.put("version", GalsarelApplicaption.getInstance().getToolUtils()
 				.getVersionCode(context));
 		L.v("应用激活 " + uri + "?" + params.toString());
-		dp.post(uri, params, new AjaxCallBack<String>() {
+		http.post(uri, params, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
 				super.onSuccess(t);
@@ -128,7 +128,7 @@ public class ParseResponseData {
 		params.clear();
 		params = getAjaxParams();
 		L.v("APP 参数配置 " + uri + "?" + params.toString());
-		dp.post(uri, params, new AjaxCallBack<String>() {
+		http.post(uri, params, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
 				super.onSuccess(t);
@@ -191,7 +191,7 @@ public class ParseResponseData {
 					.getVersionCode(context));
 			params.put("channel", DevieceInfo.channel);
 			L.v("APP 检查跟新 " + uri + "?" + params.toString());
-			dp.post(uri, params, new AjaxCallBack<String>() {
+			http.post(uri, params, new AjaxCallBack<String>() {
 				@Override
 				public void onSuccess(String t) {
 					super.onSuccess(t);
@@ -262,7 +262,7 @@ public class ParseResponseData {
 			params = getAjaxParams();
 			params.put("username", name);
 			params.put("password", password);
-			dp.post(uri, params, new AjaxCallBack<String>() {
+			http.post(uri, params, new AjaxCallBack<String>() {
 				@Override
 				public void onSuccess(String t) {
 					super.onSuccess(t);
@@ -329,7 +329,7 @@ public class ParseResponseData {
 			params = getAjaxParams();
 			params.put("mobile", mobile);
 			params.put("smscode", verificationcode);
-			dp.post(uri, params, new AjaxCallBack<String>() {
+			http.post(uri, params, new AjaxCallBack<String>() {
 				@Override
 				public void onSuccess(String t) {
 					super.onSuccess(t);
@@ -401,7 +401,7 @@ public class ParseResponseData {
 			params.put("username", name);
 			params.put("password", password);
 			try {
-				String t = dp.postSync(uri, params).toString();
+				String t = http.postSync(uri, params).toString();
 				if (t != null) {
 					JSONObject json = new JSONObject(t);
 					if (json != null && json.getBoolean("result")) {
@@ -459,7 +459,7 @@ public class ParseResponseData {
 			params.put("sex", sex);
 			params.put("repassword", password);
 			params.put("verifcode", verifcode);
-			dp.post(uri, params, new AjaxCallBack<String>() {
+			http.post(uri, params, new AjaxCallBack<String>() {
 				@Override
 				public void onSuccess(String t) {
 					super.onSuccess(t);
@@ -533,7 +533,7 @@ public class ParseResponseData {
 				params = getAjaxParams();
 				params.put("img", photo);
 				params.put("uid",uid);
-				dp.post(uri, params, new AjaxCallBack<String>() {
+				http.post(uri, params, new AjaxCallBack<String>() {
 					@Override
 					public void onSuccess(String t) {
 						L.v("T"+t.toString());
@@ -599,7 +599,7 @@ public class ParseResponseData {
 			if (uid != null || !uid.equals("") || authcode != null
 					|| !authcode.equals("")) {
 				L.v("获取个人信息：" + uri + "?" + params.toString());
-				dp.post(uri, params, new AjaxCallBack<String>() {
+				http.post(uri, params, new AjaxCallBack<String>() {
 					@Override
 					public void onSuccess(String t) {
 						super.onSuccess(t);
@@ -713,7 +713,7 @@ public class ParseResponseData {
 					params.put("msn", maps.get("msn").toString());
 					params.put("subscribe", maps.get("subscribe").toString());
 				}
-				dp.post(uri, params, new AjaxCallBack<String>() {
+				http.post(uri, params, new AjaxCallBack<String>() {
 					@Override
 					public void onSuccess(String t) {
 						super.onSuccess(t);
@@ -770,7 +770,7 @@ public class ParseResponseData {
 			params = getAjaxParams();
 			params.put("username", username);
 			params.put("verifycode", verifycode);
-			dp.post(uri, params, new AjaxCallBack<String>() {
+			http.post(uri, params, new AjaxCallBack<String>() {
 				@Override
 				public void onSuccess(String t) {
 					super.onSuccess(t);
@@ -819,7 +819,7 @@ public class ParseResponseData {
 			params.clear();
 			params = getAjaxParams();
 			params.put("pid", pid);
-			dp.post(uri, params, new AjaxCallBack<String>() {
+			http.post(uri, params, new AjaxCallBack<String>() {
 				@Override
 				public void onSuccess(String t) {
 					super.onSuccess(t);
@@ -870,7 +870,7 @@ public class ParseResponseData {
 			params.put("authcode", GalsarelApplicaption.getInstance()
 					.getGalsarelSharedPreference().read("authcode"));
 			params.put("goodsid", goodsid);
-			dp.post(uri, params, new AjaxCallBack<String>() {
+			http.post(uri, params, new AjaxCallBack<String>() {
 				@Override
 				public void onSuccess(String t) {
 					super.onSuccess(t);
@@ -929,7 +929,7 @@ public class ParseResponseData {
 				sendError(handler, "验证超时，请返回上一步重新验证", 104);
 			} else {
 				L.v("验证用户" + uri + "?" + params.toString());
-				dp.post(uri, params, new AjaxCallBack<String>() {
+				http.post(uri, params, new AjaxCallBack<String>() {
 					@Override
 					public void onSuccess(String t) {
 						super.onSuccess(t);
@@ -992,7 +992,7 @@ public class ParseResponseData {
 			params = getAjaxParams();
 			params.put("module", module);
 			params.put("email", email);
-			dp.post(uri, params, new AjaxCallBack<String>() {
+			http.post(uri, params, new AjaxCallBack<String>() {
 				@Override
 				public void onSuccess(String t) {
 					super.onSuccess(t);
@@ -1049,7 +1049,7 @@ public class ParseResponseData {
 			params.put("authcode", authcode);
 			params.put("password", newpasswd);
 			params.put("repassword", newpasswd);
-			dp.post(uri, params, new AjaxCallBack<String>() {
+			http.post(uri, params, new AjaxCallBack<String>() {
 				@Override
 				public void onSuccess(String t) {
 					super.onSuccess(t);
@@ -1130,7 +1130,7 @@ public class ParseResponseData {
 					&& authcode.equals("")) {
 				sendError(handler, "验证超时，请返回上一步重新验证", 105);
 			} else {
-				dp.post(uri, params, new AjaxCallBack<String>() {
+				http.post(uri, params, new AjaxCallBack<String>() {
 					@Override
 					public void onSuccess(String t) {
 						super.onSuccess(t);
@@ -1210,7 +1210,7 @@ public class ParseResponseData {
 					&& authcode.equals("")) {
 				sendError(handler, "验证超时，请返回上一步重新登录", 105);
 			} else {
-				dp.post(uri, params, new AjaxCallBack<String>() {
+				http.post(uri, params, new AjaxCallBack<String>() {
 					@Override
 					public void onSuccess(String t) {
 						super.onSuccess(t);
@@ -1312,7 +1312,7 @@ public class ParseResponseData {
 				sendError(handler, "验证超时，请返回上一步重新登录", 107);
 			} else {
 				L.v("=====");
-				dp.post(uri, params, new AjaxCallBack<String>() {
+				http.post(uri, params, new AjaxCallBack<String>() {
 					@Override
 					public void onSuccess(String t) {
 						super.onSuccess(t);
@@ -1477,7 +1477,7 @@ public class ParseResponseData {
 					params.put("idname", maps.get("idname").toString());
 					params.put("idno", maps.get("idno").toString());
 				}
-				dp.post(uri, params, new AjaxCallBack<String>() {
+				http.post(uri, params, new AjaxCallBack<String>() {
 					@Override
 					public void onSuccess(String t) {
 						super.onSuccess(t);
@@ -1541,7 +1541,7 @@ public class ParseResponseData {
 				sendError(handler, "登录超时，请返重新登录", 107);
 			} else {
 				params.put("address_id", adress_id);
-				dp.post(uri, params, new AjaxCallBack<String>() {
+				http.post(uri, params, new AjaxCallBack<String>() {
 					@Override
 					public void onSuccess(String t) {
 						super.onSuccess(t);
@@ -1610,7 +1610,7 @@ public class ParseResponseData {
 					params.put("idname", maps.get("idname").toString());
 					params.put("idno", maps.get("idno").toString());
 				}
-				dp.post(uri, params, new AjaxCallBack<String>() {
+				http.post(uri, params, new AjaxCallBack<String>() {
 					@Override
 					public void onSuccess(String t) {
 						super.onSuccess(t);
@@ -1673,7 +1673,7 @@ public class ParseResponseData {
 				sendError(handler, "登录超时，请返重新登录", 108);
 			} else {
 				params.put("address_id", adress_id);
-				dp.post(uri, params, new AjaxCallBack<String>() {
+				http.post(uri, params, new AjaxCallBack<String>() {
 					@Override
 					public void onSuccess(String t) {
 						super.onSuccess(t);
@@ -1782,7 +1782,7 @@ public class ParseResponseData {
 		if (GalsarelApplicaption.getInstance().getNetworkUtils()
 				.checkNetworkInfo(context)) {
 			try {
-				String t = dp.postSync(uri, params).toString();
+				String t = http.postSync(uri, params).toString();
 				json = new JSONObject(t);
 				ArrayList<EvaluationBean> evationlist = new ArrayList<EvaluationBean>();
 				if (json != null && json.getBoolean("result")) {
@@ -1848,7 +1848,7 @@ public class ParseResponseData {
 		if (GalsarelApplicaption.getInstance().getNetworkUtils()
 				.checkNetworkInfo(context)) {
 			try {
-				String t = dp.postSync(uri, params).toString();
+				String t = http.postSync(uri, params).toString();
 				json = new JSONObject(t);
 				if (json != null && json.getBoolean("result")) {
 					String nextpage = json.getJSONObject("data").getString(
@@ -1948,7 +1948,7 @@ public class ParseResponseData {
 					&& authcode.equals("")) {
 				sendError(handler, "登录超时，请返重新登录", 112);
 			} else {
-				dp.post(uri, params, new AjaxCallBack<String>() {
+				http.post(uri, params, new AjaxCallBack<String>() {
 					@Override
 					public void onSuccess(String t) {
 						super.onSuccess(t);
@@ -1991,7 +1991,7 @@ public class ParseResponseData {
 				params.put("uid", uid);
 				params.put("authcode", authcode);
 				params.put("couponsid", couponsid);
-				dp.post(uri, params, new AjaxCallBack<String>() {
+				http.post(uri, params, new AjaxCallBack<String>() {
 					@Override
 					public void onSuccess(String t) {
 						super.onSuccess(t);
@@ -2056,7 +2056,7 @@ public class ParseResponseData {
 					params.put("authcode", authcode);
 					params.put("orderids", orderids);
 					L.v("++++" + uri + "?" + params.toString());
-					dp.post(uri, params, new AjaxCallBack<String>() {
+					http.post(uri, params, new AjaxCallBack<String>() {
 						@Override
 						public void onSuccess(String t) {
 							super.onSuccess(t);
@@ -2116,7 +2116,7 @@ public class ParseResponseData {
 				params.put("uid", uid);
 				params.put("session_id", session_id);
 				params.put("cartids", cartids);
-				dp.post(uri, params, new AjaxCallBack<String>() {
+				http.post(uri, params, new AjaxCallBack<String>() {
 					@Override
 					public void onSuccess(String t) {
 						super.onSuccess(t);
@@ -2177,7 +2177,7 @@ public class ParseResponseData {
 					params.put("couponfee", maps.get("couponfee").toString()
 							.trim());
 					L.v("URL ====" + uri + "?" + params.toString());
-					dp.post(uri, params, new AjaxCallBack<String>() {
+					http.post(uri, params, new AjaxCallBack<String>() {
 
 						@Override
 						public void onSuccess(String t) {
@@ -2251,7 +2251,7 @@ public class ParseResponseData {
 					params.put("authcode", authcode);
 					params.put("orderid", orderid);
 					L.v("订单详情页数据" + uri + "?" + params.toString());
-					dp.post(uri, params, new AjaxCallBack<String>() {
+					http.post(uri, params, new AjaxCallBack<String>() {
 						@Override
 						public void onSuccess(String t) {
 							super.onSuccess(t);
@@ -2315,7 +2315,7 @@ public class ParseResponseData {
 					params.put("uid", uid);
 					params.put("authcode", authcode);
 					params.put("orderid", orderId);
-					dp.post(uri, params, new AjaxCallBack<String>() {
+					http.post(uri, params, new AjaxCallBack<String>() {
 
 						@Override
 						public void onSuccess(String t) {
@@ -2387,7 +2387,7 @@ public class ParseResponseData {
 				params.put("authcode", authcode);
 				params.put("orderid", orderid);
 				params.put("payment", paymethods);
-				dp.post(uri, params, new AjaxCallBack<String>() {
+				http.post(uri, params, new AjaxCallBack<String>() {
 					@Override
 					public void onSuccess(String t) {
 						super.onSuccess(t);
@@ -2452,7 +2452,7 @@ public class ParseResponseData {
 				params.put("module", module);
 				params.put("cellphone", phone);
 				L.v("绑定手机号" + uri + "?" + params.toString());
-				dp.post(uri, params, new AjaxCallBack<String>() {
+				http.post(uri, params, new AjaxCallBack<String>() {
 					@Override
 					public void onSuccess(String t) {
 						super.onSuccess(t);
@@ -2508,7 +2508,7 @@ public class ParseResponseData {
 			params.put("modul", module);
 			params.put("mobile", phone);
 			L.v("uri==" + uri + "?" + params.toString());
-			dp.post(uri, params, new AjaxCallBack<String>() {
+			http.post(uri, params, new AjaxCallBack<String>() {
 
 				@Override
 				public void onSuccess(String t) {
@@ -2564,7 +2564,7 @@ public class ParseResponseData {
 			params.put("type", "1");
 			params.put("act", "ajax_login");
 			L.v("URL "+uri+"?"+params.toString());
-			dp.post(uri, params, new AjaxCallBack<String>() {
+			http.post(uri, params, new AjaxCallBack<String>() {
 				@Override
 				public void onSuccess(String t) {
 					super.onSuccess(t);
@@ -2632,7 +2632,7 @@ public class ParseResponseData {
 			params.put("act", "logincode");
 			params.put("mobile", phone);
 			L.v("WEB 端获取验证码" + uri + "?" + params.toString());
-			dp.post(uri, params, new AjaxCallBack<String>() {
+			http.post(uri, params, new AjaxCallBack<String>() {
 				@Override
 				public void onSuccess(String t) {
 					super.onSuccess(t);
@@ -2702,7 +2702,7 @@ public class ParseResponseData {
 					params.put("type", maps.get("type").toString()
 							.trim());
 				}
-				dp.post(uri, params, new AjaxCallBack<String>() {
+				http.post(uri, params, new AjaxCallBack<String>() {
 					@Override
 					public void onSuccess(String t) {
 						super.onSuccess(t);
@@ -2794,7 +2794,7 @@ public class ParseResponseData {
 				params.put("passwd", password);
 				params.put("repasswd", password);
 				params.put("type", type);
-				dp.post(uri, params, new AjaxCallBack<String>() {
+				http.post(uri, params, new AjaxCallBack<String>() {
 					@Override
 					public void onSuccess(String t) {
 						super.onSuccess(t);
@@ -2879,7 +2879,7 @@ public class ParseResponseData {
 				params.put("cellphone", phone);
 				params.put("smscode ", smscode);
 				params.put("type", type);
-				dp.post(uri, params, new AjaxCallBack<String>() {
+				http.post(uri, params, new AjaxCallBack<String>() {
 					@Override
 					public void onSuccess(String t) {
 						super.onSuccess(t);
@@ -2936,7 +2936,7 @@ public class ParseResponseData {
 			} else {
 				params.put("uid", uid);
 				params.put("authcode", authcode);
-				dp.post(uri, params, new AjaxCallBack<String>() {
+				http.post(uri, params, new AjaxCallBack<String>() {
 					@Override
 					public void onSuccess(String t) {
 						super.onSuccess(t);
@@ -2995,7 +2995,7 @@ public class ParseResponseData {
 			} else {
 				params.put("uid", uid);
 				params.put("authcode", authcode);
-				dp.post(uri, params, new AjaxCallBack<String>() {
+				http.post(uri, params, new AjaxCallBack<String>() {
 					@Override
 					public void onSuccess(String t) {
 						super.onSuccess(t);
@@ -3072,7 +3072,7 @@ public class ParseResponseData {
 				params.put("nu", nu);
 				params.put("express", express);
 				L.v("退款退货接口" + uri + "?" + params.toString());
-				dp.post(uri, params, new AjaxCallBack<String>() {
+				http.post(uri, params, new AjaxCallBack<String>() {
 					@Override
 					public void onSuccess(String t) {
 						super.onSuccess(t);
@@ -3137,7 +3137,7 @@ public class ParseResponseData {
 				params.put("goodsid", goodsid);
 				params.put("platform", "galsarel");
 				L.v("查询订单状态：" + uri + "?" + params.toString());
-				dp.post(uri, params, new AjaxCallBack<String>() {
+				http.post(uri, params, new AjaxCallBack<String>() {
 					@Override
 					public void onSuccess(String s) {
 						super.onSuccess(s);
@@ -3212,7 +3212,7 @@ public class ParseResponseData {
 					params.put("goodsid", goodsid);
 					params.put("image", photo);
 					L.v("上传图片" + uri + "?" + params.toString());
-					dp.post(uri, params, new AjaxCallBack<String>() {
+					http.post(uri, params, new AjaxCallBack<String>() {
 						@Override
 						public void onSuccess(String s) {
 							super.onSuccess(s);
@@ -3266,7 +3266,7 @@ public class ParseResponseData {
 				params.put("module", module);
 				params.put("cellphone", cellphone);
 				params.put("verifycode", verifycode);
-				dp.post(uri, params, new AjaxCallBack<String>() {
+				http.post(uri, params, new AjaxCallBack<String>() {
 					@Override
 					public void onSuccess(String t) {
 						super.onSuccess(t);
@@ -3346,7 +3346,7 @@ public class ParseResponseData {
 				params.put("isfast", isfast);
 				params.put("goodsid", goodsid);
 				L.v("URL" + uri + "?" + params.toString());
-				dp.post(uri, params, new AjaxCallBack<String>() {
+				http.post(uri, params, new AjaxCallBack<String>() {
 					@Override
 					public void onSuccess(String t) {
 						super.onSuccess(t);
@@ -3407,7 +3407,7 @@ public class ParseResponseData {
 			params.put("authcode", authcode);
 			params.put("session_id", md5.getMD5Str(deviceid, 0, 32));
 			params.put("goodsid", goodsid);
-			dp.post(uri, params, new AjaxCallBack<String>() {
+			http.post(uri, params, new AjaxCallBack<String>() {
 				@Override
 				public void onSuccess(String t) {
 					super.onSuccess(t);
@@ -3458,7 +3458,7 @@ public class ParseResponseData {
 			params.put("country", map.get("country").toString());
 			params.put("province", map.get("province").toString());
 			params.put("city", map.get("city").toString());
-			dp.post(uri, params, new AjaxCallBack<String>() {
+			http.post(uri, params, new AjaxCallBack<String>() {
 				@Override
 				public void onSuccess(String t) {
 					super.onSuccess(t);
@@ -3520,7 +3520,7 @@ public class ParseResponseData {
 			params.clear();
 			params = getAjaxParams();
 			L.v("分类页面数据" + uri + "&" + params.toString());
-			dp.post(uri, params, new AjaxCallBack<String>() {
+			http.post(uri, params, new AjaxCallBack<String>() {
 				@Override
 				public void onSuccess(String t) {
 					super.onSuccess(t);
@@ -3581,7 +3581,7 @@ public class ParseResponseData {
 				params.put("content", content);
 				params.put("username", username);
 				L.v("====" + uri + "?" + params.toString());
-				dp.post(uri, params, new AjaxCallBack<String>() {
+				http.post(uri, params, new AjaxCallBack<String>() {
 					@Override
 					public void onSuccess(String t) {
 						if (t != null) {
@@ -3652,7 +3652,7 @@ public class ParseResponseData {
 				params.put("page", page);
 				params.put("pagesize", pagesize);
 				L.v("消息列表数据 " + uri + "?" + params.toString().trim());
-				dp.post(uri, params, new AjaxCallBack<String>() {
+				http.post(uri, params, new AjaxCallBack<String>() {
 					@Override
 					public void onSuccess(String t) {
 						if (t != null) {
@@ -3784,7 +3784,7 @@ public class ParseResponseData {
 				params.put("msg_id", msg_id);
 				params.put("operation", operation);
 				L.v("消息操作 " + uri + "?" + params.toString().trim());
-				dp.post(uri, params, new AjaxCallBack<String>() {
+				http.post(uri, params, new AjaxCallBack<String>() {
 					@Override
 					public void onSuccess(String t) {
 						if (t != null) {
@@ -3859,7 +3859,7 @@ public class ParseResponseData {
 					.getGalsarelSharedPreference().read("authcode");
 			params.put("uid", uid);
 			params.put("authcode", authcode);
-			dp.post(uri, params, new AjaxCallBack<String>() {
+			http.post(uri, params, new AjaxCallBack<String>() {
 				@Override
 				public void onSuccess(String t) {
 					super.onSuccess(t);
@@ -3904,7 +3904,7 @@ public class ParseResponseData {
 		params.put("page", page);
 		List<Map<String, Object>> videoall = new ArrayList<Map<String, Object>>();
 		try {
-			String t = dp.postSync(uri, params).toString();
+			String t = http.postSync(uri, params).toString();
 			json = new JSONObject(t);
 			if (json != null && json.getBoolean("result")) {
 				JSONArray jsonarray = json.getJSONObject("data").getJSONArray(
@@ -3995,7 +3995,7 @@ public class ParseResponseData {
 		}
 		params.put("goods_number", number);
 		params.put("size", goodsize);
-		dp.post(uri, params, new AjaxCallBack<String>() {
+		http.post(uri, params, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
 				super.onSuccess(t);
@@ -4036,7 +4036,7 @@ public class ParseResponseData {
 			String uri = api.loadingImage();
 			params.clear();
 			params = getAjaxParams();
-			dp.post(uri, params, new AjaxCallBack<String>() {
+			http.post(uri, params, new AjaxCallBack<String>() {
 				@Override
 				public void onSuccess(String t) {
 					if (t != null) {
@@ -4204,7 +4204,7 @@ public class ParseResponseData {
 			params.put("size", map.get("size"));
 			params.put("isfast", map.get("isfast"));
 			params.put("token", map.get("token"));
-			dp.post(uri, params, new AjaxCallBack<String>() {
+			http.post(uri, params, new AjaxCallBack<String>() {
 				@Override
 				public void onSuccess(String t) {
 					super.onSuccess(t);
@@ -4250,7 +4250,7 @@ public class ParseResponseData {
 			params.put("authcode", sharedPreference.read("authcode"));
 			params.put("session_id", getDeviceId());
 			params.put("goodsid", goodsid);
-			dp.post(uri, params, new AjaxCallBack<String>() {
+			http.post(uri, params, new AjaxCallBack<String>() {
 				@Override
 				public void onSuccess(String t) {
 					super.onSuccess(t);
@@ -4301,7 +4301,7 @@ public class ParseResponseData {
 			params.put("authcode", sharedPreference.read("authcode"));
 			params.put("goodsid", goodsid);
 			params.put("ids", ids);
-			dp.post(uri, params, new AjaxCallBack<String>() {
+			http.post(uri, params, new AjaxCallBack<String>() {
 				@Override
 				public void onSuccess(String t) {
 					super.onSuccess(t);
@@ -4375,7 +4375,7 @@ public class ParseResponseData {
 			params.put("authcode", sharedPreference.read("authcode"));
 			params.put("page", bundle.getString("pagevlues"));
 			params.put("pagesize", bundle.getString("pagesize"));
-			dp.post(uri, params, new AjaxCallBack<String>() {
+			http.post(uri, params, new AjaxCallBack<String>() {
 				@Override
 				public void onSuccess(String t) {
 					super.onSuccess(t);
@@ -4429,7 +4429,7 @@ public class ParseResponseData {
 			params.put("uid", sharedPreference.read("uid"));
 			params.put("authcode", sharedPreference.read("authcode"));
 			params.put("ids", bundle.getString("ids"));
-			dp.post(uri, params, new AjaxCallBack<String>() {
+			http.post(uri, params, new AjaxCallBack<String>() {
 				@Override
 				public void onSuccess(String t) {
 					super.onSuccess(t);
@@ -4475,7 +4475,7 @@ public class ParseResponseData {
 			for (String key : bundle.keySet()) {
 				params.put(key, bundle.getString(key));
 			}
-			dp.post(url, params, new AjaxCallBack<String>() {
+			http.post(url, params, new AjaxCallBack<String>() {
 				@Override
 				public void onSuccess(String t) {
 					super.onSuccess(t);
@@ -4531,7 +4531,7 @@ public class ParseResponseData {
 			for (Map.Entry<String, Object> entry : map.entrySet()) {
 				params.put(entry.getKey(), String.valueOf(entry.getValue()));
 			}
-			dp.post(uri, params, new AjaxCallBack<String>() {
+			http.post(uri, params, new AjaxCallBack<String>() {
 				@Override
 				public void onSuccess(String t) {
 					super.onSuccess(t);
@@ -4589,7 +4589,7 @@ public class ParseResponseData {
 		params.put("keyword", keyword);
 		params.put("for_flag", for_flag);
 		try {
-			Object t = dp.postSync(uri, params);
+			Object t = http.postSync(uri, params);
 			JSONObject result = new JSONObject(String.valueOf(t));
 			if (!result.getBoolean("result")) {
 				return new ArrayList<Order>();
