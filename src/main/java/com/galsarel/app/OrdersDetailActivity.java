@@ -299,7 +299,7 @@ public class OrdersDetailActivity extends BaseActivityTitle implements AdapterVi
         }
         final String payInfo = orderInfo + "&sign=\"" + sign + "\"&"
                 + GalsarelApplicaption.getInstance().getCacheStore().getSignType();
-        AlipayPayRunnable2 run = new AlipayPayRunnable2(this, payInfo);
+        OrderDetailAlipayRunnable run = new OrderDetailAlipayRunnable(this, payInfo);
         Thread thread = new Thread(run);
         thread.start();
     }

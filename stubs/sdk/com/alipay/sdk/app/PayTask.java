@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Alipay payment SDK task (com.alipay.sdk.app.PayTask), which no Maven registry
- * serves. Written from its callers AlipayPayRunnable and AlipayPayRunnable2: new PayTask(Activity)
+ * serves. Written from its callers AlipayPayRunnable and OrderDetailAlipayRunnable: new PayTask(Activity)
  * and the blocking String pay(String orderInfo), run off the main thread; the returned string goes
  * to PayResult, which reads resultStatus ("9000" paid, "8000" pending, anything else failed).
  *

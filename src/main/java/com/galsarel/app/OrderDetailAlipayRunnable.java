@@ -7,12 +7,12 @@ import com.alipay.sdk.app.PayTask;
 /**
  * 支付宝做个多线程
  */
-class AlipayPayRunnable2 implements Runnable {
+class OrderDetailAlipayRunnable implements Runnable {
 
 	private final String payOrderInfo;
 	private final OrdersDetailActivity activity;
 
-	AlipayPayRunnable2(OrdersDetailActivity activity, String payOrderInfo) {
+	OrderDetailAlipayRunnable(OrdersDetailActivity activity, String payOrderInfo) {
 		this.activity=activity;
 		this.payOrderInfo = payOrderInfo;
 	}
