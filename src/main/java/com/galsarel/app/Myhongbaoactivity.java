@@ -27,7 +27,7 @@ public class Myhongbaoactivity extends BaseActivityTitle {
 	private TextView titleText;
 	JsBridge webItemBridge = null;
 	LoadingDialog loadingDialog = null;
-	private Handler handler = new HongbaoHandler2(this);
+	private Handler handler = new MyhongbaoHandler(this);
 
 	private void initTitleBar() {
 		// The dialog is created only once, even if this method runs again.

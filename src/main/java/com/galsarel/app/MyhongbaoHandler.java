@@ -3,10 +3,10 @@ package com.galsarel.app;
 import android.os.Handler;
 import android.os.Message;
 
-class HongbaoHandler2 extends Handler {
+class MyhongbaoHandler extends Handler {
 	final Myhongbaoactivity hongbaoActivity;
 
-	HongbaoHandler2(Myhongbaoactivity hongbaoActivity){
+	MyhongbaoHandler(Myhongbaoactivity hongbaoActivity){
 		this.hongbaoActivity = hongbaoActivity;
 	}
 
