@@ -60,7 +60,7 @@ public class Myhongbaoactivity extends BaseActivityTitle {
 		// from the page.
 		webView.addJavascriptInterface(webItemBridge, "webitem");
 		webView.setWebViewClient(new OrderWebViewClient(this));
-		webView.setWebChromeClient(new HongbaoWebChromeClient2(this));
+		webView.setWebChromeClient(new MyhongbaoWebChromeClient(this));
 		// The label is stamped with the current time before the first load starts.
 		refreshUpdatedLabel();
 		loadPage();

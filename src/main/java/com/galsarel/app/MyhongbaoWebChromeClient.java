@@ -3,10 +3,10 @@ package com.galsarel.app;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-class HongbaoWebChromeClient2 extends WebChromeClient{
+class MyhongbaoWebChromeClient extends WebChromeClient{
 	final Myhongbaoactivity hongbaoActivity;
 
-	HongbaoWebChromeClient2(Myhongbaoactivity hongbaoActivity){
+	MyhongbaoWebChromeClient(Myhongbaoactivity hongbaoActivity){
 		this.hongbaoActivity = hongbaoActivity;
 	}
 
