@@ -209,7 +209,7 @@ public class OrdersActivity extends BaseActivityTitle implements View.OnClickLis
 		initTitle();
 		initListView();
 		// Loading starts only after the adapter is attached, so results have a list to fill.
-		new OrdersLoadTask2(this).execute();
+		new OrdersActivityLoadTask(this).execute();
 		updateDateLabel();
 	}
 

@@ -22,11 +22,11 @@ class OrdersRefreshListener implements PullRefreshListener{
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		activity.itemList.clear();
 		activity.allOrderStatus = "1";
-		new OrdersLoadTask2(activity).execute();
+		new OrdersActivityLoadTask(activity).execute();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-		new OrdersLoadTask2(activity).execute();
+		new OrdersActivityLoadTask(activity).execute();
 	}
 }

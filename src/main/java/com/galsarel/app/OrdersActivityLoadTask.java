@@ -8,9 +8,9 @@ import java.util.Map;
 /**
  * Fetches orders off the main thread and hands the map to the activity's handler as message 300.
  */
-class OrdersLoadTask2 extends AsyncTask<String, Void, Map>{
+class OrdersActivityLoadTask extends AsyncTask<String, Void, Map>{
 	private final OrdersActivity activity;
-	OrdersLoadTask2(OrdersActivity activity) {
+	OrdersActivityLoadTask(OrdersActivity activity) {
 		this.activity=activity;
 	}
 	@Override
