@@ -101,7 +101,7 @@ final class ShopGoods {
 		int from = Math.min(found.size(), (page - 1) * size);
 		List<Object> rows = new ArrayList<Object>();
 		for (Shop.Goods g : found.subList(from, Math.min(found.size(), from + size))) {
-			// the goods page's link as the pages give it: showGoods? and GoodsClickListener2's five pairs
+			// the goods page's link as the pages give it: showGoods? and OrderDetailGoodsClickListener's five pairs
 			String href = "showGoods?goodsid=" + g.id + "&goodsname=" + URLEncoder.encode(g.name, StandardCharsets.UTF_8)
 					+ "&wximg=" + shop.image("goods", g.id) + "&wxurl=" + server.root() + "/h5/goods.php?goodsId=" + g.id
 					+ "&goodsSummary=" + URLEncoder.encode(g.summary, StandardCharsets.UTF_8);

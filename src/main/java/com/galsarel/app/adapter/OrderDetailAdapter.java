@@ -80,7 +80,7 @@ public class OrderDetailAdapter extends BaseAdapter {
 	   }
 	   
 	   if (!orders.isEmpty()){
-		   // The image's tag holds the whole goods Map, which GoodsClickListener2 reads back on
+		   // The image's tag holds the whole goods Map, which OrderDetailGoodsClickListener reads back on
 		   // click.
 		   holder.image.setTag(orders.get(position));
 		   String imageUrl = ((Map)orders.get(position)).get("goodsimage")
@@ -109,7 +109,7 @@ public class OrderDetailAdapter extends BaseAdapter {
 	   }
 	   // A fresh listener is attached on every bind. It reads the Map from the tag at click time,
 	   // so it always sees the row's current goods.
-	   holder.image.setOnClickListener(new GoodsClickListener2(this));
+	   holder.image.setOnClickListener(new OrderDetailGoodsClickListener(this));
 		return convertView;
 	}
 

@@ -12,10 +12,10 @@ import java.util.Map;
  * Opens GoodsDetail for the goods Map stored in the clicked view's tag. The keys goodsid,
  * goodsname, wximg, wxurl and goodsSummary must all be present.
  */
-class GoodsClickListener2 implements View.OnClickListener{
+class OrderDetailGoodsClickListener implements View.OnClickListener{
     final OrderDetailAdapter adapter;
     
-    GoodsClickListener2(OrderDetailAdapter orderDetailAdapter){
+    OrderDetailGoodsClickListener(OrderDetailAdapter orderDetailAdapter){
     	adapter =orderDetailAdapter;
     }
 
