@@ -21,7 +21,7 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.galsarel.app.adapter.AddressListAdapter2;
+import com.galsarel.app.adapter.ClearingAddressListAdapter;
 import com.galsarel.app.adapter.AddressListAdapter;
 import com.galsarel.app.adapter.PayMethodAdapter;
 import com.galsarel.app.baseactivity.BaseActivityTitle;
@@ -90,7 +90,7 @@ public class ClearingActivity extends BaseActivityTitle implements
 	private boolean invoiceChecked = false;
 
 	ExpandableListView goodsListView = null;
-	AddressListAdapter2 goodsAdapter = null;
+	ClearingAddressListAdapter goodsAdapter = null;
 
 	private boolean needRefresh = true;
 
@@ -156,7 +156,7 @@ public class ClearingActivity extends BaseActivityTitle implements
 		invoicePersonalText.setOnClickListener(this);
 		invoiceCompanyText.setOnClickListener(this);
 
-		goodsAdapter = new AddressListAdapter2( this);
+		goodsAdapter = new ClearingAddressListAdapter( this);
 		contentAdapter = new PayMethodAdapter(this);
 
 

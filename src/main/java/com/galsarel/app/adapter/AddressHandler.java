@@ -12,9 +12,9 @@ import java.util.List;
  * list.
  */
 class AddressHandler extends Handler {
-    final AddressListAdapter2 adapter;
+    final ClearingAddressListAdapter adapter;
 
-    AddressHandler(AddressListAdapter2 addressListAdapter){
+    AddressHandler(ClearingAddressListAdapter addressListAdapter){
 	    this.adapter = addressListAdapter;
     }
     @SuppressWarnings("unchecked")

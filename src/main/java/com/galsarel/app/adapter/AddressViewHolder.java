@@ -16,9 +16,9 @@ class AddressViewHolder {
 	 ImageView downArrow;
 	 ImageView rightArrow;
 	 TextView moreButton;
-	final AddressListAdapter2 adapter;
+	final ClearingAddressListAdapter adapter;
 
-	AddressViewHolder(AddressListAdapter2 addressListAdapter){
+	AddressViewHolder(ClearingAddressListAdapter addressListAdapter){
 		this.adapter = addressListAdapter;
 	}
 }

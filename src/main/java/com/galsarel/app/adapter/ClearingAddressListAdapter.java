@@ -21,7 +21,7 @@ import java.util.List;
  * Expandable list of addresses: each group is a default address from defaultAddresses, and its
  * children are the remaining addresses, held as one list inside addressGroups.
  */
-public class AddressListAdapter2 extends BaseExpandableListAdapter{
+public class ClearingAddressListAdapter extends BaseExpandableListAdapter{
     String[] fruitNames = {
 			"测试","西瓜","苹果","桃子","栗子","爆米花","西瓜",
 			"苹果","桃子","栗子","爆米花","西瓜",
@@ -44,7 +44,7 @@ public class AddressListAdapter2 extends BaseExpandableListAdapter{
      * The handler field initializer runs before this body, so handler is already assigned when
      * registerHandler sends the request; the list arrives later as message 207.
      */
-    public AddressListAdapter2(ClearingActivity Activity){
+    public ClearingAddressListAdapter(ClearingActivity Activity){
     	this.activity = Activity;
     	inflater = LayoutInflater.from(Activity);
     	addresses = new ArrayList();
