@@ -1,12 +1,15 @@
 package com.galsarel.app;
 
 import android.app.TabActivity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
@@ -23,6 +26,7 @@ import com.galsarel.app.jsbridge.DataHolder;
 import com.galsarel.app.widgets.SystemBarTint;
 import com.galsarel.applipaction.GalsarelApplicaption;
 import com.galsarel.apptool.utlis.L;
+import com.galsarel.apptool.utlis.T;
 
 import java.util.List;
 
@@ -40,7 +44,7 @@ public class GalsarelActivity extends TabActivity implements StatusCallback{
 	Handler messageHandler = new MainTabHandler(this);
 	private String notifyType;
 	private Bundle intentExtras;
-	private GalsarelActivity$MessageReceiver messageReceiver;
+	private MessageReceiver messageReceiver;
 
 	/**
 	 * This flag is true only between this screen's onResume and onPause.
@@ -268,5 +272,25 @@ public class GalsarelActivity extends TabActivity implements StatusCallback{
 	protected void onResume() {
 		isForeground = true;
 		super.onResume();
+	}
+
+	public static class MessageReceiver extends BroadcastReceiver {
+		GalsarelActivity activity;
+		
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			// Only this action is handled, and only the message text is toasted. The activity field
+			// must be set before a broadcast arrives, since it is the toast's context.
+			if ("com.galsarel.app.MESSAGE_RECEIVED_ACTION".equals(intent.getAction())) {
+				String messge = intent.getStringExtra("message");
+				String extras = intent.getStringExtra("extras");
+				StringBuilder showMsg = new StringBuilder();
+				showMsg.append("message : " + messge + "\n");
+				if (!TextUtils.isEmpty(extras)) {
+					showMsg.append("extras : " + extras + "\n");
+				}
+				T.showShort(activity, messge);
+			}
+		}
 	}
 }
