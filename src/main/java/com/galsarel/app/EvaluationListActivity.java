@@ -85,7 +85,7 @@ public class EvaluationListActivity extends BaseActivityTitle {
 	
 				for (int i = 0; i < goods.length(); i++) {
 					Map goodsItem = new HashMap();
-					JSONObject oneGoods = (JSONObject) goods.getJSONObject(i);
+					JSONObject oneGoods = goods.getJSONObject(i);
 					L.v("订单详情"+oneGoods);
 					
 					String goodsImage = oneGoods.getString("goods_image");

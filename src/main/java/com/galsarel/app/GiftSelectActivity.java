@@ -110,7 +110,7 @@ public class GiftSelectActivity extends BaseActivityTitle implements OnClickList
 			try {
 				JSONObject json = new JSONObject(response);
 				if (json.getBoolean("result")) {
-					JSONObject rootjson = (JSONObject) json.getJSONObject("data");
+					JSONObject rootjson = json.getJSONObject("data");
 					JSONArray itemjson = rootjson.getJSONArray("goods");
 					ExtraInfoBean extrainfo = new ExtraInfoBean();
 					// The price is set before the goods are read. A JSONException later on leaves
@@ -125,7 +125,7 @@ public class GiftSelectActivity extends BaseActivityTitle implements OnClickList
 						giftContentText.setText(rammBond);
 					}
 					for (int i = 0; i < itemjson.length(); i++) {
-						JSONObject item = (JSONObject) itemjson.getJSONObject(i);
+						JSONObject item = itemjson.getJSONObject(i);
 						CartItemBean items = new CartItemBean();
 						String itemId = item.getString("goods_id");
 						String image = item.getString("goods_thumb");

@@ -61,9 +61,9 @@ public class LocalAlbumDetailActivity  extends Activity implements View.OnClickL
 		finishButton = (TextView)findViewById(R.id.album_finish);
 		headerFinishButton = (TextView)findViewById(R.id.header_finish);
 		gridView = (GridView)findViewById(R.id.gridview);
-		titleBar = (View) findViewById(R.id.album_title_bar);
+		titleBar = findViewById(R.id.album_title_bar);
 		viewPager = (AlbumViewPager) findViewById(R.id.albumviewpager) ;
-		pagerView = (View)findViewById(R.id.pagerview);
+		pagerView = findViewById(R.id.pagerview);
 		photoCountView = (TextView)findViewById(R.id.header_bar_photo_count);
 		viewPager.setOnPageChangeListener(pageChangeListener);
 		viewPager.setOnSingleTapListener(this);

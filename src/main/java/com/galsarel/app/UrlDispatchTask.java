@@ -40,7 +40,7 @@ class UrlDispatchTask implements Runnable{
 				String open_url = "";
 				String rightBtn = "";
 				try {
-					ActivityWebView activityWebView = (ActivityWebView) new ActivityWebView();
+					ActivityWebView activityWebView = new ActivityWebView();
 					String[] urlDispatch = schemeDispatch[1].split("[?]");
 					String modelDispatch = urlDispatch[0];
 					if(modelDispatch.equals("showView") && urlDispatch.length > 1){

@@ -174,14 +174,14 @@ public class VideoItemAdapter extends BaseAdapter {
 				// goodschild and id are kept in fields because the reply arrives later in handler.
 				// Each request restores its own row into these fields before handler runs.
 				goodschild = (Map<String, String>) v.getTag();
-				String id = (String) goodschild.get("goodid");
+				String id = goodschild.get("goodid");
 				id = id.trim();
 				VideoItemAdapter.this.id = id;
 				addcart(id);
 				break;
 			case R.id.orders_image:
 				goodschild = (Map<String, String>) v.getTag();
-				String goodsurl = (String) goodschild.get("goodsurl");
+				String goodsurl = goodschild.get("goodsurl");
 				onCartAddClick.jumpToGoodsDetails(goodsurl);
 				break;
 			}

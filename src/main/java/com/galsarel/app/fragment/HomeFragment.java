@@ -83,14 +83,14 @@ public class HomeFragment extends BaseFragment implements
 					Bundle intentToAboutbundle = new Bundle();
 					intentToAboutbundle.putString("type","1");
 					intentToAboutbundle.putString("about",abouturl);
-					AppHelper.openActivityWithExtras((Activity) getActivity(), AboutAndContactActivity.class,intentToAboutbundle);
+					AppHelper.openActivityWithExtras(getActivity(), AboutAndContactActivity.class,intentToAboutbundle);
 					// The transition is applied after the activity starts so that it replaces the
 					// default animation.
 					mActivity.overridePendingTransition(R.anim.push_in,R.anim.push_out);
 					break;
 
 				case 502://设置
-					AppHelper.openActivity((Activity) getActivity(), SettingActivity.class);
+					AppHelper.openActivity(getActivity(), SettingActivity.class);
 					mActivity.overridePendingTransition(R.anim.push_in,R.anim.push_out);
 					break;
 				case 500:
