@@ -66,9 +66,7 @@ public class BindingInformationActivity extends com.galsarel.app.baseactivity.Ba
 	}
 
 	private int getBindingType() {
-		int t = Integer.valueOf(getIntent().getExtras().getString("type"));
-
-		return t;
+		return Integer.valueOf(getIntent().getExtras().getString("type"));
 	}
 
 	private void setupBindingView() {

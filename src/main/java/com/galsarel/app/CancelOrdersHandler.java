@@ -33,8 +33,7 @@ class CancelOrdersHandler extends Handler {
 			break;
 			
 		case 217:
-			String message1 = (String) msg.obj;
-			T.showShort(activity, message1);
+			T.showShort(activity, (String) msg.obj);
 			if(activity.loadingDialog.isShowing()){
 				activity.loadingDialog.dismiss();
 			}

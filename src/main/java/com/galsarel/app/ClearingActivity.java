@@ -306,9 +306,7 @@ public class ClearingActivity extends BaseActivityTitle implements
 				.subtract(new BigDecimal(String.valueOf(couponFloat)))
 				.subtract(new BigDecimal(String.valueOf(favorableFloat)))
 				.add(new BigDecimal(String.valueOf(freightFloat)));
-		String amountValue = amount.toPlainString();
-
-		return amountValue;
+		return amount.toPlainString();
 	}
 
 	final IWXAPI createWXAPI() {

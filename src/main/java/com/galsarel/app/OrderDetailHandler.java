@@ -82,8 +82,7 @@ class OrderDetailHandler extends Handler {
 			T.showShort(activity, resultString);
 			break;
 		case 217:
-			String resultString217 = (String) msg.obj;
-			T.showShort(activity, resultString217);
+			T.showShort(activity, (String) msg.obj);
 			if (activity.cancelDialog.isShowing()) {
 				activity.cancelDialog.dismiss();
 			}
@@ -106,8 +105,7 @@ class OrderDetailHandler extends Handler {
 			activity.finish();
 			break;
 		case 117:
-			String resultString117 = (String) msg.obj;
-			T.showShort(activity, resultString117);
+			T.showShort(activity, (String) msg.obj);
 			if (activity.cancelDialog.isShowing()) {
 				activity.cancelDialog.dismiss();
 			}

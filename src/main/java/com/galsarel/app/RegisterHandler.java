@@ -23,8 +23,7 @@ class RegisterHandler extends Handler {
 			T.showShort(activity, errorString);
 			break;
 		case 101:
-			String error101String = (String) msg.obj;
-			T.showShort(activity, error101String);
+			T.showShort(activity, (String) msg.obj);
 			if (activity.loadingDialog.isShowing()) {
 				activity.loadingDialog.dismiss();
 			}

@@ -30,8 +30,7 @@ class SearchResultHandler extends Handler {
         switch (msg.what) {
             // 显示提示信息
             case 132:
-                String message5 = (String) msg.obj;
-                T.showShort(owner, message5);
+                T.showShort(owner, (String) msg.obj);
                 break;
             // 列表 数据显示
             case 232:

@@ -114,8 +114,7 @@ public class ShoppingAddressUpdate extends BaseActivityTitle implements OnClickL
 	 * 接收保存时间段的值
 	 */
 	final ArrayList getTimeOptions() {
-		ArrayList times = loadTimeOptions();
-		return times;
+		return loadTimeOptions();
 	}
 
 	/**

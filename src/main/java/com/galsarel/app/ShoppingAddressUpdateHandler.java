@@ -32,12 +32,10 @@ class ShoppingAddressUpdateHandler extends Handler{
 
 			break;
         case 107:
-            String msg107 = (String) msg.obj;
-            T.showShort(activity,msg107);
+            T.showShort(activity,(String) msg.obj);
             break;
         case 109:
-        	String msg109=(String) msg.obj;
-        	T.showShort(activity,msg109);
+        	T.showShort(activity,(String) msg.obj);
         	break;
         case 208:
         	String msg208=(String) msg.obj;

@@ -29,8 +29,7 @@ class UpdateVerifyHandler extends Handler{
 			T.showShort(activity,str20);
 			break;
 		case 103:
-			String str03 = (String) msg.obj;
-            T.showShort(activity,str03);
+            T.showShort(activity,(String) msg.obj);
             break;
 		case 220:
 			String str11 = (String) msg.obj;

@@ -21,8 +21,7 @@ public class NetworkChange extends BroadcastReceiver {
 	 * Date text from the application's date utility, sent along with the refresh broadcast.
 	 */
 	public String getCurrentDate() {
-		String date = String.valueOf(GalsarelApplicaption.getInstance().getDateUtils().getdaDateMessage());
-		return date;
+		return String.valueOf(GalsarelApplicaption.getInstance().getDateUtils().getdaDateMessage());
 	}
 	@Override
 	public void onReceive(Context context, Intent intent) {

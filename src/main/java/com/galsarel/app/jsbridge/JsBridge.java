@@ -80,8 +80,7 @@ public class JsBridge {
         TelephonyManager tm = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
         String deviceid = tm.getDeviceId();
-        String session_id = new MD5().getMD5Str(deviceid, 0, 32);
-        return session_id;
+        return new MD5().getMD5Str(deviceid, 0, 32);
     }
 
     public void getdeviceinfo() {

@@ -18,14 +18,12 @@ public class GalsarelSharedPreference {
 
 	// 从preferences中读出数据
 	public String read(String key) {
-		String value = preferences.getString(key, null);
-		return value;
+		return preferences.getString(key, null);
 	}
 
 	// 从preferences中读出数据,数据不存在时返回一个默认值
 	public String readDefault(String key, String defaultValue) {
-		String value = preferences.getString(key, defaultValue);
-		return value;
+		return preferences.getString(key, defaultValue);
 	}
 
 	// 向preferences中写入一个数据

@@ -155,8 +155,7 @@ public class WebviewJavascriptInterface{
 		final TelephonyManager manager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		MD5 md5 = new MD5();
 		String device = manager.getDeviceId();
-		String device_id = md5.getMD5Str(device,0,32);
-		return device_id;
+		return md5.getMD5Str(device,0,32);
 	}
 	
 }

@@ -104,8 +104,7 @@ public class SIMCardInfo {
 
 	public static int simCardState(Context context) {
 		TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		int state = manager.getSimState();
-		return state;
+		return manager.getSimState();
 	}
 
 	public static boolean isSimCardEnable(Context context) {
@@ -144,8 +143,7 @@ public class SIMCardInfo {
 
 	public int isSimCard(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
-		int simState = tm.getSimState();
-		return simState;
+		return tm.getSimState();
 	}
 
 }
