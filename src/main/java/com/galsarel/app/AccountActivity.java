@@ -263,7 +263,7 @@ public class AccountActivity extends BaseActivityTitle implements View.OnClickLi
                 }
     	         //如果选择的是拍照的话，创建的uri需要设置存储某一个指定文件夹 
 
-    	        startActivityForResult(intent1, 1);
+    	        startActivityForResult(intent1, GlobalConstant.PHOTO_REQUEST_CAMERA);
     }
  
     /**选择图片修改头像 
@@ -275,7 +275,7 @@ public class AccountActivity extends BaseActivityTitle implements View.OnClickLi
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");       
-        startActivityForResult(intent, 2); 
+        startActivityForResult(intent, GlobalConstant.PHOTO_REQUEST_GALLERY); 
                
     }
     
@@ -283,7 +283,7 @@ public class AccountActivity extends BaseActivityTitle implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request codes: 1 camera capture, 2 gallery pick, 3 crop result. Codes 1 and 2 both lead
         // into cropImage.
-        if (requestCode == 1) {
+        if (requestCode == GlobalConstant.PHOTO_REQUEST_CAMERA) {
     	    if (resultCode != RESULT_OK) {
     	    	return;
     	    }
@@ -296,13 +296,13 @@ public class AccountActivity extends BaseActivityTitle implements View.OnClickLi
     		    T.showShort(AccountActivity.this, "未找到存储卡，无法存储照片！");
     	   }  
             
-        } else if (requestCode == 2) {
+        } else if (requestCode == GlobalConstant.PHOTO_REQUEST_GALLERY) {
             // When no Intent comes back from the gallery, nothing is cropped.
             if (data != null) {
                 Uri uri =data.getData();
                 cropImage(uri);
             }
-        } else if (requestCode == 3) {
+        } else if (requestCode == GlobalConstant.PHOTO_REQUEST_CUT) {
             // 显示并上传裁剪后的位图
             try {  
            	 // The crop returns the bitmap inline under "data" because return-data is true. Any
@@ -336,7 +336,7 @@ public class AccountActivity extends BaseActivityTitle implements View.OnClickLi
            intent.putExtra("outputFormat", "JPEG");
            intent.putExtra("noFaceDetection", true); // no face detection
            intent.putExtra("return-data", true);     
-           startActivityForResult(intent, 3);
+           startActivityForResult(intent, GlobalConstant.PHOTO_REQUEST_CUT);
         
    }
 }

@@ -3,6 +3,7 @@ package com.galsarel.app;
 import android.os.Message;
 
 import com.alipay.sdk.app.PayTask;
+import com.galsarel.app.publicmsg.GlobalConstant;
 
 /**
  * 支付宝支付
@@ -23,7 +24,7 @@ class AlipayPayRunnable implements Runnable {
 		PayTask alipay = new PayTask(activity);
 		String result = alipay.pay(orderInfo);
 		Message msg = new Message();
-		msg.what = 500;
+		msg.what = GlobalConstant.SDK_PAY_FLAG;
 		msg.obj = result;
 		activity.handler.sendMessage(msg);
 	}

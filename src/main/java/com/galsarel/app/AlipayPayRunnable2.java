@@ -3,6 +3,7 @@ package com.galsarel.app;
 import android.os.Message;
 
 import com.alipay.sdk.app.PayTask;
+import com.galsarel.app.publicmsg.GlobalConstant;
 
 /**
  * 支付宝做个多线程
@@ -28,7 +29,7 @@ class AlipayPayRunnable2 implements Runnable {
 		String result = alipay.pay(payOrderInfo);
 
 		Message msg = new Message();
-		msg.what = 500;
+		msg.what = GlobalConstant.SDK_PAY_FLAG;
 		msg.obj = result;
 		// The raw result goes back as message 500, where PayResult parses it.
 		activity.responseHandler.sendMessage(msg);

@@ -13,6 +13,7 @@ import com.unionpay.uppay.PayActivity;
 import com.galsarel.app.dialog.TipDialog;
 import com.galsarel.app.jsbridge.AppHelper;
 import com.galsarel.app.payment.signing.PayResult;
+import com.galsarel.app.publicmsg.GlobalConstant;
 import com.galsarel.applipaction.GalsarelApplicaption;
 import com.galsarel.apptool.utlis.T;
 
@@ -177,7 +178,7 @@ class ClearingHandler extends Handler {
 			}
 			break;
 		// Every outcome closes the page; only the toast text differs.
-		case 500: // ALIPAY
+		case GlobalConstant.SDK_PAY_FLAG: // ALIPAY
 			// 支付宝
 			PayResult payResult = new PayResult((String) message.obj);
 

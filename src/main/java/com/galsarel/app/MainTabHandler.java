@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.galsarel.app.config.AppConstants;
 import com.galsarel.app.jsbridge.AppHelper;
+import com.galsarel.app.publicmsg.GlobalConstant;
 import com.galsarel.applipaction.GalsarelApplicaption;
 import com.galsarel.apptool.utlis.T;
 
@@ -28,7 +29,7 @@ class MainTabHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 0:
+		case GlobalConstant.YNG_TAB_HOME_PAGE:
 			// Each of cases 0 to 3 sets all four icons and labels, so exactly one shows the
 			// selected drawable and main_color.
 			activity.tabHost.setCurrentTabByTag(AppConstants.tabKeys[0]);
@@ -45,7 +46,7 @@ class MainTabHandler extends Handler {
 			activity.centerText.setTextColor(activity.getResources().getColor(
 					R.color.default_main_footing));
 			break;
-		case 1:
+		case GlobalConstant.YNG_TAB_SEARCH_PAGE:
 			activity.tabHost.setCurrentTabByTag(AppConstants.tabKeys[1]);
 			activity.homeIcon.setBackgroundResource(R.drawable.btn_home_1);
 			activity.searchIcon.setBackgroundResource(R.drawable.btn_search_2);
@@ -60,7 +61,7 @@ class MainTabHandler extends Handler {
 			activity.centerText.setTextColor(activity.getResources().getColor(
 					R.color.default_main_footing));
 			break;
-		case 2:
+		case GlobalConstant.YNG_TAB_SHOPCART_PAGE:
 			activity.tabHost.setCurrentTabByTag(AppConstants.tabKeys[2]);
 			activity.homeIcon.setBackgroundResource(R.drawable.btn_home_1);
 			activity.searchIcon.setBackgroundResource(R.drawable.btn_search_1);
@@ -75,7 +76,7 @@ class MainTabHandler extends Handler {
 			activity.centerText.setTextColor(activity.getResources().getColor(
 					R.color.default_main_footing));
 			break;
-		case 3:
+		case GlobalConstant.YNG_TAB_PERSION_PAGE:
 			activity.tabHost.setCurrentTabByTag(AppConstants.tabKeys[3]);
 			activity.homeIcon.setBackgroundResource(R.drawable.btn_home_1);
 			activity.searchIcon.setBackgroundResource(R.drawable.btn_search_1);
@@ -90,7 +91,7 @@ class MainTabHandler extends Handler {
 			activity.centerText.setTextColor(activity.getResources().getColor(
 					R.color.main_color));
 			break;
-		case 4:
+		case GlobalConstant.YNG_TAB_HIDDEN_PAGE:
 			// Code 4 selects the fifth tab and resets all four icons to unselected, leaving label
 			// colours as they were.
 			activity.tabHost.setCurrentTabByTag(AppConstants.tabKeys[4]);
@@ -99,7 +100,7 @@ class MainTabHandler extends Handler {
 			activity.cartIcon.setBackgroundResource(R.drawable.btn_shopping_car_1);
 			activity.centerIcon.setBackgroundResource(R.drawable.btn_mycenter_1);
 			break;
-		case 6://进入主页面
+		case GlobalConstant.YNG_TAB_GOHOME_PAGE://进入主页面
 			// Code 6 selects the home tab and icon but leaves label colours unchanged.
 			activity.tabHost.setCurrentTabByTag(AppConstants.tabKeys[0]);
 			activity.homeIcon.setBackgroundResource(R.drawable.btn_home_2);
@@ -107,7 +108,7 @@ class MainTabHandler extends Handler {
 			activity.cartIcon.setBackgroundResource(R.drawable.btn_shopping_car_1);
 			activity.centerIcon.setBackgroundResource(R.drawable.btn_mycenter_1);
 			break;
-		case 500://进入摇购
+		case GlobalConstant.YNG_HOME_ROUNK://进入摇购
 			// Without a network the shake screen is not opened, and a toast asks the user to
 			// connect.
 			if(activity.isNetworkAvailable()){
@@ -118,7 +119,7 @@ class MainTabHandler extends Handler {
 				T.showShort(activity, "请连接网络后重试！");
 			}
 			break;
-		case 501://关于我们
+		case GlobalConstant.YNG_HOME_ABOUT://关于我们
 			// The about page URL comes from config and is passed along with type "1".
 			String url=GalsarelApplicaption.getInstance().getConfigManager().getHtmlConf("aboutus");
 			Bundle bundle = new Bundle();
@@ -130,7 +131,7 @@ class MainTabHandler extends Handler {
 			// applies it.
 			activity.overridePendingTransition(R.anim.push_in,R.anim.push_out);
 			break;
-		case 502://设置
+		case GlobalConstant.YNG_HOME_SETTING://设置
 			// The settings screen uses the same slide transition, applied immediately after
 			// starting it.
 			AppHelper.openActivity(activity, SettingActivity.class);

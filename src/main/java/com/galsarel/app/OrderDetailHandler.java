@@ -12,6 +12,7 @@ import com.unionpay.uppay.PayActivity;
 import com.galsarel.app.dialog.TipDialog;
 import com.galsarel.app.jsbridge.AppHelper;
 import com.galsarel.app.payment.signing.PayResult;
+import com.galsarel.app.publicmsg.GlobalConstant;
 import com.galsarel.applipaction.GalsarelApplicaption;
 import com.galsarel.apptool.utlis.T;
 
@@ -216,7 +217,7 @@ class OrderDetailHandler extends Handler {
 			T.showShort(activity, errorString);
 			break;
 		// 支付宝回调
-		case 500:
+		case GlobalConstant.SDK_PAY_FLAG:
 			@SuppressWarnings("static-access")
 			PayResult payResult = new PayResult((String) msg.obj);
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.galsarel.app.jsbridge.AppHelper;
+import com.galsarel.app.publicmsg.GlobalConstant;
 import com.galsarel.applipaction.GalsarelApplicaption;
 import com.galsarel.apptool.utlis.T;
 
@@ -52,7 +53,7 @@ class UpdateVerifyHandler extends Handler{
 				AppHelper.openActivityWithExtras(activity, BindingInformationActivity.class, bundle);
 			}
 			break;
-		case 500:
+		case GlobalConstant.YNG_TIMER_COUND_DOWN:
 			// msg.obj is the Integer seconds left, sent by VerifyCodeCountdownTask. A value of -1
 			// stops the countdown and resets it to 60. Any other value, for example 59, is shown
 			// as "59秒…" and startCountdown is called.

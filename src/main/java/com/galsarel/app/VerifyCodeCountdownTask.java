@@ -2,6 +2,8 @@ package com.galsarel.app;
 
 import android.os.Message;
 
+import com.galsarel.app.publicmsg.GlobalConstant;
+
 import java.util.TimerTask;
 
 /**
@@ -21,7 +23,7 @@ class VerifyCodeCountdownTask extends TimerTask {
     public void run() {
         activity.countdownSeconds -= 1;
         Message msg = new Message();
-        msg.what = 500;
+        msg.what = GlobalConstant.YNG_TIMER_COUND_DOWN;
         msg.obj = activity.countdownSeconds;
         activity.handler.sendMessage(msg);
     }

@@ -24,6 +24,7 @@ import com.galsarel.app.SettingActivity;
 import com.galsarel.app.baseactivity.BaseFragment;
 import com.galsarel.app.jsbridge.AppHelper;
 import com.galsarel.app.jsbridge.CallBackFunction;
+import com.galsarel.app.publicmsg.GlobalConstant;
 import com.galsarel.app.utils.Utils;
 import com.galsarel.app.widgets.EditTextWithDel;
 import com.galsarel.app.widgets.MyPopwindow;
@@ -77,7 +78,7 @@ public class HomeFragment extends BaseFragment implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 501:
+				case GlobalConstant.YNG_HOME_ABOUT:
 					String abouturl = GalsarelApplicaption.getInstance().getConfigManager().getHtmlConf("aboutus");
 					L.v("abouturl=="+abouturl);
 					Bundle intentToAboutbundle = new Bundle();
@@ -89,11 +90,11 @@ public class HomeFragment extends BaseFragment implements
 					mActivity.overridePendingTransition(R.anim.push_in,R.anim.push_out);
 					break;
 
-				case 502://设置
+				case GlobalConstant.YNG_HOME_SETTING://设置
 					AppHelper.openActivity(getActivity(), SettingActivity.class);
 					mActivity.overridePendingTransition(R.anim.push_in,R.anim.push_out);
 					break;
-				case 500:
+				case GlobalConstant.YNG_HOME_ROUNK:
 					if ( GalsarelApplicaption.getInstance().getNetworkUtils().checkNetworkInfo(mActivity)) {
 						Intent intentShake = new Intent(getActivity(),RockActivity.class);
 						startActivity(intentShake);
@@ -324,14 +325,14 @@ public class HomeFragment extends BaseFragment implements
 		switch (index) {
 			case 0:
 				Message msgset = new Message();
-				msgset.what = 502;
+				msgset.what = GlobalConstant.YNG_HOME_SETTING;
 				handler.sendMessage(msgset);
 
 				break;
 			case 1:
 
 				Message msgabout = new Message();
-				msgabout.what = 501;
+				msgabout.what = GlobalConstant.YNG_HOME_ABOUT;
 				handler.sendMessage(msgabout);
 
 				break;
