@@ -195,7 +195,7 @@ public class GalsarelActivity extends TabActivity implements StatusCallback{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		// FLAG_TRANSLUCENT_STATUS exists only from API 19, so older devices skip it.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 		}
 		intentExtras = this.getIntent().getExtras();

@@ -303,7 +303,7 @@ public class PiceFragmentActivity extends BaseActivityTitle implements View.OnCl
 					GalsarelApplicaption.getInstance().getGalsarelSharedPreference().remove("registype");
 					// -1 equals Activity.RESULT_OK, which tells the caller that registration
 					// succeeded.
-					PiceFragmentActivity.this.setResult(-1);
+					PiceFragmentActivity.this.setResult(RESULT_OK);
 					T.showShort(PiceFragmentActivity.this, "用户注册成功");
 					
 					

@@ -255,7 +255,7 @@ public class SetWebview extends BaseActivityTitle implements View.OnClickListene
 		webView = pullWebView.getRefreshableView();
 
 		webView.getSettings().setBlockNetworkImage(true);// 设置网页加载不显示图片
-		webView.setScrollBarStyle(0);//滚动条风格，为0就是不给滚动条留空间。
+		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);//滚动条风格，为0就是不给滚动条留空间。
 		WebSettings websettings = webView.getSettings();
 		websettings.setJavaScriptEnabled(true);//设置WebView属性
 		websettings.setSaveFormData(true);

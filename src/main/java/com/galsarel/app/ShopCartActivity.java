@@ -76,7 +76,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
 		
 		webView = pullWebView.getRefreshableView();
 
-		webView.setScrollBarStyle(0);
+		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
 		// 访问网页需要此支持
 		WebSettings websettings = webView.getSettings();

@@ -213,7 +213,7 @@ public class AppHelper {
 
         intent.putExtra("android.intent.extra.SUBJECT", content);
         intent.putExtra("android.intent.extra.TEXT", text);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(Intent.createChooser(intent, title));
     }
 

@@ -11,7 +11,7 @@ public class GalsarelSharedPreference {
 	public GalsarelSharedPreference(Context context)
 
 	{
-		preferences = context.getSharedPreferences("galsarel", 0);
+		preferences = context.getSharedPreferences("galsarel", Context.MODE_PRIVATE);
 		// 向Preferences中写入数据，必须通过edit得到一个Preferences.Editor
 		editor = preferences.edit();
 	}
