@@ -12,6 +12,7 @@ import com.unionpay.uppay.PayActivity;
 import com.galsarel.app.dialog.TipDialog;
 import com.galsarel.app.jsbridge.AppHelper;
 import com.galsarel.app.payment.signing.PayResult;
+import com.galsarel.app.publicmsg.GlobalConstant;
 import com.galsarel.applipaction.GalsarelApplicaption;
 import com.galsarel.apptool.utlis.T;
 
@@ -82,8 +83,7 @@ class OrderDetailHandler extends Handler {
 			T.showShort(activity, resultString);
 			break;
 		case 217:
-			String resultString217 = (String) msg.obj;
-			T.showShort(activity, resultString217);
+			T.showShort(activity, (String) msg.obj);
 			if (activity.cancelDialog.isShowing()) {
 				activity.cancelDialog.dismiss();
 			}
@@ -106,8 +106,7 @@ class OrderDetailHandler extends Handler {
 			activity.finish();
 			break;
 		case 117:
-			String resultString117 = (String) msg.obj;
-			T.showShort(activity, resultString117);
+			T.showShort(activity, (String) msg.obj);
 			if (activity.cancelDialog.isShowing()) {
 				activity.cancelDialog.dismiss();
 			}
@@ -218,7 +217,7 @@ class OrderDetailHandler extends Handler {
 			T.showShort(activity, errorString);
 			break;
 		// 支付宝回调
-		case 500:
+		case GlobalConstant.SDK_PAY_FLAG:
 			@SuppressWarnings("static-access")
 			PayResult payResult = new PayResult((String) msg.obj);
 

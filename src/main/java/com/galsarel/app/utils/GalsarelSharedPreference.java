@@ -11,21 +11,19 @@ public class GalsarelSharedPreference {
 	public GalsarelSharedPreference(Context context)
 
 	{
-		preferences = context.getSharedPreferences("galsarel", 0);
+		preferences = context.getSharedPreferences("galsarel", Context.MODE_PRIVATE);
 		// 向Preferences中写入数据，必须通过edit得到一个Preferences.Editor
 		editor = preferences.edit();
 	}
 
 	// 从preferences中读出数据
 	public String read(String key) {
-		String value = preferences.getString(key, null);
-		return value;
+		return preferences.getString(key, null);
 	}
 
 	// 从preferences中读出数据,数据不存在时返回一个默认值
 	public String readDefault(String key, String defaultValue) {
-		String value = preferences.getString(key, defaultValue);
-		return value;
+		return preferences.getString(key, defaultValue);
 	}
 
 	// 向preferences中写入一个数据
