@@ -53,7 +53,7 @@ public class AddAddress extends com.galsarel.app.baseactivity.BaseActivityTitle 
 
 	private void requestRegionsByParent(String id) {
 		GalsarelApplicaption.getInstance().getConnectionManager()
-				.getProductInfo(regionHandler, id);
+				.getRegions(regionHandler, id);
 
 	}
 

@@ -392,7 +392,7 @@ public class ClearingActivity extends BaseActivityTitle implements
 	
 	final void confirmCart() {
 		if(isFromFirst) {
-			GalsarelApplicaption.getInstance().getConnectionManager().updateCart(sessionIdValue, recIdValue);
+			GalsarelApplicaption.getInstance().getConnectionManager().removeCart(sessionIdValue, recIdValue);
 		}
 	}
 	

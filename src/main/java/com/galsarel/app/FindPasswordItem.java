@@ -155,7 +155,7 @@ public class FindPasswordItem extends BaseActivityTitle {
 		// The account is the "phone" extra from the intent, and the entered code is passed as the
 		// last argument.
 		GalsarelApplicaption.getInstance().getConnectionManager()
-				.bindCellphone(handler, "", "", "1", phone, message);
+				.verifySmsCode(handler, "", "", "1", phone, message);
 	}
 
 	/**

@@ -58,7 +58,7 @@ public class GoodsDetail extends BaseActivityTitle
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		deviceId = tm.getDeviceId();
 		GalsarelApplicaption.getInstance().getConnectionManager()
-				.createOrder(handler, deviceId, "", userId, password);
+				.getCarts(handler, deviceId, "", userId, password);
 	}
 
 	private Handler handler = new GoodsDetailHandler(this);

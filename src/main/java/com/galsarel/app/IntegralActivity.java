@@ -75,7 +75,7 @@ public class IntegralActivity extends BaseActivityTitle implements
 	private void loadIntegralData()
 	{
 		GalsarelApplicaption.getInstance().getConnectionManager()
-				.getMemberInfo(handler);
+				.getIntegralList(handler);
 	}
 
 	@Override

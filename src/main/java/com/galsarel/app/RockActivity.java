@@ -80,7 +80,7 @@ public class RockActivity extends Activity implements SensorEventListener,
 
 	private void requestCoupon() {
 		GalsarelApplicaption.getInstance().getConnectionManager()
-				.getMessages(handler);
+				.shake(handler);
 	}
 
 	Timer timer = new Timer();

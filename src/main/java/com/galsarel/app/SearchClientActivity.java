@@ -172,7 +172,7 @@ public class SearchClientActivity extends BaseActivity {
 
 	public void requestBrands() {
 		GalsarelApplicaption.getInstance().getConnectionManager()
-				.getHomeData(handler);
+				.getBrands(handler);
 	}
 
 	@Override

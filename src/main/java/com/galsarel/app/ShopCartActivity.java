@@ -107,7 +107,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
 	public void fetchCart() {
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		deviceId = telephonyManager.getDeviceId();
-		GalsarelApplicaption.getInstance().getConnectionManager().createOrder(handler, deviceId, "", "",
+		GalsarelApplicaption.getInstance().getConnectionManager().getCarts(handler, deviceId, "", "",
 						"");
 	}
 

@@ -173,14 +173,14 @@ public class ShoppingAddressUpdate extends BaseActivityTitle implements OnClickL
 	}
 
 	final void fetchAddressList(String userID) {
-		GalsarelApplicaption.getInstance().getConnectionManager().getAddressDetail(handler, userID);
+		GalsarelApplicaption.getInstance().getConnectionManager().removeAddress(handler, userID);
 	}
 
 	/**
 	 * 获取地区列表
 	 */
 	private void fetchRegions(String keyName) {
-		GalsarelApplicaption.getInstance().getConnectionManager().getProductInfo(handler, keyName);
+		GalsarelApplicaption.getInstance().getConnectionManager().getRegions(handler, keyName);
 	}
 
 	/**

@@ -153,14 +153,14 @@ public class WithDrawCashActivity extends BaseActivityTitle implements OnClickLi
 	 * 获取银行列表
 	 */
 	private void loadBankList() {
-		GalsarelApplicaption.getInstance().getConnectionManager().getRefundList(handler);
+		GalsarelApplicaption.getInstance().getConnectionManager().getBankList(handler);
 	}
 
 	/**
 	 * 获取银行账号信息
 	 */
 	private void loadBankInfo() {
-		GalsarelApplicaption.getInstance().getConnectionManager().getMyCoupons(handler);
+		GalsarelApplicaption.getInstance().getConnectionManager().getUserBanks(handler);
 	}
 
 	@Override

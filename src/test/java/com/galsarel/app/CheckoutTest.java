@@ -256,7 +256,7 @@ public class CheckoutTest {
 		assertTrue(clearing.isFinishing());
 	}
 
-	/** Goods detail's buy now: its createOrder(isfast "1", goodsid) reply, opened as GoodsDetailHandler opens it. */
+	/** Goods detail's buy now: its getCarts(isfast "1", goodsid) reply, opened as GoodsDetailHandler opens it. */
 	private static Intent buyNow(String[] user, String goodsId) throws Exception {
 		JSONObject reply = post("/app/carts.json", "uid", user[0], "authcode", user[1], "session_id", session(),
 				"pagesize", "100", "isfast", "1", "goodsid", goodsId);

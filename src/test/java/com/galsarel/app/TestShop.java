@@ -180,9 +180,9 @@ public final class TestShop {
 	/** Quick login by SMS through the app's own requests (LoginCallBack stores the login); returns the uid. */
 	public static String appSignIn(final String phone) throws Exception {
 		Handler ignored = new Handler(Looper.getMainLooper());
-		GalsarelApplicaption.getInstance().getConnectionManager().sendEmailCode(ignored, "login", phone);
+		GalsarelApplicaption.getInstance().getConnectionManager().sendCode(ignored, "login", phone);
 		await(() -> server().lastCode(phone));
-		GalsarelApplicaption.getInstance().getConnectionManager().requestSmsCode(phone, ignored);
+		GalsarelApplicaption.getInstance().getConnectionManager().quickLogin(phone, ignored);
 		return await(() -> "1".equals(prefs().getString("login")) ? prefs().getString("uid") : null);
 	}
 

@@ -150,7 +150,7 @@ public class AddressAdapter extends BaseAdapter {
 	/* 获取地址列表 */
 	private void loadAddresses() {
 		GalsarelApplicaption.getInstance().getConnectionManager()
-				.getOrderCount(handler);
+				.getAddressList(handler);
 		progressDialog.show();
 	}
 
@@ -225,7 +225,7 @@ public class AddressAdapter extends BaseAdapter {
 	private void deleteAddress(String id) {
 		progressDialog.show();
 		GalsarelApplicaption.getInstance().getConnectionManager()
-				.getAddressDetail(handler, id);
+				.removeAddress(handler, id);
 	}
 
 	/* 删除提示框: the "delete" layout reports its confirm view through onNegative */

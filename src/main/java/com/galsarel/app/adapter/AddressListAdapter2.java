@@ -163,7 +163,7 @@ public class AddressListAdapter2 extends BaseExpandableListAdapter{
 	}
 	
     private void registerHandler(){
-    	GalsarelApplicaption.getInstance().getConnectionManager().getOrderCount(handler);
+    	GalsarelApplicaption.getInstance().getConnectionManager().getAddressList(handler);
     }
 
     /**

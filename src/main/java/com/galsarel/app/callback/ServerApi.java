@@ -383,9 +383,9 @@ public class ServerApi {
 	}
 	
 	/**
-	 * 获取商品详情
+	 * 获取地区列表
 	 */
-	public void getProductInfo(final Handler handler,String pid){
+	public void getRegions(final Handler handler,String pid){
 		
 		if(!GalsarelApplicaption.getInstance().getNetworkUtils().checkNetworkInfo(context)){
 			sendMessage(handler,"",110);
@@ -471,9 +471,9 @@ public class ServerApi {
 	}
 	
 	/**
-	 * 绑定手机号码
+	 * 验证短信验证码
 	 */
-	public void bindCellphone(final Handler handler,String uid,String authcode,String type ,String passwd,String verifier){
+	public void verifySmsCode(final Handler handler,String uid,String authcode,String type ,String cellphone,String verifier){
 		if(!GalsarelApplicaption.getInstance().getNetworkUtils().checkNetworkInfo(context)){
 			sendMessage(handler,"",129);
 		}else{
@@ -484,7 +484,7 @@ public class ServerApi {
 			params.put("uid", uid);
 			params.put("authcode", authcode);
 			params.put("module", type);
-			params.put("cellphone", passwd);
+			params.put("cellphone", cellphone);
 			params.put("verifycode", verifier);
 			
 			http.post(url, params,new LogoutCallBack(ServerApi.this,handler));
@@ -594,9 +594,9 @@ public class ServerApi {
 	}
 	
 	/**
-	 * 获取短信验证码
+	 * 快捷登录
 	 */
-	public void requestSmsCode(String mobile,final Handler handler){
+	public void quickLogin(String mobile,final Handler handler){
 		
 		if(!GalsarelApplicaption.getInstance().getNetworkUtils().checkNetworkInfo(context)){
 			sendMessage(handler,"",100);
@@ -613,9 +613,9 @@ public class ServerApi {
 	}
 	
 	/**
-	 * 更新购物车
+	 * 删除购物车商品
 	 */
-	public void updateCart(String cartinfo,String cartID){
+	public void removeCart(String cartinfo,String cartID){
 		
 		if(GalsarelApplicaption.getInstance().getNetworkUtils().checkNetworkInfo(context)){
 			
@@ -674,9 +674,9 @@ public class ServerApi {
 	}
 	
 	/**
-	 * 个人信息
+	 * 积分列表
 	 */
-	public void getMemberInfo(final Handler handler){
+	public void getIntegralList(final Handler handler){
 		if(!GalsarelApplicaption.getInstance().getNetworkUtils().checkNetworkInfo(context)){
 			sendMessage(handler,"",105);
 		}else{
@@ -754,7 +754,7 @@ public class ServerApi {
 	/**
 	 * 获取订单提交信息
 	 */
-	public void createOrder(final Handler handler,String sessionId,String page,String isfast,String goodsId){
+	public void getCarts(final Handler handler,String sessionId,String page,String isfast,String goodsId){
 		if(!GalsarelApplicaption.getInstance().getNetworkUtils().checkNetworkInfo(context)){
 			sendMessage(handler,"",114);
 		}else{
@@ -910,9 +910,9 @@ public class ServerApi {
 	
 	
 	/**
-	 * 订单数量和地址数量
+	 * 收货地址列表
 	 */
-	public void getOrderCount(Handler handler){
+	public void getAddressList(Handler handler){
 		if(!GalsarelApplicaption.getInstance().getNetworkUtils().checkNetworkInfo(context)){
 			sendMessage(handler,"",107);
 		}else{
@@ -932,9 +932,9 @@ public class ServerApi {
 	}
 	
 	/**
-	 * 获取地址详情
+	 * 删除收货地址
 	 */
-	public void getAddressDetail(final Handler handler,String id){
+	public void removeAddress(final Handler handler,String id){
 		if(!GalsarelApplicaption.getInstance().getNetworkUtils().checkNetworkInfo(context)){
 			sendMessage(handler,"",108);
 		}else{
@@ -1032,9 +1032,9 @@ public class ServerApi {
 	}
 	
 	/**
-	 * 退换货详情
+	 * 银行列表
 	 */
-	public void getRefundList(final Handler handler){
+	public void getBankList(final Handler handler){
 	if(!GalsarelApplicaption.getInstance().getNetworkUtils().checkNetworkInfo(context)){
 			sendMessage(handler,"",114);
 		}else{
@@ -1081,9 +1081,9 @@ public class ServerApi {
 	}
 	
 	/**
-	 * 修改手机号码
+	 * 发送短信验证码
 	 */
-	public void changeCellphone(final Handler handler,String module,String cellphone){
+	public void sendSmsCode(final Handler handler,String module,String cellphone){
 		
 		if(!GalsarelApplicaption.getInstance().getNetworkUtils().checkNetworkInfo(context)){
 			sendMessage(handler,"",120);
@@ -1139,9 +1139,9 @@ public class ServerApi {
 	}
 	
 	/**
-	 * 我的优惠券列表
+	 * 用户的银行账号
 	 */
-	public void getMyCoupons(final Handler handler){
+	public void getUserBanks(final Handler handler){
 		
 		if(!GalsarelApplicaption.getInstance().getNetworkUtils().checkNetworkInfo(context)){
 			sendMessage(handler,"",114);
@@ -1190,9 +1190,9 @@ public class ServerApi {
 	}
 	
 	/**
-	 * 发送邮箱验证码发送
+	 * 发送手机验证码
 	 */
-	public void sendEmailCode(final Handler handler,String modul,String mobile){
+	public void sendCode(final Handler handler,String modul,String mobile){
 		if(!GalsarelApplicaption.getInstance().getNetworkUtils().checkNetworkInfo(context)){
 			sendMessage(handler,"",238);
 		}else{
@@ -1236,9 +1236,9 @@ public class ServerApi {
 	
 	
 	/**
-	 * 首页
+	 * 品牌列表
 	 */
-	public void getHomeData(final Handler handler){
+	public void getBrands(final Handler handler){
 		if(!GalsarelApplicaption.getInstance().getNetworkUtils().checkNetworkInfo(context)){
 			sendMessage(handler,"",132);
 		}else{
@@ -1285,9 +1285,9 @@ public class ServerApi {
 	}
 	
 	/**
-	 * 消息
+	 * 摇一摇领优惠券
 	 */
-	public void getMessages(final Handler handler){
+	public void shake(final Handler handler){
 		if(!GalsarelApplicaption.getInstance().getNetworkUtils().checkNetworkInfo(context)){
 			sendMessage(handler,"",132);
 		}else{

@@ -224,7 +224,7 @@ public class AppHelper {
     }
 
     public void postRequest(Handler handler, String method, String param) {
-        GalsarelApplicaption.getInstance().getConnectionManager().changeCellphone(handler, method, param);
+        GalsarelApplicaption.getInstance().getConnectionManager().sendSmsCode(handler, method, param);
     }
 
     public void getRequest(String method, String param, Handler handler) {
@@ -256,7 +256,7 @@ public class AppHelper {
     }
 
     public void requestSubmit(Handler handler, String method, String param) {
-        GalsarelApplicaption.getInstance().getConnectionManager().changeCellphone(handler, method, param);
+        GalsarelApplicaption.getInstance().getConnectionManager().sendSmsCode(handler, method, param);
     }
 
     public String getWebConf(String type) {

@@ -23,7 +23,7 @@ public class QuickLoginFragment
 	QuickLoginCallback callback;
 	String expectedCode = "";
 	void requestCode(String phone) {
-		GalsarelApplicaption.getInstance().getConnectionManager().sendEmailCode(
+		GalsarelApplicaption.getInstance().getConnectionManager().sendCode(
 				handler, "1", phone);
 	}
 	@Override
