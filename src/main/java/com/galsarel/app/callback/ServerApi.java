@@ -487,7 +487,7 @@ public class ServerApi {
 			params.put("cellphone", cellphone);
 			params.put("verifycode", verifier);
 			
-			http.post(url, params,new LogoutCallBack(ServerApi.this,handler));
+			http.post(url, params,new VerifySmsCallBack(ServerApi.this,handler));
 		}
 	}
 	
@@ -979,7 +979,7 @@ public class ServerApi {
 		    	params.put("orderid", orderId);
 		    	params.put("payment", paytype);
 		    	L.v(url);
-		    	http.post(url, params, new DetailCallBack(ServerApi.this, handler));
+		    	http.post(url, params, new PayOrderCallBack(ServerApi.this, handler));
 		    }
 			
 		}
@@ -1049,7 +1049,7 @@ public class ServerApi {
 		    } else {
 		    	params.put("uid", uid);
 		    	params.put("authcode", authoud);
-				http.post(url, params, new CheckCodeCallBack(ServerApi.this, handler));
+				http.post(url, params, new BankListCallBack(ServerApi.this, handler));
 			}
 		}
 	}
@@ -1132,7 +1132,7 @@ public class ServerApi {
 		    	params.put("refund_cause", cause);
 		    	params.put("refund_price", price);
 		    	params.put("refund_desc", desc);
-				http.post(url, params,new ModifyPasswordCallBack(ServerApi.this, handler));
+				http.post(url, params,new RefundCallBack(ServerApi.this, handler));
 		    }
 			
 		}
@@ -1158,7 +1158,7 @@ public class ServerApi {
 		    } else {
 		    	params.put("uid", uid);
 		    	params.put("authcode", authoud);
-		    	http.post(url, params, new ResetPasswordCallBack(ServerApi.this, handler));
+		    	http.post(url, params, new UserBankCallBack(ServerApi.this, handler));
 		    }
 		}
 	}

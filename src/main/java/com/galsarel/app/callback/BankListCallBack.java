@@ -8,19 +8,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Modify-password callback: 216 with the server message on success, 116 otherwise. Nothing is
- * stored in prefs.
+ * Bank-list callback. It answers on one pair of codes: 222 with the whole parsed reply on
+ * success, 122 with a text on any error.
  */
-class ModifyPasswordCallBack extends AjaxCallBack {
+class BankListCallBack extends AjaxCallBack {
+
 
 	private final Handler handler;
 	final ServerApi manager;
-
-	ModifyPasswordCallBack(ServerApi mgr, Handler handler) {
+	
+	BankListCallBack(ServerApi mgr, Handler handler) {
 		this.manager = mgr;
 		this.handler = handler;
 	}
-
+	
 	@Override
 	public void onSuccess(Object t) {
 		handleResponse((String)t);
@@ -30,21 +31,17 @@ class ModifyPasswordCallBack extends AjaxCallBack {
 		super.onSuccess(t);
 
 		try {
-			// The whole reply is kept on the manager; unlike PayPasswordCallBack, it is not
-			// replaced by "data".
 			manager.lastResponse = new JSONObject(t);
 			if (manager.lastResponse != null && manager.lastResponse.getBoolean("result")) {
-				JSONObject dataobj = manager.lastResponse.getJSONObject("data");
-				// This message is not trimmed, unlike the rejection path below.
-				String msg = dataobj.getString("message");
-				manager.notifyHandler(handler, msg, 216);
+				manager.notifyHandler(handler, manager.lastResponse, 222);
 			} else {
+				// On rejection, the server's message is trimmed before it is passed on.
 				JSONObject dataobj =  manager.lastResponse.getJSONObject("data");
 				String msg = dataobj.getString("message").toString().trim();
-				manager.sendMessage(handler, msg, 116);
+				manager.sendMessage(handler, msg, 122);
 			}
 		} catch (JSONException e) {
-			manager.sendMessage(handler, "\u6570\u636e\u8bf7\u6c42\u5f02\u5e38", 116);
+			manager.sendMessage(handler, "\u6570\u636e\u8bf7\u6c42\u5f02\u5e38", 122);
 			e.printStackTrace();
 		}
 	}
@@ -52,7 +49,6 @@ class ModifyPasswordCallBack extends AjaxCallBack {
 	@Override
 	public void onFailure(Throwable t, String strMsg) {
 		super.onFailure(t, strMsg);;
-		manager.sendMessage(handler, "\u8bf7\u6c42\u670d\u52a1\u5668\u5931\u8d25", 116);
-
+		manager.sendMessage(handler, "\u8bf7\u6c42\u670d\u52a1\u5668\u5931\u8d25", 122);
 	}
 }

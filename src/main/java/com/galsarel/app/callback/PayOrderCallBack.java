@@ -7,10 +7,10 @@ import com.galsarel.apptool.http.AjaxCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class DetailCallBack extends AjaxCallBack {
+class PayOrderCallBack extends AjaxCallBack {
 	final ServerApi owner;
 	private final Handler handler;
-	DetailCallBack(ServerApi parent, Handler handler){
+	PayOrderCallBack(ServerApi parent, Handler handler){
 		this.owner = parent;
 		this.handler = handler;
 	}

@@ -8,15 +8,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reset-password callback. It uses 225/125, the same codes BindPhoneCallBack uses for type "1", so
+ * User-bank callback. It uses 225/125, the same codes BindPhoneCallBack uses for type "1", so
  * a shared handler cannot tell them apart by what alone.
  */
-class ResetPasswordCallBack extends AjaxCallBack {
+class UserBankCallBack extends AjaxCallBack {
 
 	private final Handler handler;
 	final ServerApi manager;
 
-	ResetPasswordCallBack(ServerApi mgr, Handler handler) {
+	UserBankCallBack(ServerApi mgr, Handler handler) {
 		this.manager = mgr;
 		this.handler = handler;
 	}

@@ -8,20 +8,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Check-code callback. It answers on one pair of codes: 222 with the whole parsed reply on
- * success, 122 with a text on any error.
+ * Refund callback: 216 with the server message on success, 116 otherwise. Nothing is
+ * stored in prefs.
  */
-class CheckCodeCallBack extends AjaxCallBack {
-
+class RefundCallBack extends AjaxCallBack {
 
 	private final Handler handler;
 	final ServerApi manager;
-	
-	CheckCodeCallBack(ServerApi mgr, Handler handler) {
+
+	RefundCallBack(ServerApi mgr, Handler handler) {
 		this.manager = mgr;
 		this.handler = handler;
 	}
-	
+
 	@Override
 	public void onSuccess(Object t) {
 		handleResponse((String)t);
@@ -31,17 +30,21 @@ class CheckCodeCallBack extends AjaxCallBack {
 		super.onSuccess(t);
 
 		try {
+			// The whole reply is kept on the manager; unlike PayPasswordCallBack, it is not
+			// replaced by "data".
 			manager.lastResponse = new JSONObject(t);
 			if (manager.lastResponse != null && manager.lastResponse.getBoolean("result")) {
-				manager.notifyHandler(handler, manager.lastResponse, 222);
+				JSONObject dataobj = manager.lastResponse.getJSONObject("data");
+				// This message is not trimmed, unlike the rejection path below.
+				String msg = dataobj.getString("message");
+				manager.notifyHandler(handler, msg, 216);
 			} else {
-				// On rejection, the server's message is trimmed before it is passed on.
 				JSONObject dataobj =  manager.lastResponse.getJSONObject("data");
 				String msg = dataobj.getString("message").toString().trim();
-				manager.sendMessage(handler, msg, 122);
+				manager.sendMessage(handler, msg, 116);
 			}
 		} catch (JSONException e) {
-			manager.sendMessage(handler, "\u6570\u636e\u8bf7\u6c42\u5f02\u5e38", 122);
+			manager.sendMessage(handler, "\u6570\u636e\u8bf7\u6c42\u5f02\u5e38", 116);
 			e.printStackTrace();
 		}
 	}
@@ -49,6 +52,7 @@ class CheckCodeCallBack extends AjaxCallBack {
 	@Override
 	public void onFailure(Throwable t, String strMsg) {
 		super.onFailure(t, strMsg);;
-		manager.sendMessage(handler, "\u8bf7\u6c42\u670d\u52a1\u5668\u5931\u8d25", 122);
+		manager.sendMessage(handler, "\u8bf7\u6c42\u670d\u52a1\u5668\u5931\u8d25", 116);
+
 	}
 }

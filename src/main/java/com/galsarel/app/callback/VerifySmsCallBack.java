@@ -7,12 +7,12 @@ import com.galsarel.apptool.http.AjaxCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LogoutCallBack extends AjaxCallBack {
+class VerifySmsCallBack extends AjaxCallBack {
 
 	private final Handler handler;
 	final ServerApi owner;
 
-	LogoutCallBack(ServerApi owner, Handler handler) {
+	VerifySmsCallBack(ServerApi owner, Handler handler) {
 		this.owner = owner;
 		this.handler = handler;
 	}
