@@ -354,7 +354,7 @@ public class ClearingActivity extends BaseActivityTitle implements
 		}
 	}
 
-	final void queryPayResult() {
+	final void submitOrder() {
 		GalsarelApplicaption.getInstance().getConnectionManager().submitOrder(handler, params);
 	}
 

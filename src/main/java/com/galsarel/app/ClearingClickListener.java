@@ -49,7 +49,7 @@ class ClearingClickListener implements View.OnClickListener {
 				}
 				// ClearingHandler cases 218 and 118 close this loading dialog once the request
 				// answers.
-				activity.queryPayResult();
+				activity.submitOrder();
 				activity.loadingDialog.show();
 			}
 			catch (Exception e) {

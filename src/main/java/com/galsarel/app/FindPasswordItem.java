@@ -70,10 +70,10 @@ public class FindPasswordItem extends BaseActivityTitle {
 
 	TipDialog verifier = null;
 	/**
-	 * The account check result is delivered to FindPasswordItemHandler.
+	 * The reset result is delivered to FindPasswordItemHandler.
 	 */
-	final void verifyAccount(String account) {
-		GalsarelApplicaption.getInstance().getConnectionManager().changePasswordByCode(handler, account);
+	final void resetPassword(String newPassword) {
+		GalsarelApplicaption.getInstance().getConnectionManager().changePasswordByCode(handler, newPassword);
 	}
 	/**
 	 * 声明Handler
@@ -127,7 +127,7 @@ public class FindPasswordItem extends BaseActivityTitle {
 	void handleResult(int viewCode, String message) {
 		// viewCode 1 submits the SMS code and 2 requests the email. Any other value does nothing.
 		if (viewCode == 1) {
-			sendSms(message);
+			verifySmsCode(message);
 		} else if (viewCode == 2) {
 			sendEmail();
 		}
@@ -136,7 +136,7 @@ public class FindPasswordItem extends BaseActivityTitle {
 	  /**
 	   * Shows a tip dialog whose result goes to ExitDialogClickListener.
 	   */
-	  void sendCode(Context context,String title,String bodyText){
+	  void showMessage(Context context,String title,String bodyText){
 		  GalsarelApplicaption.getInstance().getLocalStore()
 					.showMessageDialog(context, title, bodyText, true, false, false, new ExitDialogClickListener(this));
 	  }
@@ -151,11 +151,11 @@ public class FindPasswordItem extends BaseActivityTitle {
 				.sendEmailVerify(handler, "1", phone);
 	}
 
-	private void sendSms(String message) {
+	private void verifySmsCode(String code) {
 		// The account is the "phone" extra from the intent, and the entered code is passed as the
 		// last argument.
 		GalsarelApplicaption.getInstance().getConnectionManager()
-				.verifySmsCode(handler, "", "", "1", phone, message);
+				.verifySmsCode(handler, "", "", "1", phone, code);
 	}
 
 	/**

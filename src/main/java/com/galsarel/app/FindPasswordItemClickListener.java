@@ -53,7 +53,7 @@ class FindPasswordItemClickListener implements View.OnClickListener{
 				String newPassword = activity.newPasswordEdit.getText().toString().trim();
 				String confirmPassword = activity.confirmPasswordEdit.getText().toString().trim();
 				// Order: new password present, then confirmation present, then a length of 6 to 20
-				// after trimming, then both must match. Only then does verifyAccount run. A
+				// after trimming, then both must match. Only then does resetPassword run. A
 				// 5-character password fails even when both fields match.
 				if(newPassword==null || newPassword.equals("")){
 					T.showShort(activity, activity.getResources().getString(R.string.login_no_password_));
@@ -64,7 +64,7 @@ class FindPasswordItemClickListener implements View.OnClickListener{
 				}else if(!newPassword.equals(confirmPassword)){
 					T.showShort(activity, activity.getResources().getString(R.string.login_no_register_msg));
 				} else{
-					activity.verifyAccount(newPassword);
+					activity.resetPassword(newPassword);
 				}
 				break;
 			// Finishes every activity in the login list.

@@ -48,7 +48,7 @@ class FindPasswordItemHandler extends Handler {
 				activity.showStep(1, activity.verifyType);
 				break;
 			case 205:
-				activity.sendCode(activity, null, "密码设置成功");
+				activity.showMessage(activity, null, "密码设置成功");
 				break;
 		}
 	}

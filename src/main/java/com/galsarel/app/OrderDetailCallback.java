@@ -14,10 +14,10 @@ class OrderDetailCallback implements ActionCallback {
 	//点击确认后操作
 	@Override
 	public void onPositive() {
-		// requestGoodsList takes a list, so the single current order id is wrapped in one.
+		// cancelOrders takes a list, so the single current order id is wrapped in one.
 		List orderIdList = new ArrayList<>();
 		orderIdList.add(activity.currentOrderId);
-		activity.requestGoodsList(orderIdList);
+		activity.cancelOrders(orderIdList);
 		// Dismissed only if showing, so a dialog that is already closed is left alone.
 		if (activity.cancelDialog.isShowing()) {
 			activity.cancelDialog.dismiss();

@@ -18,12 +18,12 @@ class OrderDetailDialogListener implements DialogButtonListener {
 	public void onResetClick(Dialog dialog, int tag) {
 		activity.reminderDialog.dismissDialog();
 	}
-	// 取消订单
+	// 确认收货
 	@Override
 	public void onOkClick(Dialog dialog, int tag) {
-		// Only OK cancels the order, before the dialog closes; every button closes the reminder
+		// Only OK confirms receipt, before the dialog closes; every button closes the reminder
 		// dialog.
-		activity.cancelOrder();
+		activity.confirmReceipt();
 		activity.reminderDialog.dismissDialog();
 	}
 

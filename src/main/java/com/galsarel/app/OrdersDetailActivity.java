@@ -184,7 +184,7 @@ public class OrdersDetailActivity extends BaseActivityTitle implements AdapterVi
 
     }
 
-    final void cancelOrder() {
+    final void confirmReceipt() {
         GalsarelApplicaption.getInstance().getConnectionManager().confirmReceipt(responseHandler, currentOrderId);
     }
 
@@ -512,7 +512,7 @@ public class OrdersDetailActivity extends BaseActivityTitle implements AdapterVi
         super.onDestroy();
     }
 
-    public void requestGoodsList(List list) {
+    public void cancelOrders(List list) {
         GalsarelApplicaption.getInstance().getConnectionManager().cancelOrders(responseHandler, list);
     }
 
