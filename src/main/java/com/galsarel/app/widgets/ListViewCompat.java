@@ -30,7 +30,7 @@ public class ListViewCompat extends ListView {
 	// The most you can swipe to the left.
 	private int rightLimit = 0;
 	private boolean dragging = false;
-	private boolean settling = false;
+	private boolean menuOpen = false;
 
 	private Scroller scroller;
 	private int touchSlop;
@@ -87,7 +87,7 @@ public class ListViewCompat extends ListView {
 	}
 
 	private void openLeft() {
-		settling = true;
+		menuOpen = true;
 		// Ends at scrollX -leftLimit; e.g. leftLimit 120 from -50 gives distance -70, lasting 70
 		// ms.
 		int distance = -(leftLimit + scrollTarget.getScrollX());
@@ -97,7 +97,7 @@ public class ListViewCompat extends ListView {
 	}
 
 	private void openRight() {
-		settling = true;
+		menuOpen = true;
 		int distance = rightLimit - scrollTarget.getScrollX();
 		scroller.startScroll(scrollTarget.getScrollX(), 0, distance, 0,
 				Math.abs(distance));
@@ -105,8 +105,8 @@ public class ListViewCompat extends ListView {
 	}
 
 	private void closeMenu() {
-		// isOpen reports settling, which turns false as soon as closing starts.
-		settling = false;
+		// isOpen reports menuOpen, which turns false as soon as closing starts.
+		menuOpen = false;
 		int distance = -scrollTarget.getScrollX();
 		scroller.startScroll(scrollTarget.getScrollX(), 0, distance, 0,
 				Math.abs(scrollTarget.getScrollX()));
@@ -122,7 +122,7 @@ public class ListViewCompat extends ListView {
 	}
 
 	public boolean isOpen() {
-		return settling;
+		return menuOpen;
 	}
 
 
@@ -156,7 +156,7 @@ public class ListViewCompat extends ListView {
 				}
 
 				// 打开或者正在关闭
-				if (settling) {
+				if (menuOpen) {
 					closeMenu();
 					return false;
 				}
