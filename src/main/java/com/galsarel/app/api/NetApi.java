@@ -26,7 +26,7 @@ public class NetApi {
 		return urls.verifyCodeUrl();
 	}
 
-	public String getLoading() {
+	public String getLoginUrl() {
 		return urls.loginUrl();
 	}
 
@@ -114,7 +114,7 @@ public class NetApi {
 		return urls.couponsUrl();
 	}
 
-	public String getCoupons() {
+	public String getExchangeCouponUrl() {
 		return urls.exchangeCouponUrl();
 	}
 

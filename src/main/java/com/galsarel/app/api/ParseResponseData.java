@@ -257,7 +257,7 @@ public class ParseResponseData {
 				.checkNetworkInfo(context)) {
 			sendError(handler, "网络未连接", 100);
 		} else {
-			String uri = api.getLoading();
+			String uri = api.getLoginUrl();
 			params.clear();
 			params = getAjaxParams();
 			params.put("username", name);
@@ -395,7 +395,7 @@ public class ParseResponseData {
 				.checkNetworkInfo(context)) {
 			return loginsync;
 		} else {
-			String uri = api.getLoading();
+			String uri = api.getLoginUrl();
 			params.clear();
 			params = getAjaxParams();
 			params.put("username", name);
@@ -1977,7 +1977,7 @@ public class ParseResponseData {
 				.checkNetworkInfo(context)) {
 			sendError(handler, "网络未连接", 113);
 		} else {
-			String uri = api.getCoupons();
+			String uri = api.getExchangeCouponUrl();
 			params.clear();
 			params = getAjaxParams();
 			String uid = GalsarelApplicaption.getInstance()
