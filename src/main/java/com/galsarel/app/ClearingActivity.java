@@ -352,7 +352,7 @@ public class ClearingActivity extends BaseActivityTitle implements
 		}
 	}
 
-	final void queryPayResult() {
+	final void submitOrder() {
 		GalsarelApplicaption.getInstance().getConnectionManager().submitOrder(handler, params);
 	}
 
@@ -390,7 +390,7 @@ public class ClearingActivity extends BaseActivityTitle implements
 	
 	final void confirmCart() {
 		if(isFromFirst) {
-			GalsarelApplicaption.getInstance().getConnectionManager().updateCart(sessionIdValue, recIdValue);
+			GalsarelApplicaption.getInstance().getConnectionManager().removeCart(sessionIdValue, recIdValue);
 		}
 	}
 	
