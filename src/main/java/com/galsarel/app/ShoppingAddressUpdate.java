@@ -171,8 +171,8 @@ public class ShoppingAddressUpdate extends BaseActivityTitle implements OnClickL
 				.delete(" address ", "id=?", new String[] { name });
 	}
 
-	final void fetchAddressList(String userID) {
-		GalsarelApplicaption.getInstance().getConnectionManager().removeAddress(handler, userID);
+	final void removeAddressOnServer(String addressId) {
+		GalsarelApplicaption.getInstance().getConnectionManager().removeAddress(handler, addressId);
 	}
 
 	/**

@@ -29,13 +29,13 @@ class ShoppingAddressUpdateClickListener implements View.OnClickListener{
         case R.id.delete_btn:
             String id1  = activity.addressMap.get("id").toString();
             L.v("id" + id1);
-            // An empty id stops the delete with a toast, so fetchAddressList is never called with
+            // An empty id stops the delete with a toast, so removeAddressOnServer is never called with
             // "".
             if (id1 == null || id1.equals("")) {
                 T.showShort(activity, "刪除失敗");
                 return;
             }
-            activity.fetchAddressList(id1);
+            activity.removeAddressOnServer(id1);
             break;
         /*
 		 * 保存地址
