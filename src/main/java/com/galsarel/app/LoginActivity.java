@@ -321,7 +321,7 @@ public class LoginActivity extends BaseActivityTitle implements
 	@Override
 	public void quickLogin(String phone, String code) {
 		loadingDialog.show() ;
-		GalsarelApplicaption.getInstance().getConnectionManager().quickLogin(phone, handler) ;
+		GalsarelApplicaption.getInstance().getConnectionManager().quickLogin(phone, code, handler) ;
 	}
 	@Override
 	protected void onRestart() {

@@ -2,6 +2,7 @@ package com.galsarel.app;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -102,7 +103,8 @@ public class SetWebview extends BaseActivityTitle implements View.OnClickListene
 			finish();
 		}
 		else if (uri.startsWith(httpPrefix)) {
-			if((uri.indexOf("yngou") > 0) && (uri.indexOf("galsarel") > 0)){
+			String host = Uri.parse(uri).getHost();
+			if(host != null && host.contains("yngou") && host.contains("galsarel")){
 				headerLayout.setVisibility(View.VISIBLE);
 				listTitleLayout.setVisibility(View.VISIBLE);
 				detailsTitleLayout.setVisibility(View.GONE);

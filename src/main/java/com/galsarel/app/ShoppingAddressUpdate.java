@@ -279,6 +279,7 @@ public class ShoppingAddressUpdate extends BaseActivityTitle implements OnClickL
 		receiverPhoneEdit.setText(addressMap.get("cellphone").toString());
 		detailAddressEdit.setText(addressMap.get("address").toString());
 		timeText.setText(addressMap.get("harvest_time").toString());
+		addressId = addressMap.get("harvest_time").toString();
 
 		idNameEdit.setText(addressMap.get("idname").toString());
 		idNumber = addressMap.get("idno").toString();

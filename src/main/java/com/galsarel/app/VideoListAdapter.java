@@ -136,7 +136,7 @@ class VideoListAdapter extends BaseAdapter implements GoodsEventListener {
 		oks.setSite(context.getResources().getString(R.string.app_name));
 		oks.setSiteUrl(imageUrl);
 
-		oks.setShareContentCustomizeCallback(new VideoShareCallback(this,imageUrl,titleUrl2, summary,videoUrl));
+		oks.setShareContentCustomizeCallback(new VideoShareCallback(this,icon,titleUrl2, summary,videoUrl));
 		oks.show(context);
 	}
 

@@ -87,9 +87,14 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				Object t = http.postSync(GalsarelApplicaption.getInstance().getUserSession().webUrl(),
-						getAjaxParams());
-				L.i("====" + t.toString());
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						Object t = http.postSync(GalsarelApplicaption.getInstance().getUserSession().webUrl(),
+								getAjaxParams());
+						L.i("====" + t.toString());
+					}
+				}).start();
 			}
 		});
 

@@ -115,7 +115,7 @@ public class AccountTest {
 		assertTrue(login.isFinishing());
 		assertEquals("1", prefs().getString("login"));
 		assertEquals(phone, prefs().getString("username"));
-		assertEquals("secret1", prefs().getString("password"));
+		assertEquals("", prefs().getString("password"));
 		assertFalse(prefs().getString("authcode").isEmpty());
 		assertEquals("1", prefs().getString("bindphone"));
 		assertTrue(GalsarelApplicaption.getInstance().getConfigManager().isLoggedIn());
@@ -320,6 +320,9 @@ public class AccountTest {
 		AboutAndContactActivity about = TestShop.start(TestShop.nextStarted(main));
 		AppHelper conf = GalsarelApplicaption.getInstance().getConfigManager();
 		assertEquals(conf.getHtmlConf("aboutus"), shadowOf(about.webView).getLastLoadedUrl());
+		TestShop.phoneApp(Intent.ACTION_VIEW, "http", null);
+		assertTrue(shadowOf(about.webView).getWebViewClient().shouldOverrideUrlLoading(about.webView, "http://outside.example/a"));
+		assertEquals("http://outside.example/a", TestShop.nextStarted(about).getDataString());
 
 		AboutAndContactActivity contact = TestShop.start(intent(AboutAndContactActivity.class,
 				extras("type", "2", "contact", conf.getHtmlConf("customs"))));

@@ -40,6 +40,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.Random;
 
 import org.junit.After;
@@ -278,6 +279,7 @@ public class GoodsTest {
 		row.findViewById(R.id.share_video).performClick();
 		assertEquals("腕表搭配", OnekeyShare.getLastShareParams().getTitle());
 		assertEquals(TestShop.server().root() + "/videos/1.mp4", OnekeyShare.getLastShareParams().getUrl());
+		assertEquals(((Map) shop.videoList.get(0)).get("videoimage"), OnekeyShare.getLastShareParams().getImageUrl());
 		row.findViewById(R.id.video_start_btn).performClick();
 		Intent play = TestShop.nextStarted(shop);
 		assertEquals(VideoViewActivity.class.getName(), play.getComponent().getClassName());

@@ -297,12 +297,14 @@ public class HomeV2Test {
 		L.isDebug = true;
 		ShadowLog.clear();
 		demo.findViewById(R.color.mmc_transparent).performClick();
-		String logged = null;
-		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-			if (item.msg.startsWith("====")) {
-				logged = item.msg;
+		String logged = TestShop.await(() -> {
+			for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+				if (item.msg.startsWith("====")) {
+					return item.msg;
+				}
 			}
-		}
+			return null;
+		});
 		assertTrue(logged, new JSONObject(logged.substring(4)).getBoolean("result"));
 		assertNotNull(demo.findViewById(R.color.tab_text_color_down));
 	}

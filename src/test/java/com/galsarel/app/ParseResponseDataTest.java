@@ -86,6 +86,7 @@ public class ParseResponseDataTest {
 		api().getLogin("13800000101", "secret1", screen);
 		assertEquals(200, screen.next().what);
 		assertEquals("1", prefs().read("login"));
+		assertEquals("", prefs().read("password"));
 		assertEquals("13800000101", prefs().read("username"));
 		assertTrue(prefs().read("authcode").length() > 0);
 
@@ -196,5 +197,10 @@ public class ParseResponseDataTest {
 		CartResult cart = (CartResult) added.obj;
 		assertEquals("0", cart.getIsFast());
 		assertEquals(Integer.parseInt(goods.getCartNumber()) + 1, Integer.parseInt(cart.getCartCount()));
+		// the lists' add (ServerApi, read by GoodsMessageHandler): a refused add is a failure
+		GalsarelApplicaption.getInstance().getConnectionManager().addToCart(screen, "999999", "1", "");
+		Message refused = screen.next();
+		assertEquals(236, refused.what);
+		assertEquals("商品不存在", refused.obj);
 	}
 }

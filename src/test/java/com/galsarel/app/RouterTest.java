@@ -181,6 +181,11 @@ public class RouterTest {
 		assertEquals(View.VISIBLE, text.errorLayout.getVisibility());
 		assertEquals("6901234567892", text.urlGoodsText.getText().toString());
 		assertFalse(text.urlGoodsText.isClickable());
+		SetWebview shop = TestShop.start(new Intent(app(), SetWebview.class).putExtra("uri", "http://m.yngou.galsarel.example/a"));
+		assertTrue(shadowOf(shop.webView).getLastLoadedUrl().startsWith("http://m.yngou.galsarel.example/a?random="));
+		SetWebview other = TestShop.start(new Intent(app(), SetWebview.class).putExtra("uri", "http://other.example/yngou/galsarel"));
+		assertEquals(View.VISIBLE, other.errorLayout.getVisibility());
+		assertFalse(shadowOf(other.webView).getLastLoadedUrl().startsWith("http://other.example"));
 	}
 
 	@Test

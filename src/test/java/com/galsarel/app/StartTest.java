@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -118,5 +119,12 @@ public class StartTest {
 		Dialog prompt = TestShop.await(ShadowDialog::getLatestDialog);
 		assertTrue(prompt.isShowing());
 		assertNotNull(prompt.findViewById(R.id.dialog_title));
+	}
+
+	@Test
+	public void exitBaseScreensReleaseTheirReceiverWhenDestroyed() throws Exception {
+		Robolectric.buildActivity(BaseActivity.class).setup().destroy();
+		Robolectric.buildActivity(com.galsarel.app.broadcast.BaseActivity.class).setup().destroy();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("ExitApp")).isEmpty());
 	}
 }

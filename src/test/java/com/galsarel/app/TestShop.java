@@ -181,8 +181,8 @@ public final class TestShop {
 	public static String appSignIn(final String phone) throws Exception {
 		Handler ignored = new Handler(Looper.getMainLooper());
 		GalsarelApplicaption.getInstance().getConnectionManager().sendCode(ignored, "login", phone);
-		await(() -> server().lastCode(phone));
-		GalsarelApplicaption.getInstance().getConnectionManager().quickLogin(phone, ignored);
+		String code = await(() -> server().lastCode(phone));
+		GalsarelApplicaption.getInstance().getConnectionManager().quickLogin(phone, code, ignored);
 		return await(() -> "1".equals(prefs().getString("login")) ? prefs().getString("uid") : null);
 	}
 

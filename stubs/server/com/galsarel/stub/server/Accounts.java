@@ -242,15 +242,15 @@ final class Accounts {
 	}
 
 	/**
-	 * Signs in (and signs up) by phone. A code must have been issued to the phone and not used; when
-	 * the request carries it as smscode it must match.
+	 * Signs in (and signs up) by phone. The request carries as smscode the code issued to the phone,
+	 * not yet used.
 	 */
 	private Object quickLogin(Req r) {
 		String mobile = r.p("mobile");
 		if (!isPhone(mobile)) {
 			return fail("请输入正确的手机号");
 		}
-		if (!takeCode(mobile, r.has("smscode") ? r.p("smscode") : null)) {
+		if (!takeCode(mobile, r.p("smscode"))) {
 			return fail("验证码错误或已过期");
 		}
 		User user = find(mobile);

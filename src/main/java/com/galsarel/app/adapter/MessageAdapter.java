@@ -282,14 +282,14 @@ public class MessageAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * The list is changed on the calling thread. The refresh is posted to the UI thread, so this
-	 * may be called from a background thread.
+	 * The list is changed and refreshed on the UI thread, so this may be called from a background
+	 * thread.
 	 */
 	public void addMsgToList(final MessageBean msg) {
-		msg_list.add(0, msg);
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				msg_list.add(0, msg);
 				updateMsg(msg_list);
 			}
 		});

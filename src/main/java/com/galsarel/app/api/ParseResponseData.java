@@ -280,7 +280,7 @@ public class ParseResponseData {
 								// 存储登录信息
 								sharedPreference.write("login", "1");
 								sharedPreference.write("username", username);
-								sharedPreference.write("password", password);
+								sharedPreference.write("password", "");
 								sharedPreference.write("uid", uid);
 								sharedPreference.write("authcode", authcode);
 								sharedPreference.write("registype", type);
@@ -415,7 +415,7 @@ public class ParseResponseData {
 						// 存储登录信息
 						sharedPreference.write("login", "1");
 						sharedPreference.write("username", username);
-						sharedPreference.write("password", password);
+						sharedPreference.write("password", "");
 						sharedPreference.write("uid", uid);
 						sharedPreference.write("authcode", authcode);
 						sharedPreference.write("registype", type);
@@ -3957,7 +3957,7 @@ public class ParseResponseData {
 						videomap.put("videosummary", videosummary);
 						videomap.put("videourl", videourl);
 						videomap.put("videoimage", videoimage);
-						videomap.put("videosummary", sharevideo);
+						videomap.put("videoshareurl", sharevideo);
 						videomap.put("nextpage", nextpage);
 						videomap.put("goodslist", videoitem);
 						videoall.add(videomap);

@@ -33,6 +33,12 @@ public class BaseActivity extends Activity {
 		registerReceiver(exitReceiver, filter);
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(exitReceiver);
+		super.onDestroy();
+	}
+
 	public boolean onKeyDown(int KeyCode, KeyEvent event) {
 		boolean ret = false;
 		if (KeyCode == KeyEvent.KEYCODE_BACK) {

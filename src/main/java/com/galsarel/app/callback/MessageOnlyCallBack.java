@@ -30,7 +30,7 @@ class MessageOnlyCallBack extends AjaxCallBack {
 				String message = owner.lastResponse.getJSONObject("data")
 						.getString("message");
 				owner.sendMessage(handler, message,
-						136);
+						236);
 
 			} else {
 				String message = owner.lastResponse.getJSONObject("data")

@@ -35,7 +35,7 @@ class PasswordLoginCallBack extends AjaxCallBack {
 				
 				owner.prefs.putString("login", "1");
 				owner.prefs.putString("username", username);
-				owner.prefs.putString("password", this.password);
+				owner.prefs.putString("password", "");
 				owner.prefs.putString("uid", uid);
 				owner.prefs.putString("authcode", authcode);
 				owner.prefs.putString("registype", registype);

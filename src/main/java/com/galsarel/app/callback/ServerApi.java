@@ -169,7 +169,7 @@ public class ServerApi {
 							videoInfo.put("videosummary",videoSummary);
 							videoInfo.put("videourl", videoUrl);
 							videoInfo.put("videoimage", videoImage);
-							videoInfo.put("videosummary", videoShareUrl);
+							videoInfo.put("videoshareurl", videoShareUrl);
 							videoInfo.put("nextpage",nextPage);
 							videoInfo.put("goodslist",tempGoodsList);
 							
@@ -596,7 +596,7 @@ public class ServerApi {
 	/**
 	 * 快捷登录
 	 */
-	public void quickLogin(String mobile,final Handler handler){
+	public void quickLogin(String mobile,String code,final Handler handler){
 		
 		if(!GalsarelApplicaption.getInstance().getNetworkUtils().checkNetworkInfo(context)){
 			sendMessage(handler,"",100);
@@ -606,6 +606,7 @@ public class ServerApi {
 			params = commonParams();
 			
 			params.put("mobile", mobile);
+			params.put("smscode", code);
 			http.post(url, params, new LoginCallBack(ServerApi.this, handler));
 			
 		}
@@ -767,8 +768,6 @@ public class ServerApi {
 
 			if(page == null || page.equals("")) {
 				page = "100";
-			} else {
-				page = "";
 			}
 
 			if (uid == null || uid.equals("") || authoud == null || authoud.equals("")) {
@@ -1244,6 +1243,7 @@ public class ServerApi {
 		}else{
 			
 			String url = urls.brandsUrl();
+			params = commonParams();
 			http.post(url, params, new SimpleJsonCallBack(ServerApi.this, handler));
 			
 		}

@@ -40,16 +40,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			String[] whereArgs) {
 		SQLiteDatabase db = getWritableDatabase();
 		db.update(table, values, whereClause, whereArgs);
-		// getWritableDatabase returns the helper's shared connection, so closing it here also
-		// closes it for any other user.
-		db.close();
 	}
 
 	public void updateAndNotify(String table, ContentValues values,
 			String whereClause, String[] whereArgs, Handler handler) {
 		SQLiteDatabase db = getWritableDatabase();
 		db.update(table, values, whereClause, whereArgs);
-		db.close();
 		Message msg = new Message();
 		msg.what = 1;
 		// handler must not be null. what = 1 is sent only after the update has returned.
@@ -60,7 +56,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public void delete(String table, String whereClause, String[] whereArgs) {
 		SQLiteDatabase db = getWritableDatabase();
 		db.delete(table, whereClause, whereArgs);
-		db.close();
 	}
 
 	/**

@@ -22,12 +22,12 @@ public class BrightnessUtil {
      */
     public static void setBrightness(Activity activity, int brightness) {
         try {
-            Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
             WindowManager.LayoutParams params = activity.getWindow().getAttributes();
             // Values of 0 or below become 1, so the window value stays above 0; 128 maps to
             // 128/255 ≈ 0.50.
             params.screenBrightness =  (brightness <= 0 ? 1 : brightness) / 255f;
             activity.getWindow().setAttributes(params);
+            Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
         } catch (Exception e) {
             Toast.makeText(activity, "无法改变亮度", Toast.LENGTH_SHORT).show();
         }
