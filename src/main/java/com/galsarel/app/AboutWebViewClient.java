@@ -1,10 +1,9 @@
 package com.galsarel.app;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import com.galsarel.app.jsbridge.AppHelper;
 
 /**
  * Failures show a bundled error page. Web links to another host than the current page's open in an
@@ -28,19 +27,6 @@ class AboutWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url)
     {
-		Uri target = Uri.parse(url);
-		String scheme = target.getScheme();
-		String currentUrl = view.getUrl();
-		String currentHost = currentUrl == null ? null : Uri.parse(currentUrl).getHost();
-		if (("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
-				&& currentHost != null && !currentHost.equalsIgnoreCase(target.getHost())) {
-			try {
-				activity.startActivity(new Intent(Intent.ACTION_VIEW, target));
-			} catch (ActivityNotFoundException e) {
-				// No app can open the link; stay on the current page.
-			}
-			return true;
-		}
-    	return false;
+		return AppHelper.openOtherHostOutside(activity, view, url);
     }
 }

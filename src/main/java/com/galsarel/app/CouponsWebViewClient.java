@@ -1,12 +1,11 @@
 package com.galsarel.app;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import com.galsarel.app.jsbridge.AppHelper;
 
 class CouponsWebViewClient extends WebViewClient {
 	final CouponsActivity activity;
@@ -28,20 +27,7 @@ class CouponsWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view,
 			String url) {
-		Uri target = Uri.parse(url);
-		String scheme = target.getScheme();
-		String currentUrl = view.getUrl();
-		String currentHost = currentUrl == null ? null : Uri.parse(currentUrl).getHost();
-		if (("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
-				&& currentHost != null && !currentHost.equalsIgnoreCase(target.getHost())) {
-			try {
-				activity.startActivity(new Intent(Intent.ACTION_VIEW, target));
-			} catch (ActivityNotFoundException e) {
-				// No app can open the link; stay on the current page.
-			}
-			return true;
-		}
-		return false;
+		return AppHelper.openOtherHostOutside(activity, view, url);
 	}
 
 	@Override

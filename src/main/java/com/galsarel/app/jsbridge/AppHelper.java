@@ -1,5 +1,6 @@
 package com.galsarel.app.jsbridge;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -7,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
+import android.webkit.WebView;
 
 import com.galsarel.applipaction.GalsarelApplicaption;
 
@@ -38,6 +40,27 @@ public class AppHelper {
         Intent i = new Intent(packageContext, cls);
         i.putExtras(extras);
         packageContext.startActivity(i);
+    }
+
+    /**
+     * Hands a web link to another host than the page's current one to an outside app and returns
+     * true; returns false for the rest, which the WebView loads itself.
+     */
+    public static boolean openOtherHostOutside(Context packageContext, WebView view, String url) {
+        Uri target = Uri.parse(url);
+        String scheme = target.getScheme();
+        String currentUrl = view.getUrl();
+        String currentHost = currentUrl == null ? null : Uri.parse(currentUrl).getHost();
+        if (("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
+                && currentHost != null && !currentHost.equalsIgnoreCase(target.getHost())) {
+            try {
+                packageContext.startActivity(new Intent(Intent.ACTION_VIEW, target));
+            } catch (ActivityNotFoundException e) {
+                // No app can open the link; stay on the current page.
+            }
+            return true;
+        }
+        return false;
     }
 
 
