@@ -9,12 +9,10 @@ import org.json.JSONObject;
 
 class PasswordLoginCallBack extends AjaxCallBack {
 	final ServerApi owner;
-	private final String password;
 	private final Handler handler;
 	
-	PasswordLoginCallBack(ServerApi parent, String password, Handler handler){
+	PasswordLoginCallBack(ServerApi parent, Handler handler){
 		this.owner = parent;
-		this.password = password;
 		this.handler = handler;
 	}
 	 

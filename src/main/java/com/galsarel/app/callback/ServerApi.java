@@ -647,7 +647,7 @@ public class ServerApi {
 			params.put("username", username);
 			params.put("password", passwd);
 			
-			http.post(url, params, new PasswordLoginCallBack(ServerApi.this,passwd, handler));
+			http.post(url, params, new PasswordLoginCallBack(ServerApi.this, handler));
 			
 		}
 	}
