@@ -75,6 +75,7 @@ public class ParseResponseDataTest {
 		assertEquals(220, screen.next().what);
 		api().register(screen, phone, TestShop.server().lastCode(phone), "", password);
 		assertEquals(201, screen.next().what);
+		assertEquals("", prefs().read("password"));
 	}
 
 	@Test

@@ -477,7 +477,7 @@ public class ParseResponseData {
 								// 存储登录信息
 								sharedPreference.write("login", "1");
 								sharedPreference.write("username", username);
-								sharedPreference.write("password", password);
+								sharedPreference.write("password", "");
 								sharedPreference.write("uid", uid);
 								sharedPreference.write("authcode", authcode);
 								sharedPreference.write("registype", type);
