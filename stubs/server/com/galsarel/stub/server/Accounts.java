@@ -160,11 +160,11 @@ final class Accounts {
 		return code;
 	}
 
-	/** Uses up the code issued to target if it matches (any pending code when code is null). */
+	/** Uses up the code issued to target if it matches. */
 	boolean takeCode(String target, String code) {
 		Code issued = codes.get(target);
 		if (issued == null || issued.expires < System.currentTimeMillis()
-				|| (code != null && !issued.value.equals(code))) {
+				|| !issued.value.equals(code)) {
 			return false;
 		}
 		codes.remove(target);
